@@ -1,0 +1,58 @@
+package com.dratera.lannono.transaction;
+
+import com.google.protobuf.GeneratedMessage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class IMTranRequest<T extends GeneratedMessage> extends IMTranReq {
+
+	private final T message;
+
+	public IMTranRequest(short cmd, T message) {
+		this.cmd = cmd;
+		this.message = message;
+	}
+
+	public T getMessage() {
+		return message;
+	}
+
+	@Override
+	protected byte[] getPayload() {
+		byte[] buf = null;
+		if(message != null) {
+			buf = message.toByteArray();
+		}
+		return buf;
+	}
+
+
+	protected List<Long> excludeIds(List<Long> ids1, List<Long> ids2) {
+		if (ids1 == null || ids2 == null || ids2.size() == 0) {
+			return null;
+		}
+
+		if (ids1.size() == 0) {// ids1为空时直接返回ids2
+			return ids2;
+		}
+
+		// 收集ids2中在ids1里遇到相同id之前的不匹配项
+		List<Long> exceptIds = new ArrayList<Long>();
+		for (Long id2 : ids2) {
+			Iterator<Long> iterator = ids1.iterator();
+			while (iterator.hasNext() && !id2.equals(iterator.next())) {
+				exceptIds.add(id2);
+			}
+		}
+
+		ids2 = exceptIds;
+		return ids2;
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + " " + message.toString();
+	}
+}

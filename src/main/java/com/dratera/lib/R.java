@@ -1,0 +1,5 @@
+package com.dratera.lib;
+
+public final class R
+{
+}

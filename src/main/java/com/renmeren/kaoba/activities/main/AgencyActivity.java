@@ -1,0 +1,45 @@
+package com.renmeren.kaoba.activities.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.renmeren.kaoba.R;
+import com.renmeren.kaoba.activities.KBBaseActivity;
+
+/**
+ * Hosts AgencyFrag as the only content of this screen.
+ */
+public class AgencyActivity extends KBBaseActivity {
+	@Override
+	protected int titleType() {
+		return 1;
+	}
+
+	@Override
+	protected void continueCreate(Bundle savedInstanceState) {
+		super.continueCreate(savedInstanceState);
+		setTitle("机构");
+		Fragment fragAgency = new AgencyFrag();
+	    FragmentManager fragment=getSupportFragmentManager();
+	    FragmentTransaction transaction=fragment.beginTransaction();
+	    // The agency list fills R.id.contentLayout, so the base layout must provide a view with
+	    // that id.
+	    transaction.add(R.id.contentLayout, fragAgency);
+	    transaction.commit();
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// When embedded in a parent activity, back is passed to the parent so the container
+		// handles it; standalone, the activity finishes normally.
+		if (getParent() != null) {
+			getParent().onBackPressed();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+}

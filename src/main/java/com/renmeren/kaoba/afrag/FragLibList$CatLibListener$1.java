@@ -1,0 +1,29 @@
+package com.renmeren.kaoba.afrag;
+
+import com.renmeren.kaoba.datacache.dto.ExamLib;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.task.TaskCallback;
+
+/**
+ * Passes the category page or the failure straight to the fragment callback, unchanged.
+ */
+class FragLibList$CatLibListener$1 extends TaskCallback<KBPageData<String, ExamLib>, Failture> {
+   final FragLibList$CatLibListener listener;
+   final FragLibList$OnLibListCallback callback;
+
+   FragLibList$CatLibListener$1(FragLibList$CatLibListener listener, FragLibList$OnLibListCallback callback) {
+      this.listener = listener;
+      this.callback = callback;
+   }
+
+   @Override
+   public void onPageLoaded(KBPageData<String, ExamLib> pageData) {
+      this.callback.onPageLoaded(pageData);
+   }
+
+   @Override
+   public void onLoadFailed(Failture f) {
+      this.callback.onLoadFailed(f);
+   }
+}

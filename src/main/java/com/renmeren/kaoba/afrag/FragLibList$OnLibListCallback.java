@@ -1,0 +1,27 @@
+package com.renmeren.kaoba.afrag;
+
+import com.renmeren.kaoba.datacache.dto.ExamLib;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.task.TaskCallback;
+
+/**
+ * Routes a loaded page or a failure into the fragment's paging. One is created per load request.
+ */
+public class FragLibList$OnLibListCallback extends TaskCallback<KBPageData<String, ExamLib>, Failture> {
+   final FragLibList list;
+
+   public FragLibList$OnLibListCallback(FragLibList list) {
+      this.list = list;
+   }
+
+   @Override
+   public void onPageLoaded(KBPageData<String, ExamLib> pageData) {
+      this.list.onLoadSuccess(pageData);
+   }
+
+   @Override
+   public void onLoadFailed(Failture f) {
+      this.list.onLoadFailed(f);
+   }
+}

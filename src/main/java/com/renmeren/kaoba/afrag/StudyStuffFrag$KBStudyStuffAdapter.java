@@ -1,0 +1,59 @@
+package com.renmeren.kaoba.afrag;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.renmeren.kaoba.engine.dto.KBStudyStuffInfo;
+import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.util.StringUtil;
+
+/**
+ * Rows reuse convertView, with a StuffHolder stored in the view's tag.
+ */
+class StudyStuffFrag$KBStudyStuffAdapter extends BaseListAdapter<KBStudyStuffInfo> {
+
+	final StudyStuffFrag frag;
+
+	public StudyStuffFrag$KBStudyStuffAdapter(StudyStuffFrag frag, Handler handler, AbsListView absListView) {
+		super(handler, absListView);
+		this.frag = frag;
+	}
+
+	@Override
+	protected void recycleView(View convertView) {
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A holder is built only when a row is inflated and is reused on later binds.
+		if (convertView == null) {
+			convertView = inflater.inflate(2130903154, null);
+			StudyStuffFrag$StuffHolder holder = new StudyStuffFrag$StuffHolder(frag);
+			holder.titleView = (TextView) convertView
+					.findViewById(2131231259);
+			holder.timeView = (TextView) convertView
+					.findViewById(2131231260);
+			holder.praiseView = (TextView) convertView
+					.findViewById(2131231261);
+
+			convertView.setTag(holder);
+		}
+
+		StudyStuffFrag$StuffHolder holder = (StudyStuffFrag$StuffHolder) convertView.getTag();
+		KBStudyStuffInfo file = getItem(position);
+
+		// 点赞逻辑，每次绑定当前位置
+		holder.praiseView.setOnClickListener(new StudyStuffFrag$KBStudyStuffAdapter$1(this, position));
+
+		holder.titleView.setText(file.title);
+		// file.time is in seconds and is widened to long before scaling to milliseconds:
+		// 1400000000 s becomes 1400000000000 ms without int overflow.
+		holder.timeView.setText(StringUtil.formatTime(file.time * 1000L));
+		holder.praiseView.setText(String.valueOf(file.praise));
+
+		return convertView;
+	}
+}

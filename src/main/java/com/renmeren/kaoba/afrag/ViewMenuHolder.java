@@ -1,0 +1,187 @@
+package com.renmeren.kaoba.afrag;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renmeren.kaoba.R;
+import com.renmeren.kaoba.activities.CategoryActivity;
+import com.renmeren.kaoba.activities.main.MainActivity;
+import com.renmeren.kaoba.datacache.ExamDbHelper;
+import com.renmeren.kaoba.datacache.dto.ExamLib;
+import com.renmeren.kaoba.dialog.DialogUtil;
+import com.renmeren.kaoba.im.profile.MyProfileActivity;
+import com.renmeren.kaoba.message.chat.util.IMUIUtils;
+import com.dratera.lannono.data.IMMsgFeed;
+import com.dratera.lib.bitmap.ImageWorkFactory;
+import com.dratera.lib.data.DataObserver;
+import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.ZHLoadManager;
+
+/**
+ * Builds the side menu view and keeps it in step with the current exam library. It registers two
+ * observers when constructed; call unregisterObservers when the menu is discarded.
+ */
+public class ViewMenuHolder implements View.OnClickListener {
+	final private View rootView;
+	private ImageView newVersionIcon;
+	private View offlineButton, offlineDivider;
+	private TextView offlineSizeText;
+	Activity activity;
+	ExamLib currentLib;
+	Dialog pendingDialog = null;
+	private DataObserver loadObserver, libObserver;
+	private Handler handler;
+
+	public ViewMenuHolder(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+
+		rootView = LayoutInflater.from(activity).inflate(R.layout.afrag_layout_menu,
+				null);
+
+		rootView.findViewById(R.id.lv_item_update).setOnClickListener(this);
+		rootView.findViewById(R.id.lv_item_category).setOnClickListener(this);
+		rootView.findViewById(R.id.lv_item_kb_to_other).setOnClickListener(this);
+		rootView.findViewById(R.id.lv_item_kb_share).setOnClickListener(this);
+		rootView.findViewById(R.id.lv_item_kb_feedback).setOnClickListener(this);
+		rootView.findViewById(R.id.lv_item_kb_about).setOnClickListener(this);
+
+		newVersionIcon = (ImageView) rootView.findViewById(R.id.lv_item_update_icon);
+
+		offlineButton = rootView.findViewById(R.id.lv_item_offline_area);
+		offlineDivider = rootView.findViewById(R.id.lv_item_offline_divider);
+		offlineSizeText = (TextView) rootView.findViewById(R.id.lv_item_offline_size);
+		offlineButton.setOnClickListener(this);
+
+		ImageView headerView = (ImageView) rootView.findViewById(R.id.menu_username_pic_area);
+		headerView.setOnClickListener(this);
+		TextView textUserName = (TextView) rootView.findViewById(R.id.menu_username);
+		ImageWorkFactory.getCircleFetcher().loadImage(PreferenceUtil.getInstance().getImAccount(), headerView,
+				R.drawable.default_header_man);
+		textUserName.setText(PreferenceUtil.getInstance().getImPassword());
+		
+		// refreshState loads currentLib, which the click handlers and both observers read. It
+		// stays null while no library matches the stored id.
+		registerObservers();
+		refreshState();
+	}
+
+	/**
+	 * Reloads currentLib from the database on every call. If no library is found, the views keep
+	 * their previous state. The offline area shows only when there is no new version and
+	 * offlineSize is above zero. While a new version exists, the offline views are left untouched.
+	 */
+	final void refreshState() {
+		currentLib = ExamDbHelper.getInstance().getExamLibDao().getLib(PreferenceUtil.getInstance().getCurLibId());
+		if (currentLib != null) {
+			if (currentLib.hasNewVersion()) {
+				newVersionIcon.setVisibility(View.VISIBLE);
+			} else {
+				newVersionIcon.setVisibility(View.GONE);
+				if (currentLib.offlineSize > 0) {
+					offlineButton.setVisibility(View.VISIBLE);
+					offlineDivider.setVisibility(View.VISIBLE);
+					float size = currentLib.offlineSize();
+					// Two decimals, e.g. a size of 3.456 shows as "3.46M".
+					offlineSizeText.setText(String.format("%.2fM", size));
+				}else {
+					offlineButton.setVisibility(View.GONE);
+					offlineDivider.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.lv_item_update:
+			// 检查更新
+			checkUpdate();
+			break;
+		case R.id.lv_item_category:
+			CategoryActivity.launch(activity);
+			break;
+		case R.id.lv_item_kb_to_other: {
+			// 切换题库
+			ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().getLib(PreferenceUtil.getInstance().getCurLibId());
+			FragLibDetail.start(activity,lib);
+			break;
+		}
+		case R.id.lv_item_kb_share:
+			// 分享卡吧
+			((MainActivity)activity).sharaTiku();
+			break;
+		case R.id.lv_item_kb_feedback:
+			// 意见反馈
+			FragQbandUser.start(activity, currentLib.name, currentLib.lib_id);
+			break;
+		case R.id.lv_item_kb_about: {
+			IMMsgFeed msgFeed=new IMMsgFeed();
+			msgFeed.friendId=7998392938210023413L;
+			IMUIUtils.openMsgFeed(activity, msgFeed);
+			break;
+		}
+		case R.id.menu_username_pic_area: {
+			Intent intent=new Intent(activity,MyProfileActivity.class);
+			activity.startActivity(intent);
+			break;
+		}
+		case R.id.lv_item_offline_area:
+			// A positive answer starts a normal download of currentLib through ViewMenuHolder$1.
+			DialogUtil.createConfirmDialog(activity, "开始离线下载题库？", new ViewMenuHolder$1(this)).show();
+			break;
+		}
+	}
+
+	public View getView() {
+		return rootView;
+	}
+
+	private void checkUpdate() {
+		if (currentLib.hasNewVersion()) {
+			showUpdateDialog();
+		} else {
+			// 已是最新版本
+			DialogUtil.showSuccessToast(activity, "已经是最新版本");
+		}
+	}
+
+	private void showUpdateDialog() {
+		// Example: a newSize of 12.5 gives "共12.50M".
+		String sizePrompt = String.format("有新版本，共%.2fM，确定更新么？", currentLib.newSize());
+		Dialog dialog = DialogUtil.createConfirmDialog(activity, sizePrompt, new ViewMenuHolder$2(this));
+		dialog.show();
+	}
+	
+
+	// ////-------------^^_^-----数据管理---------^^_^--------------//////
+	private void registerObservers() {
+		// 下载页 监听刷新
+		loadObserver = new ViewMenuHolder$3(this, handler);
+		// One observer is registered for each download state; its onChange filters by token and
+		// state itself.
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 4);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 6);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 5);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
+
+		// 切换题库页面 监听刷新
+		libObserver = new ViewMenuHolder$4(this, handler);
+		DataResolver.getInstance().registerObserver(UriMgr.authority,
+				UriMgr.getInstance().getPathPattern(1), libObserver);
+	}
+
+	public void unregisterObservers() {
+		DataResolver.getInstance().unregisterObserver(libObserver);
+		DataResolver.getInstance().unregisterObserver(loadObserver);
+	}
+
+}

@@ -1,0 +1,282 @@
+package com.renmeren.kaoba.datacache;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.renmeren.kaoba.dto.group.GroupFeed;
+import com.renmeren.kaoba.dto.group.PostFeedInfo;
+import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.dratera.lannono.AppPreference;
+import com.dratera.lib.async.Failure;
+import com.dratera.lib.data.DataObserver;
+import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.BaseLoadInfo;
+import com.dratera.lib.load.BaseLoadMgr;
+import com.dratera.lib.load.HttpNewUploadInfo;
+import com.dratera.lib.load.ZHLoadManager;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.util.MLog;
+import com.dratera.lib.util.StringUtil;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class PostFeedMgr extends BaseLoadMgr {
+
+	private static final String LOG_TAG = "pamgr";
+
+	private final static String ADD_PATH = "post/feed/add/#";
+	private final static String START_PATH = "post/feed/start/#";
+	private final static String UPDATE_PATH = "post/feed/update/#";
+	private final static String STOP_PATH = "post/feed/stop/#";
+	private final static String FINISH_PATH = "post/feed/finish/#";
+	private final static String FAIL_PATH = "post/feed/fail/#";
+	private final static String DELETE_PATH = "post/feed/delete/#";
+
+	ExamDbHelper dbHelper = ExamDbHelper.a();
+
+	private DataObserver observer;
+
+	public static PostFeedMgr getInstance() {
+		return (PostFeedMgr) ZHLoadManager.a().b(
+				PostFeedMgr.class);
+	}
+
+	@Override
+	public void a(Context context, Handler h) {
+		super.a(context, h);
+		observer = new DataObserver(h) {
+
+			@Override
+			public void onChange(Uri uri, Object data) {
+				MLog.a(LOG_TAG, uri.toString());
+				// Every observed uri must end in a numeric token. Any other last segment throws
+				// NumberFormatException here.
+				long token = Long.parseLong(uri.getLastPathSegment());
+				// A finished upload adds its picId to the feed that owns that upload token, then
+				// the next image starts.
+				if (ZHLoadManager.a().c().a(uri, 5)) {
+					HttpNewUploadInfo uploadinfo = (HttpNewUploadInfo) ZHLoadManager
+							.a().c()
+							.d(token);
+					PostFeedInfo pai = dbHelper.e()
+							.findByUploadToken(token);
+					// No row may hold this upload token, for example after a delete. The event is
+					// then ignored.
+					if (pai != null) {
+						pai.appenImgId(uploadinfo.picId);
+						// Reset to 0 so upload() starts the next image instead of re-attaching to
+						// this finished upload.
+						pai.uploadToken = 0;
+						dbHelper.e().b(pai);
+						upload(pai);
+					}
+				} else if (ZHLoadManager.a().c().a(uri,
+						6)) {
+					PostFeedInfo pai = dbHelper.e()
+							.findByUploadToken(token);
+					if (pai != null) {
+						// This event leads to the same c(token, 20) call as a failed post request.
+						PostFeedMgr.this.c(pai.token, 20);
+					}
+				} else if (ZHLoadManager.a().c().a(uri,
+						3)) {
+
+				}
+			}
+
+		};
+
+		// Must run after observer is assigned, because registerObservers() passes that field.
+		registerObservers();
+	}
+
+	/**
+	 * Listens on DataResolver and on load events 1, 6, 5 and 3. Only 5 and 6 have handling in
+	 * onChange.
+	 */
+	private void registerObservers() {
+		DataResolver.a().a(observer);
+		ZHLoadManager.a().c().a(observer,
+				1);
+		ZHLoadManager.a().c().a(observer,
+				6);
+		ZHLoadManager.a().c().a(observer,
+				5);
+		ZHLoadManager.a().c().a(observer,
+				3);
+
+	}
+
+	@Override
+	public long a(BaseLoadInfo info) {
+		return saveFeed((PostFeedInfo) info);
+	}
+
+	@Override
+	public void b(BaseLoadInfo info) {
+		upload((PostFeedInfo) info);
+	}
+
+	@Override
+	public BaseLoadInfo d(long token) {
+		return findFeed(token);
+	}
+
+	public static void send(Context context, long groudid,
+			String content, ArrayList<String> imgs) {
+		PostFeedInfo info = new PostFeedInfo();
+		info.localId = UUID.randomUUID().toString();
+		info.groudId = groudid;
+		info.content = content;
+		info.type = 6;
+
+		info.imgPaths = StringUtil.a(imgs, PostFeedInfo.PATH_SPLIT);
+		// imgAllPaths keeps the full list for display. imgPaths is consumed one image per upload
+		// round.
+		info.imgAllPaths = info.imgPaths;
+
+		// Seconds, not milliseconds, like the ctime fields of the group DTOs.
+		info.createTime = System.currentTimeMillis() / 1000;
+
+		PostFeedMgr.getInstance().a(context, info);
+		MLog.a(LOG_TAG, "send feed");
+	}
+
+	@Override
+	public List a(int status,
+			ArrayList ids) {
+		return dbHelper.e().a(status, ids);
+	}
+
+	/**
+	 * submit allimage
+	 */
+	public void upload(PostFeedInfo paInfo) {
+		MLog.a(LOG_TAG, "upload activity");
+		String[] paths = paInfo.getPaths();
+		// A token above 0 means an upload is in flight. 0 means none.
+		if (paInfo.uploadToken > 0)// uploading
+		{
+			ZHLoadManager.a().c().a(u,
+					paInfo.uploadToken);
+		} else if (paths != null && paths.length >= 1) {
+			String localPath = paths[0];
+			paInfo.uploadToken = ZHLoadManager.a(u,
+					localPath, AppPreference.a().d(), UUID
+							.randomUUID().toString(),
+					131073, 0L, 1);
+
+			// Marks the first path as taken before the list is re-joined and saved.
+			paths[0] = null;
+			paInfo.imgPaths = StringUtil.a(paths,
+					PostFeedInfo.PATH_SPLIT);
+			// Saved before the upload event arrives, so findByUploadToken can locate this row by
+			// its new token.
+			dbHelper.e().b(paInfo);
+
+		} else {
+			postRequest(paInfo);
+		}
+	}
+
+	/**
+	 * post feed info to server
+	 * 
+	 * @param info
+	 */
+	private void postRequest(final PostFeedInfo info) {
+		MLog.a(LOG_TAG, "post request");
+		KBEngineFactory
+				.d()
+				.a(this,
+						info.groudId,
+						info.content,
+						info.imgIds,
+						info.localId,
+						new TaskCallback() {
+
+							@Override
+							public void a(Object data) {
+								onSuccess((GroupFeed) data);
+							}
+
+							@Override
+							public void b(Object data) {
+								onFailure((Failure) data);
+							}
+
+							public void onSuccess(GroupFeed info2) {
+								MLog.a(LOG_TAG, "success" + info2.content
+										+ "  info.groudId=" + info.groudId);
+								// Hands the server's copy of the feed to a(token, feed) for the
+								// local row.
+								PostFeedMgr.this.a(info.token, info2);
+							}
+
+							public void onFailure(Failure failure) {
+								MLog.a(LOG_TAG, "failed");
+								PostFeedMgr.this.c(info.token,
+										20);
+							}
+						});
+	}
+
+	public PostFeedInfo findFeed(long token) {
+		return dbHelper.e().c(token);
+	}
+
+	// 增删改操作
+	public long saveFeed(PostFeedInfo info) {
+		return dbHelper.e().a(info);
+	}
+
+	@Override
+	public int b(long itemId) {
+		return dbHelper.e().e(itemId);
+	}
+
+	@Override
+	public int a(long itemId, int status) {
+		int result = 1;
+		// Status 30 deletes the row instead of storing the status. listByGroup also skips status
+		// 30.
+		if (status == 30) {
+			try {
+				result = dbHelper.e().deleteById(itemId);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		} else {
+			result = dbHelper.e().a(itemId, status);
+		}
+		return result;
+	}
+
+	@Override
+	public int b(long token, int status) {
+		return dbHelper.e().b(token, status);
+	}
+
+	@Override
+	public String[] b() {
+		// Each path ends in "#" for the numeric token that onChange reads back as the last
+		// segment.
+		return new String[] { i, ADD_PATH,
+				START_PATH, UPDATE_PATH, STOP_PATH, FINISH_PATH, FAIL_PATH,
+				DELETE_PATH };
+	}
+
+	@Override
+	public int c(long token) {
+		int result =  dbHelper.e().f(token);
+		// Observers are notified only when at least one row was affected.
+		if(result > 0)
+			DataResolver.a().a(a(m,t, token), null);
+		return result;
+	}
+
+}

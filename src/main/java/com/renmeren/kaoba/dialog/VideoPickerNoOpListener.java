@@ -1,0 +1,9 @@
+package com.renmeren.kaoba.dialog;
+
+import android.content.DialogInterface;
+
+final class VideoPickerNoOpListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.renmeren.kaoba.dto.square;
+
+import com.google.gsons.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ZHLightUserList implements Serializable{
+
+	private static final long serialVersionUID = -3951889377521057117L;
+
+	/**
+	 * Same "datas" key that ZHActionUserList uses; null when absent.
+	 */
+	@SerializedName("datas")
+	public ArrayList<ZHLightUserItem> users;
+}

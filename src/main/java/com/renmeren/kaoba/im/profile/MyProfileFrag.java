@@ -1,0 +1,221 @@
+package com.renmeren.kaoba.im.profile;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.renmeren.kaoba.afrag.PreferenceUtil;
+import com.renmeren.kaoba.dialog.DialogUtil;
+import com.renmeren.kaoba.dto.profile.IMUserDetail;
+import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.renmeren.kaoba.im.iconview.IconTwoTextRow;
+import com.renmeren.kaoba.message.chat.util.IMUIUtils;
+import com.renmeren.kaoba.message.chat.util.UserUtilDao;
+import com.dratera.lannono.AppPreference;
+import com.dratera.lib.data.ZHPicture;
+import com.dratera.lib.frag.FragBase;
+import com.dratera.lib.util.StringUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the signed-in user's profile. Cached detail is shown first, then refreshed from the
+ * server.
+ */
+public class MyProfileFrag extends FragBase implements View.OnClickListener
+{
+    /**
+     * 10001 opens the editor for a result. 10002 only re-reads the local cache.
+     */
+    public static final int REQUEST_EDIT_PROFILE = 10001;
+    public static final int REQUEST_RELOAD = 10002;
+    private Button editButton;
+    private IconTwoTextRow iconRowEducation;
+    private IconTwoTextRow iconRowJob;
+    private IconTwoTextRow iconRowPro;
+    private IconTwoTextRow iconRowProDetail;
+    private ProgressDialog progressDialog;
+    private ShowImagesView imagesView;
+    IMUserDetail userDetail;
+    
+    // Lets the load callback store the detail through the private setter.
+    static void invokeSetUserDetail(final MyProfileFrag frag, final IMUserDetail detail) {
+        frag.setUserDetail(detail);
+    }
+    
+    private void bindViews(final View view) {
+        this.iconRowProDetail = (IconTwoTextRow)view.findViewById(2131231082);
+        this.iconRowPro = (IconTwoTextRow)view.findViewById(2131231083);
+        this.iconRowEducation = (IconTwoTextRow)view.findViewById(2131231084);
+        this.iconRowJob = (IconTwoTextRow)view.findViewById(2131231080);
+        IMUIUtils.styleIconRow(this.iconRowProDetail, this.getActivity());
+        IMUIUtils.styleIconRow(this.iconRowPro, this.getActivity());
+        IMUIUtils.styleIconRow(this.iconRowEducation, this.getActivity());
+        IMUIUtils.styleIconRow(this.iconRowJob, this.getActivity());
+        this.iconRowProDetail.setText("所在地    ");
+        this.iconRowPro.setText(this.getString(2131427423));
+        this.iconRowEducation.setText(this.getString(2131427420));
+        this.iconRowJob.setText(this.getString(2131427383));
+        this.iconRowPro.setOnClickListener(this);
+        this.iconRowEducation.setOnClickListener(this);
+        this.iconRowJob.setOnClickListener(this);
+        this.editButton = (Button)view.findViewById(2131231086);
+        this.editButton.setOnClickListener(this);
+        this.imagesView = (ShowImagesView)view.findViewById(2131231081);
+        this.imagesView.setShowOnClickListener(new MyProfileFrag$2(this));
+    }
+    
+    private void showProgress() {
+        if (this.progressDialog == null && this.getActivity() != null) {
+            this.progressDialog = DialogUtil.createProgressDialog(this.getActivity());
+        }
+        this.progressDialog.show();
+    }
+    
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(2130903102, viewGroup, false);
+        this.bindViews(inflate);
+        // refreshViews does nothing while no detail exists. The load callback refreshes again once
+        // data arrives.
+        this.refreshViews();
+        return inflate;
+    }
+    
+    public void onActivityResult(final int n, final int n2, final Intent intent) {
+        // The edited nickname is stored so the activity title matches. The detail goes through
+        // setUserDetail so the placeholder rule applies.
+        if (n2 == -1 && n == 10001) {
+            final IMUserDetail userDetail = (IMUserDetail)intent.getSerializableExtra("reslut_vaules");
+            AppPreference.getInstance().setZhProxyNickname(userDetail.name);
+            this.setUserDetail(userDetail);
+            this.refreshViews();
+        }
+        // Reload runs whatever the result code is, and reads the cache only, with no network call.
+        if (n == 10002) {
+            this.reloadUser();
+        }
+    }
+    
+    public void onClick(final View view) {
+        switch (view.getId()) {
+            case 2131231083: {
+          Intent intent = new Intent(this.getActivity(), ViewProfileActivity.class);
+          intent.putExtra("profile_title", this.getString(2131427423));
+          intent.putExtra("visible_content", this.userDetail.approve);
+          this.getActivity().startActivity(intent);
+				break;
+			}
+            case 2131231084: {
+          Intent intent = new Intent(this.getActivity(), ViewProfileActivity.class);
+          intent.putExtra("profile_title", this.getString(2131427420));
+          intent.putExtra("visible_content", this.userDetail.approve_detail);
+          this.getActivity().startActivity(intent);
+				break;
+			}
+            case 2131231080: {
+          Intent intent = new Intent(this.getActivity(), ProfileContactActivity.class);
+          intent.putExtra("key_type", false);
+          intent.putExtra("key_vaules", this.userDetail);
+          this.getActivity().startActivity(intent);
+          break;
+      }
+            case 2131231086: {
+                final Intent intent = new Intent(this.getActivity(), ProfileEditActivity.class);
+                intent.putExtra("key_vaules", this.userDetail);
+                this.startActivityForResult(intent, 10001);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    
+    /**
+     * Cached detail is used at once. The progress dialog appears only when there is no cache, but
+     * the server is always asked.
+     */
+    @Override
+	public void onCreate(final Bundle bundle) {
+		super.onCreate(bundle);
+		userDetail = UserUtilDao.getUserDetail(getActivity(), AppPreference
+				.getInstance().getUserId());
+		if (userDetail == null) {
+			loadUser(true);
+		} else {
+			loadUser(false);
+		}
+	}
+    
+    final void hideProgress() {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+    }
+    
+    private void loadUser(final boolean showDialog) {
+        if (showDialog) {
+            this.showProgress();
+        }
+        // showDialog goes to the callback, so it hides the dialog only when this load showed it.
+        KBEngineFactory.getEngine(getActivity()).getUserDetail(PreferenceUtil.getUserId(), new MyProfileFrag$1(this, showDialog));
+    }
+    
+    /**
+     * When detail is present, all four rows are always made visible. Empty text fields show a
+     * fixed placeholder text instead of hiding the row.
+     */
+    final void refreshViews() {
+        if (this.userDetail != null) {
+            this.imagesView.bindImages(userDetail.user_pics, 2130837896);
+            this.iconRowProDetail.setSecondText(this.userDetail.getAdress());
+            this.iconRowProDetail.setVisibility(0);
+            if (StringUtil.isNullOrEmpty(this.userDetail.approve)) {
+                this.iconRowPro.setSecondText("未填写");
+
+                this.iconRowPro.setVisibility(0);
+            }
+            else {
+                this.iconRowPro.setSecondText(this.userDetail.approve);
+                this.iconRowPro.setVisibility(0);
+            }
+            if (StringUtil.isNullOrEmpty(this.userDetail.approve_detail)) {
+            	this.iconRowEducation.setVisibility(0);
+                this.iconRowEducation.setSecondText("未填写");
+                
+            }
+            else {
+                this.iconRowEducation.setSecondText(this.userDetail.approve_detail);
+                this.iconRowEducation.setVisibility(0);
+            }
+            // The job row depends on isContact, not on a text field.
+            if (this.userDetail.isContact()) {
+            	this.iconRowJob.setSecondText("点击查看详情");
+            	this.iconRowJob.setVisibility(0);
+            }
+            else {
+            	this.iconRowJob.setVisibility(0);
+                this.iconRowJob.setSecondText("未填写");
+            }
+        }
+    }
+    
+    private void reloadUser() {
+        // This bypasses setUserDetail, so no placeholder picture is added here.
+        this.userDetail = UserUtilDao.getUserDetail(this.getActivity(), AppPreference.getInstance().getUserId());
+        this.refreshViews();
+    }
+    
+    // An empty picture list gets one blank placeholder picture.
+    private void setUserDetail(final IMUserDetail userDetail) {
+        // The list then has exactly one item. A null detail is stored as null and left alone.
+        if ((this.userDetail = userDetail) != null && (this.userDetail.user_pics == null || this.userDetail.user_pics.size() == 0)) {
+            final ArrayList<ZHPicture> user_pics = new ArrayList<ZHPicture>();
+            user_pics.add(new ZHPicture());
+            this.userDetail.user_pics = user_pics;
+        }
+    }
+}
