@@ -168,7 +168,7 @@ public class IMServerConfig {
             for (int i = 0; i < count; i++) {
                 int type = getTypeAt(index);
 
-                if (type == ConnectionManager.getInstance().getNetType() && index != activeIndex) {
+                if (type == ConnectionManager.getInstance().getNetworkType() && index != activeIndex) {
                     break;
                 }
 
@@ -229,7 +229,7 @@ public class IMServerConfig {
                 serverList.add(w);
 
                 // use the first
-                if (addr.getType() == ConnectionManager.getInstance().getNetType() && !hasNettype) {
+                if (addr.getType() == ConnectionManager.getInstance().getNetworkType() && !hasNettype) {
                     hasNettype = true;
                     setActiveIndex(i);
                 }

@@ -88,7 +88,7 @@ public class LannoNoUtils {
 
     public static String generateMessageId(long tid, long uid) {
         UUID uid2 = UUID.randomUUID();
-        return MD5.getDigestString(String.format(Locale.getDefault(), "%d%d%s", tid, uid, uid2.toString()));
+        return MD5.getMD5(String.format(Locale.getDefault(), "%d%d%s", tid, uid, uid2.toString()));
     }
 
     /**

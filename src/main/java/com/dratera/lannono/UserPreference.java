@@ -7,7 +7,8 @@ import android.util.Base64;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dratera.lannono.data.helper.IMChange;
 import com.dratera.lannono.data.helper.IMUri;
-import com.dratera.lannono.proto.ZHIMLightUserProto$ZHIMLightUser;
+import com.dratera.lannono.proto.ZHIMLightUserProto;
+import com.dratera.lannono.proto.ZHIMLightUserProto.ZHIMLightUser;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lib.data.DataResolver;
 
@@ -226,13 +227,13 @@ public class UserPreference {
      * Returns null when nothing is stored or when the bytes fail to parse, so a damaged entry
      * reads as absent.
      */
-    public ZHIMLightUserProto$ZHIMLightUser getLatestAccessor() {
+    public ZHIMLightUserProto.ZHIMLightUser getLatestAccessor() {
         String accessorStr = w.getString(KEY_LATEST_ACCESSOR, null);
-        ZHIMLightUserProto$ZHIMLightUser ret = null;
+        ZHIMLightUserProto.ZHIMLightUser ret = null;
         if (accessorStr != null) {
             byte[] accessor = Base64.decode(accessorStr, 0);
             try {
-                ret = ZHIMLightUserProto$ZHIMLightUser.parseFrom(accessor);
+                ret = ZHIMLightUserProto.ZHIMLightUser.parseFrom(accessor);
             } catch (InvalidProtocolBufferException e) {
             }
         }
@@ -240,7 +241,7 @@ public class UserPreference {
         return ret;
     }
 
-    public void setLatestAccessor(ZHIMLightUserProto$ZHIMLightUser accessor) {
+    public void setLatestAccessor(ZHIMLightUserProto.ZHIMLightUser accessor) {
         SharedPreferences.Editor editor = w.edit();
 
         if (accessor != null) {

@@ -1,6 +1,7 @@
 package com.dratera.lannono;
 
-import com.dratera.lannono.proto.ZHServerAddressProto$ZHServerAddress;
+import com.dratera.lannono.proto.ZHServerAddressProto;
+import com.dratera.lannono.proto.ZHServerAddressProto.ZHServerAddress;
 
 import java.io.Serializable;
 
@@ -35,7 +36,7 @@ public class ZHServerAddressWrapper implements Serializable {
     /**
      * 由protobuf address构建
      */
-    public ZHServerAddressWrapper(ZHServerAddressProto$ZHServerAddress address) {
+    public ZHServerAddressWrapper(ZHServerAddressProto.ZHServerAddress address) {
         this.mHost = address.getHost();
         this.mPort = address.getPort();
         this.mSvrId = address.getServerId();

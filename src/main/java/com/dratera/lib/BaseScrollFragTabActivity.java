@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 
 import com.dratera.lib.async.MyHandler;
 import com.dratera.lib.pulltorefresh.PullToRefreshBase;
-import com.dratera.lib.pulltorefresh.scrolltab.HeaderRelativeLayout;
 import com.dratera.lib.pulltorefresh.scrolltab.ICanPullListener;
 import com.dratera.lib.pulltorefresh.scrolltab.NestedScrollable;
 import com.dratera.lib.pulltorefresh.scrolltab.PullToRefreshScrollView;
@@ -27,6 +26,7 @@ import com.dratera.lib.tabpage.TabBarView;
 import com.dratera.lib.tabpage.TabBarViewListener;
 import com.dratera.lib.tabpage.ZHTabInfo;
 import com.dratera.lib.util.DensityUtil;
+import com.dratera.lib.view.ResizeView;
 import com.dratera.lib.view.SwipeView;
 import com.dratera.lib.view.TitleBarWithImg;
 import com.dratera.lib.view.TitleButton;
@@ -86,8 +86,8 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	protected static final int ANIM_TYPE_DOWN = 3;
 
 	protected MyHandler handler = new MyHandler(this);
-	private int titleHeight = DensityUtil.dipToPx(60);
-	private int tabHeight = DensityUtil.dipToPx(50);
+	private int titleHeight = DensityUtil.dip2px(60);
+	private int tabHeight = DensityUtil.dip2px(50);
 	private int offsetTop = 0;
 	private int headerHeight;
 	private int footerHeight;
@@ -105,7 +105,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	private LinearLayout tabFooter;
 	private LinearLayout normalContainer;
 	PullToRefreshScrollView scrollView;
-	private HeaderRelativeLayout headerLayout;
+	private ResizeView headerLayout;
 	private LinearLayout listHeader;
 	protected TabBarView tabBar;
 	SwipeView swipeView;
@@ -146,7 +146,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 
 		scrollView = new PullToRefreshScrollView(this);
 		scrollView.setOnRefreshListener(this);
-		scrollView.initRefreshMode();
+		scrollView.reset();
 		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		param2.addRule(RelativeLayout.ABOVE, R.id.scroll_frag_tab_footer);
@@ -159,12 +159,12 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 		headerParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		floatHeader.setLayoutParams(headerParam);
 
-		headerLayout = new HeaderRelativeLayout(this);
+		headerLayout = new ResizeView(this);
 		// Keeps headerHeight in step with the measured header. canPullUp compares against it, and
 		// the value passed at setup time is still 0.
-		headerLayout.setSizeListener(new HeaderRelativeLayout.SizeListener() {
+		headerLayout.setListener(new ResizeView.ResizeListener() {
 			@Override
-			public void onSizeChanged(int widgh, int height, int oldw, int oldh) {
+			public void onResize(int widgh, int height, int oldw, int oldh) {
 				scrollView.getRefreshableView().setHeaderHeight(height);
 				headerHeight = height;
 			}
@@ -307,7 +307,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	private int computeSwipeHeight() {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) swipeView.getLayoutParams();
 		int height;
-		int statusbar = DensityUtil.getStatusBarHeight(this);
+		int statusbar = DensityUtil.getStatusBarHeight();
 		if (params == null) {
 			height = DensityUtil.getScreenHeight() - statusbar - tabHeight - offsetTop
 					- footerHeight - extraHeight;
@@ -324,17 +324,17 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 		if (isRight) {
 			ImageView image = new ImageView(this);
 			image.setImageResource(drawableId);
-			headerTitleBar.addRightView(image, tagId, lp);
+			headerTitleBar.addRightButton(image, tagId, lp);
 			ImageView image1 = new ImageView(this);
 			image1.setImageResource(drawableId);
-			bodyTitleBar.addRightView(image1, tagId, lp);
+			bodyTitleBar.addRightButton(image1, tagId, lp);
 		} else {
 			ImageView image = new ImageView(this);
 			image.setImageResource(drawableId);
-			headerTitleBar.addLeftView(image, tagId, lp);
+			headerTitleBar.addLeftButton(image, tagId, lp);
 			ImageView image1 = new ImageView(this);
 			image1.setImageResource(drawableId);
-			bodyTitleBar.addLeftView(image1, tagId, lp);
+			bodyTitleBar.addLeftButton(image1, tagId, lp);
 		}
 	}
 
@@ -342,14 +342,14 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 			boolean isRight) {
 		if (isRight) {
 			View view = creator.createTitleView(this);
-			headerTitleBar.addRightView(view, tagId);
+			headerTitleBar.addRightButton(view, tagId);
 			View view1 = creator.createTitleView(this);
-			bodyTitleBar.addRightView(view1, tagId);
+			bodyTitleBar.addRightButton(view1, tagId);
 		} else {
 			View view = creator.createTitleView(this);
-			headerTitleBar.addLeftView(view, tagId);
+			headerTitleBar.addLeftButton(view, tagId);
 			View view1 = creator.createTitleView(this);
-			bodyTitleBar.addLeftView(view1, tagId);
+			bodyTitleBar.addLeftButton(view1, tagId);
 		}
 	}
 
@@ -535,7 +535,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	}
 
 	protected void startRefresh() {
-		scrollView.startRefreshing();
+		scrollView.setRefreshing(true);
 	}
 
 	protected int getCurrentIndex() {

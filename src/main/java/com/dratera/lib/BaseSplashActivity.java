@@ -144,7 +144,7 @@ public abstract class BaseSplashActivity extends Activity implements
      */
     protected void addTitleBarView(View view, int resId) {
         if (titleBar != null) {
-            titleBar.addLeftView(view, resId);
+            titleBar.addLeftButton(view, resId);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseSplashActivity extends Activity implements
     protected void addTitleBarViewWithParams(View view, int resId,
                                              LinearLayout.LayoutParams params) {
         if (titleBar != null) {
-            titleBar.addLeftViewWithParams(view, resId, params);
+            titleBar.addLeftButton(view, resId, params);
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseSplashActivity extends Activity implements
      */
     protected void addTitleBarRightView(View view, int resId) {
         if (titleBar != null) {
-            titleBar.addRightView(view, resId);
+            titleBar.addRightButton(view, resId);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseSplashActivity extends Activity implements
     protected void addTitleBarRightViewWithParams(View view, int resId,
                                                   LinearLayout.LayoutParams params) {
         if (titleBar != null) {
-            titleBar.addRightViewWithParams(view, resId, params);
+            titleBar.addRightButton(view, resId, params);
         }
     }
 

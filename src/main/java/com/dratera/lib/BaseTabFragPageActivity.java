@@ -180,7 +180,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
      * second posted runnable, so getCurIndex() lags behind until it runs.
      */
     protected void selectPage(final int index, final boolean animated) {
-        MLog.log(TAG, "select page " + index);
+        MLog.debug(TAG, "select page " + index);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -232,7 +232,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        MLog.log("bkey", event.toString());
+        MLog.debug("bkey", event.toString());
         return super.dispatchKeyEvent(event);
     }
 

@@ -9,31 +9,31 @@ public interface ICacheManager {
     /**
      * 缓存中是否有这项数据
      */
-    boolean hasCache(String key);
+    boolean containsKey(String key);
 
-    String getCachedString(String key);
+    String getString(String key);
 
 
-    long getCachedLong(String key);
+    long getCacheTime(String key);
 
-    Long getCachedLongObject(String key);
+    Long getLong(String key);
 
-    long getCachedExpiry(String key);
+    long getExpireTime(String key);
 
-    Object getCachedObject(String key);
+    Object getObject(String key);
 
     /**
      * Stored values must be Serializable. The put methods all take a key and value but differ in
      * the types of their last two arguments.
      */
-    void putWithIntKeys(String key, Serializable object, int expiry, int alive);
+    void putPublic(String key, Serializable object, int expiry, int alive);
 
 
-    void putWithBoxedLong(String key, Serializable object, long expiry, Long alive);
+    void putForTable(String key, Serializable object, long expiry, Long alive);
 
     /**
      * 保存一个Object
      */
-    void putWithStringTag(String key, Serializable object, long time, String flag);
+    void putForUser(String key, Serializable object, long time, String flag);
 
 }

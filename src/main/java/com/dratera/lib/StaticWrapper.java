@@ -41,9 +41,14 @@ public class StaticWrapper
    * True only while state equals STATE_RUNNING. Any other value, including ones outside 1 to 3,
    * reads as not ready.
    */
-  public static boolean isReady()
+  public static boolean isReleaseMode()
   {
     return state == STATE_RUNNING;
+  }
+
+  public static boolean isDebugMode()
+  {
+    return !isReleaseMode();
   }
 
   public static int getState() {

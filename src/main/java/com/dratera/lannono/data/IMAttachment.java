@@ -5,16 +5,19 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.dratera.lannono.data.helper.AttachmentDao;
-import com.dratera.lannono.proto.ZHMessageForwardNewsProto$ZHMessageForwardNews;
-import com.dratera.lannono.proto.ZHMessageForwardNewsProto$ZHMessageForwardNews$Builder;
-import com.dratera.lannono.proto.ZHMessageMultiNewsProto$ZHMessageMultiNews;
-import com.dratera.lannono.proto.ZHMessageMultiNewsProto$ZHMessageMultiNewsItem;
-import com.dratera.lannono.proto.ZHMessageNewsProto$ZHMessageNews;
-import com.dratera.lannono.proto.ZHUserVCardLiteProto$ZHUserVCardLite;
-import com.dratera.lannono.proto.ZHUserVCardLiteProto$ZHUserVCardLite$Builder;
-import com.dratera.lannono.proto.store.ZHMsgMultiNewsStoreProto$ZHMsgMultiNewsStore;
+import com.dratera.lannono.proto.ZHMessageForwardNewsProto.ZHMessageForwardNews;
+import com.dratera.lannono.proto.ZHMessageForwardNewsProto;
+import com.dratera.lannono.proto.ZHMessageMultiNewsProto;
+import com.dratera.lannono.proto.ZHMessageMultiNewsProto.ZHMessageMultiNews;
+import com.dratera.lannono.proto.ZHMessageMultiNewsProto.ZHMessageMultiNewsItem;
+import com.dratera.lannono.proto.ZHMessageNewsProto;
+import com.dratera.lannono.proto.ZHMessageNewsProto.ZHMessageNews;
+import com.dratera.lannono.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
+import com.dratera.lannono.proto.ZHUserVCardLiteProto;
+import com.dratera.lannono.proto.store.ZHMsgMultiNewsStoreProto;
+import com.dratera.lannono.proto.store.ZHMsgMultiNewsStoreProto.ZHMsgMultiNewsStore;
 import com.dratera.lib.data.OrmDto;
-import com.dratera.lib.load.ZHLoadManager;
+import com.dratera.lib.load.HttpDownLoadMgr;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.Serializable;
@@ -156,7 +159,7 @@ public class IMAttachment extends OrmDto {
      * Parsed form of news, not a column. It is filled lazily and must be reset whenever news
      * changes.
      */
-    private List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> mNewsItems = null;
+    private List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> mNewsItems = null;
 
     @DatabaseField(columnName = SERIALIZABLE, dataType = DataType.SERIALIZABLE)
     public Serializable serObjects;
@@ -198,7 +201,7 @@ public class IMAttachment extends OrmDto {
      * News URL goes into hashcode, picture URL into remoteUrl, and the date into time. from stays
      * null unless a recommender is present.
      */
-    public IMAttachment(long msgId, ZHMessageNewsProto$ZHMessageNews news) {
+    public IMAttachment(long msgId, ZHMessageNewsProto.ZHMessageNews news) {
         this.messageId = msgId;
         this.setNewsDesc(news.getDesc());
         this.setNewsPicUrl(news.getPicurl());
@@ -210,25 +213,25 @@ public class IMAttachment extends OrmDto {
         }
     }
 
-    public IMAttachment(long msgId, ZHMessageForwardNewsProto$ZHMessageForwardNews news) {
+    public IMAttachment(long msgId, ZHMessageForwardNewsProto.ZHMessageForwardNews news) {
         this.messageId = msgId;
         this.setNewsDesc(news.getDesc());
         this.setNewsPicUrl(news.getPicurl());
         this.setNewsUrl(news.getNewsUrl());
         this.setClassId(news.getClassId());
-        ZHUserVCardLiteProto$ZHUserVCardLite publisher = news.getPublisher();
+        ZHUserVCardLiteProto.ZHUserVCardLite publisher = news.getPublisher();
         if (publisher != null) {
             this.setNewsFrom(publisher.getNickname());
             this.setNewsFromId(publisher.getUid());
         }
     }
 
-    public IMAttachment(long msgId, ZHMessageMultiNewsProto$ZHMessageMultiNews news) {
+    public IMAttachment(long msgId, ZHMessageMultiNewsProto.ZHMessageMultiNews news) {
         this.messageId = msgId;
         this.setNewsPicUrl(news.getPicurl());
         this.setNewsUrl(news.getNewsUrl());
         this.setClassId(news.getClassId());
-        List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> items = news.getItemsList();
+        List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> items = news.getItemsList();
         if (items != null) {
             this.setNewsItems(items);
         }
@@ -242,14 +245,14 @@ public class IMAttachment extends OrmDto {
      * Publisher is added only when from is non-empty. getNewsPicUrl gives "" for null because
      * protobuf setters reject null.
      */
-    public ZHMessageForwardNewsProto$ZHMessageForwardNews getNews(String title) {
-        ZHMessageForwardNewsProto$ZHMessageForwardNews$Builder builder = ZHMessageForwardNewsProto$ZHMessageForwardNews
+    public ZHMessageForwardNewsProto.ZHMessageForwardNews getNews(String title) {
+        ZHMessageForwardNewsProto.ZHMessageForwardNews.Builder builder = ZHMessageForwardNewsProto.ZHMessageForwardNews
                 .newBuilder().setTitle(title)
                 .setPicurl(this.getNewsPicUrl()).setNewsUrl(this.getNewsUrl())
                 .setDesc(this.getNewsDesc()).setClassId(this.getClassId());
 
         if (hasPublisher()) {
-            ZHUserVCardLiteProto$ZHUserVCardLite$Builder pbuilder = ZHUserVCardLiteProto$ZHUserVCardLite
+            ZHUserVCardLiteProto.ZHUserVCardLite.Builder pbuilder = ZHUserVCardLiteProto.ZHUserVCardLite
                     .newBuilder().setUid(getFromId())
                     .setNickname(getFrom());
             builder.setPublisher(pbuilder.build());
@@ -373,7 +376,7 @@ public class IMAttachment extends OrmDto {
     }
 
     public int getNewsItemsCount() {
-        List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> items = getNewsItems();
+        List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> items = getNewsItems();
         if (items != null) {
             return items.size();
         }
@@ -384,10 +387,10 @@ public class IMAttachment extends OrmDto {
      * Parses news only on first use. Returns null when news is null. After a parse failure it also
      * returns null and tries again on the next call, since the cache stays empty.
      */
-    public List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> getNewsItems() {
+    public List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> getNewsItems() {
         if (mNewsItems == null && this.news != null) {
             try {
-                ZHMsgMultiNewsStoreProto$ZHMsgMultiNewsStore parser = ZHMsgMultiNewsStoreProto$ZHMsgMultiNewsStore
+                ZHMsgMultiNewsStoreProto.ZHMsgMultiNewsStore parser = ZHMsgMultiNewsStoreProto.ZHMsgMultiNewsStore
                         .parseFrom(this.news);
                 mNewsItems = parser.getItemsList();
             } catch (InvalidProtocolBufferException e) {
@@ -399,8 +402,8 @@ public class IMAttachment extends OrmDto {
     /**
      * Returns null when there are no items. An index out of range throws from List.get.
      */
-    public ZHMessageMultiNewsProto$ZHMessageMultiNewsItem getNewsItem(int index) {
-        List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> items = getNewsItems();
+    public ZHMessageMultiNewsProto.ZHMessageMultiNewsItem getNewsItem(int index) {
+        List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> items = getNewsItems();
         if (items != null) {
             return items.get(index);
         }
@@ -411,9 +414,9 @@ public class IMAttachment extends OrmDto {
      * Items are stored as serialized store bytes in news, and null clears the column. The cache is
      * reset so the next read parses the new bytes.
      */
-    public void setNewsItems(List<ZHMessageMultiNewsProto$ZHMessageMultiNewsItem> items) {
+    public void setNewsItems(List<ZHMessageMultiNewsProto.ZHMessageMultiNewsItem> items) {
         if (items != null) {
-            this.news = ZHMsgMultiNewsStoreProto$ZHMsgMultiNewsStore.newBuilder().addAllItems(items).build()
+            this.news = ZHMsgMultiNewsStoreProto.ZHMsgMultiNewsStore.newBuilder().addAllItems(items).build()
                     .toByteArray();
         } else {
             this.news = null;
@@ -442,7 +445,7 @@ public class IMAttachment extends OrmDto {
                 downloaded = true;
             } else // large pic
             {
-                int ret = ZHLoadManager.getInstance().getDownloadManager().getStatus(downloadToken);
+                int ret = HttpDownLoadMgr.checkFinished2(downloadToken);
                 if (ret < 0) {
                     downloaded = false;
                 } else {

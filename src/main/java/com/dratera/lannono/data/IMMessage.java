@@ -322,7 +322,7 @@ public class IMMessage extends OrmDto {
                 } else {
                     long tokenId = mAttachment.downloadToken;
                     LinkToTemplateInfo h5Info = (LinkToTemplateInfo) ZHLoadManager.getInstance()
-                            .getLinkToTemplateManager().getLoadInfo(tokenId);
+                            .getLinkTemplateMgr().getLoadInfo(tokenId);
                     // Here a missing record, or status 20, 30 or 22, all give ERROR. The upload
                     // and download branches instead treat a missing record or status 30 as
                     // FINISHED.
@@ -340,8 +340,8 @@ public class IMMessage extends OrmDto {
                 if (tokenId <= 0) {
                     state = MSG_STATE_FINISHED;
                 } else {
-                    HttpUploadInfo info = com.dratera.lib.load.LoadDbHelper.getInstance()
-                            .getHttpUploadDao().getHttpUploadInfo(tokenId);
+                    HttpUploadInfo info = LoadDbHelper.getInstance()
+                            .getHttpUploadDao().queryByToken(tokenId);
                     if (info == null || info.status == 30) {
                         state = MSG_STATE_FINISHED;
                     } else if (info.status == 20) {
@@ -356,8 +356,8 @@ public class IMMessage extends OrmDto {
             if (tokenId <= 0) {
                 state = MSG_STATE_FINISHED;
             } else {
-                HttpDownloadInfo info = com.dratera.lib.load.LoadDbHelper.getInstance()
-                        .getHttpDownloadDao().getHttpDownloadInfo(tokenId);
+                HttpDownloadInfo info = LoadDbHelper.getInstance()
+                        .getDownloadDao().queryByToken(tokenId);
                 if (info == null || info.status == 30) {
                     state = MSG_STATE_FINISHED;
                 } else if (info.status == 20) {

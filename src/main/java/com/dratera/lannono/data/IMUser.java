@@ -304,7 +304,7 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 			}
 			// Whether the spelling was absent or empty, namePress is never null or empty after a
 			// merge.
-			if (StringUtil.isEmpty(namePress))
+			if (StringUtil.isNullOrEmpty(namePress))
 				namePress = "#";
 
 			if (vcardLite.hasTitle())
@@ -408,7 +408,7 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 			{
 				namePress = vcard.getNicknameSpell();
 			}
-			if (StringUtil.isEmpty(namePress))
+			if (StringUtil.isNullOrEmpty(namePress))
 				namePress = "#";
 
 			if (vcard.hasTitle())
@@ -469,7 +469,7 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 			{
 				namePress = vcard.getNicknameSpell();
 			}
-			if (StringUtil.isEmpty(namePress))
+			if (StringUtil.isNullOrEmpty(namePress))
 				namePress = "#";
 
 			if (vcard.hasTitle())
@@ -589,15 +589,15 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 	{
 		ZHUserVCardProto.ZHUserVCard.Builder builder = ZHUserVCardProto.ZHUserVCard
 				.newBuilder().setUid(userId);
-		if (!StringUtil.isEmpty(title))
+		if (!StringUtil.isNullOrEmpty(title))
 			builder.setTitle(title);
-		if (!StringUtil.isEmpty(avatarUrl))
+		if (!StringUtil.isNullOrEmpty(avatarUrl))
 			builder.setAvatarUrl(avatarUrl);
-		if (!StringUtil.isEmpty(nickname))
+		if (!StringUtil.isNullOrEmpty(nickname))
 			builder.setNickname(nickname);
-		if (!StringUtil.isEmpty(userDesc))
+		if (!StringUtil.isNullOrEmpty(userDesc))
 			builder.setDescription(userDesc);
-		if (!StringUtil.isEmpty(namePress))
+		if (!StringUtil.isNullOrEmpty(namePress))
 			builder.setNicknameSpell(namePress);
 		builder.setVipType(vipType).setRelation(relation).setVipType(vipType)
 				.setUserType(type);

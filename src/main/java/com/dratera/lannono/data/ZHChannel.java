@@ -1,6 +1,6 @@
 package com.dratera.lannono.data;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.dratera.lannono.utils.IMUtils;

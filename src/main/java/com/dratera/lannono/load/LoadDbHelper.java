@@ -5,17 +5,26 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.dratera.lannono.R;
 import com.dratera.lannono.services.IMService;
+import com.dratera.lib.load.HttpDownloadDao;
+import com.dratera.lib.load.HttpDownloadInfo;
+import com.dratera.lib.load.HttpNewUploadDao;
+import com.dratera.lib.load.HttpNewUploadInfo;
+import com.dratera.lib.load.HttpUploadDao;
+import com.dratera.lib.load.HttpUploadInfo;
+import com.dratera.lib.load.LinkToTemplateDao;
+import com.dratera.lib.load.LinkToTemplateInfo;
 import com.dratera.lib.util.MLog;
 
 import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * load 信息db
+ * load 信息db: TCP uploads plus the HTTP load tables of com.dratera.lib.load.
  */
 public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
 
@@ -25,7 +34,10 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "kaoba_load.db";
     // any time you make changes to your database objects, you may have to
     // increase the database version
-    private static final int DATABASE_VERSION = 4;
+    private static final int DATABASE_VERSION = 5;
+
+    private static final Class<?>[] HTTP_TABLES = { HttpDownloadInfo.class, HttpUploadInfo.class,
+            HttpNewUploadInfo.class, LinkToTemplateInfo.class };
 
     /**
      * Counts getInstance calls; each call needs a matching close before the database really
@@ -80,6 +92,9 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
         // Rows left UPLOADING by an earlier process are set to PAUSED at open, so they need
         // startUpload again before they are sent.
         this.getTcpUploadDao().resetUploadingItems();
+        getHttpUploadDao().resetUploads();
+        getHttpNewUploadDao().resetUploads();
+        getLinkToTemplateDao().resetDownloadingItems();
     }
 
     @Override
@@ -87,6 +102,9 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
         try {
             // create the tables
             TableUtils.createTable(connectionSource, TcpUploadInfo.class);
+            for (Class<?> table : HTTP_TABLES) {
+                TableUtils.createTable(connectionSource, table);
+            }
 
         } catch (SQLException e) {
             Log.e(LoadDbHelper.class.getName(), "Unable to create datbases", e);
@@ -99,6 +117,9 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
         try {
             // Upgrading drops the table, discarding every queued upload, then recreates it empty.
             TableUtils.dropTable(connectionSource, TcpUploadInfo.class, true);
+            for (Class<?> table : HTTP_TABLES) {
+                TableUtils.dropTable(connectionSource, table, true);
+            }
 
             // after we drop the old databases, we create the new ones
             this.onCreate(db, connectionSource);
@@ -120,5 +141,33 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
             }
         }
         return tcpUploadDao;
+    }
+
+    public HttpDownloadDao getDownloadDao() {
+        return httpDao(HttpDownloadInfo.class);
+    }
+
+    public HttpUploadDao getHttpUploadDao() {
+        return httpDao(HttpUploadInfo.class);
+    }
+
+    public HttpNewUploadDao getHttpNewUploadDao() {
+        return httpDao(HttpNewUploadInfo.class);
+    }
+
+    public LinkToTemplateDao getLinkToTemplateDao() {
+        return httpDao(LinkToTemplateInfo.class);
+    }
+
+    /**
+     * The DAO manager caches each DAO; returns null if getDao throws.
+     */
+    private <D extends Dao<T, ?>, T> D httpDao(Class<T> table) {
+        try {
+            return getDao(table);
+        } catch (SQLException e) {
+            MLog.info(logTag, e.getMessage());
+            return null;
+        }
     }
 }

@@ -2,8 +2,9 @@ package com.dratera.lannono.module;
 
 import android.content.Context;
 
-import com.google.protobuf.GeneratedMessage;
-import com.dratera.lannono.proto.common.ZHSessionIdProto$ZHSessionId;
+import com.google.protobuf.GeneratedMessageV3;
+import com.dratera.lannono.proto.common.ZHSessionIdProto;
+import com.dratera.lannono.proto.common.ZHSessionIdProto.ZHSessionId;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lannono.services.IMSession;
 import com.dratera.lannono.transaction.IMTranReq;
@@ -77,8 +78,8 @@ public abstract class IMBaseModule {
 	    return service;
 	}
 	
-	public void sendTransaction(IMTransactionListener<GeneratedMessage> handler, Object tag) {
-	    IMTranRequest<ZHSessionIdProto$ZHSessionId> req = ZHIMTransReqCreator.createCurrentSessionIdRequest();
+	public void sendTransaction(IMTransactionListener<GeneratedMessageV3> handler, Object tag) {
+	    IMTranRequest<ZHSessionIdProto.ZHSessionId> req = ZHIMTransReqCreator.createCurrentSessionIdRequest();
 	    fillRequest(req);
 	    // transactionManager is never assigned in this class, so a subclass must set it before
 	    // this call or a NullPointerException follows.

@@ -7,11 +7,16 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dratera.lannono.IMServerConfig;
-import com.dratera.lannono.proto.common.ZHStatusProto$ZHStatus;
-import com.dratera.lannono.proto.friend.ZHActivateRequestProto$ZHActivateRequest;
-import com.dratera.lannono.proto.friend.ZHGetVerifyCodeRequestProto$ZHGetVerifyCodeRequest;
-import com.dratera.lannono.proto.friend.ZHLoginRequestProto$ZHLoginRequest;
-import com.dratera.lannono.proto.friend.ZHLoginResponseProto$ZHLoginResponse;
+import com.dratera.lannono.proto.common.ZHStatusProto;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.proto.friend.ZHActivateRequestProto;
+import com.dratera.lannono.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
+import com.dratera.lannono.proto.friend.ZHGetVerifyCodeRequestProto;
+import com.dratera.lannono.proto.friend.ZHGetVerifyCodeRequestProto.ZHGetVerifyCodeRequest;
+import com.dratera.lannono.proto.friend.ZHLoginRequestProto;
+import com.dratera.lannono.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
+import com.dratera.lannono.proto.friend.ZHLoginResponseProto;
+import com.dratera.lannono.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lannono.transaction.FriendTransactionMgrDelegate;
 import com.dratera.lannono.transaction.IMHttpTransactionManager;
@@ -44,26 +49,26 @@ public class IMFriendModule extends IMBaseModule {
         transactionManager = new IMHttpTransactionManager(new FriendTransactionMgrDelegate(getService()), IMServerConfig.getInstance().getLoginUrl());
     }
 
-    public void requestLogin(String phone, String smsCode, Object tag, IMTransactionListener<ZHLoginResponseProto$ZHLoginResponse> handler) {
-        IMTranRequest<ZHLoginRequestProto$ZHLoginRequest> req = ZHIMTransReqCreator.createLoginRequest(phone, smsCode);
+    public void requestLogin(String phone, String smsCode, Object tag, IMTransactionListener<ZHLoginResponseProto.ZHLoginResponse> handler) {
+        IMTranRequest<ZHLoginRequestProto.ZHLoginRequest> req = ZHIMTransReqCreator.createLoginRequest(phone, smsCode);
         fillRequest(req);
         transactionManager.submit(req, handler, tag);
     }
 
-    public void requestRegister(String phone, String accessToken, Object tag, IMTransactionListener<ZHLoginResponseProto$ZHLoginResponse> handler) {
-        IMTranRequest<ZHLoginRequestProto$ZHLoginRequest> req = ZHIMTransReqCreator.createAccessTokenLoginRequest(phone, accessToken);
+    public void requestRegister(String phone, String accessToken, Object tag, IMTransactionListener<ZHLoginResponseProto.ZHLoginResponse> handler) {
+        IMTranRequest<ZHLoginRequestProto.ZHLoginRequest> req = ZHIMTransReqCreator.createAccessTokenLoginRequest(phone, accessToken);
         fillRequest(req);
         transactionManager.submit(req, handler, tag);
     }
 
-    public void requestActivate(String name, String phone, String activeCode, Object tag, IMTransactionListener<ZHLoginResponseProto$ZHLoginResponse> handler) {
-        IMTranRequest<ZHActivateRequestProto$ZHActivateRequest> req = ZHIMTransReqCreator.createActivateRequest(name, phone, activeCode);
+    public void requestActivate(String name, String phone, String activeCode, Object tag, IMTransactionListener<ZHLoginResponseProto.ZHLoginResponse> handler) {
+        IMTranRequest<ZHActivateRequestProto.ZHActivateRequest> req = ZHIMTransReqCreator.createActivateRequest(name, phone, activeCode);
         fillRequest(req);
         transactionManager.submit(req, handler, tag);
     }
 
-    public void requestVerifyCode(Object tag, String phoneNo, IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
-        IMTranRequest<ZHGetVerifyCodeRequestProto$ZHGetVerifyCodeRequest> req = ZHIMTransReqCreator.createGetVerifyCodeRequest(phoneNo);
+    public void requestVerifyCode(Object tag, String phoneNo, IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
+        IMTranRequest<ZHGetVerifyCodeRequestProto.ZHGetVerifyCodeRequest> req = ZHIMTransReqCreator.createGetVerifyCodeRequest(phoneNo);
         fillRequest(req);
         // Unlike the other requests here, this one is submitted with the extra trailing true
         // argument.

@@ -7,17 +7,28 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dratera.lannono.IMServerConfig;
-import com.dratera.lannono.proto.common.ZHStatusProto$ZHStatus;
-import com.dratera.lannono.proto.group.ZHAddGroupMemberRequestProto$ZHAddGroupMemberRequest;
-import com.dratera.lannono.proto.group.ZHChangeGroupPropertyRequestProto$ZHChangeGroupPropertyRequest;
-import com.dratera.lannono.proto.group.ZHCreateGroupRequestProto$ZHCreateGroupRequest;
-import com.dratera.lannono.proto.group.ZHDeleteGroupMemberRequestProto$ZHDeleteGroupMemberRequest;
-import com.dratera.lannono.proto.group.ZHGetGroupListRequestProto$ZHGetGroupListRequest;
-import com.dratera.lannono.proto.group.ZHGroupPropertyProto$ZHGroupProperty;
-import com.dratera.lannono.proto.group.ZHJoinGroupRequestProto$ZHJoinGroupRequest;
-import com.dratera.lannono.proto.group.ZHLeaveGroupRequestProto$ZHLeaveGroupRequest;
-import com.dratera.lannono.proto.offline.ZHAgreeGroupAuthRequestProto$ZHAgreeGroupAuthRequest;
-import com.dratera.lannono.proto.offline.ZHSetGroupPrivacyRequestProto$ZHSetGroupPrivacyRequest;
+import com.dratera.lannono.proto.common.ZHStatusProto;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.proto.group.ZHAddGroupMemberRequestProto;
+import com.dratera.lannono.proto.group.ZHAddGroupMemberRequestProto.ZHAddGroupMemberRequest;
+import com.dratera.lannono.proto.group.ZHChangeGroupPropertyRequestProto;
+import com.dratera.lannono.proto.group.ZHChangeGroupPropertyRequestProto.ZHChangeGroupPropertyRequest;
+import com.dratera.lannono.proto.group.ZHCreateGroupRequestProto;
+import com.dratera.lannono.proto.group.ZHCreateGroupRequestProto.ZHCreateGroupRequest;
+import com.dratera.lannono.proto.group.ZHDeleteGroupMemberRequestProto;
+import com.dratera.lannono.proto.group.ZHDeleteGroupMemberRequestProto.ZHDeleteGroupMemberRequest;
+import com.dratera.lannono.proto.group.ZHGetGroupListRequestProto;
+import com.dratera.lannono.proto.group.ZHGetGroupListRequestProto.ZHGetGroupListRequest;
+import com.dratera.lannono.proto.group.ZHGroupPropertyProto;
+import com.dratera.lannono.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
+import com.dratera.lannono.proto.group.ZHJoinGroupRequestProto;
+import com.dratera.lannono.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
+import com.dratera.lannono.proto.group.ZHLeaveGroupRequestProto;
+import com.dratera.lannono.proto.group.ZHLeaveGroupRequestProto.ZHLeaveGroupRequest;
+import com.dratera.lannono.proto.offline.ZHAgreeGroupAuthRequestProto;
+import com.dratera.lannono.proto.offline.ZHAgreeGroupAuthRequestProto.ZHAgreeGroupAuthRequest;
+import com.dratera.lannono.proto.offline.ZHSetGroupPrivacyRequestProto;
+import com.dratera.lannono.proto.offline.ZHSetGroupPrivacyRequestProto.ZHSetGroupPrivacyRequest;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lannono.transaction.BaseTransactionMgrDelegate;
 import com.dratera.lannono.transaction.GroupTransactionMgrDelegate;
@@ -60,52 +71,52 @@ public class IMGroupModule extends IMMessageModule {
         return 520;
     }
 
-	public void sendBlockUsersRequest(Object tag, List<Long> users, IMTransactionListener<ZHGroupPropertyProto$ZHGroupProperty> l) {
-		IMTranRequest<ZHCreateGroupRequestProto$ZHCreateGroupRequest> req = ZHIMTransReqCreator.createCreateGroupRequest(users);
+	public void sendBlockUsersRequest(Object tag, List<Long> users, IMTransactionListener<ZHGroupPropertyProto.ZHGroupProperty> l) {
+		IMTranRequest<ZHCreateGroupRequestProto.ZHCreateGroupRequest> req = ZHIMTransReqCreator.createCreateGroupRequest(users);
 		transactionManager.submitGroup(req, l, tag);
 	}
 	
-	public void getGroupProperty(Object tag, IMTransactionListener<ZHGroupPropertyProto$ZHGroupProperty> l, long groupId) {
+	public void getGroupProperty(Object tag, IMTransactionListener<ZHGroupPropertyProto.ZHGroupProperty> l, long groupId) {
 		IMTranGetGroupPropertyRequest req = IMTranGetGroupPropertyRequest.ofGroupId(groupId);
 		// Goes through submitGroup with the trailing true argument, unlike the plain submit used
 		// for most requests here.
 		transactionManager.submitGroup(req, l, tag, true);
 	}
 
-	public void getGroupList(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l) {
-		IMTranRequest<ZHGetGroupListRequestProto$ZHGetGroupListRequest> req = ZHIMTransReqCreator.createGroupListRequest("");
+	public void getGroupList(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l) {
+		IMTranRequest<ZHGetGroupListRequestProto.ZHGetGroupListRequest> req = ZHIMTransReqCreator.createGroupListRequest("");
 		transactionManager.submit(req, l, tag);
 	}
 	
-	public void changeGroupProperty(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l, long gidType, String type, String proName) {
-        IMTranRequest<ZHChangeGroupPropertyRequestProto$ZHChangeGroupPropertyRequest> req = ZHIMTransReqCreator.createChangeGroupPropertyRequest(gidType, type, proName);
+	public void changeGroupProperty(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l, long gidType, String type, String proName) {
+        IMTranRequest<ZHChangeGroupPropertyRequestProto.ZHChangeGroupPropertyRequest> req = ZHIMTransReqCreator.createChangeGroupPropertyRequest(gidType, type, proName);
         transactionManager.submit(req, l, tag);
     }
 
-    public void deleteGroupMember(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l, long groupMember, long groupId) {
+    public void deleteGroupMember(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l, long groupMember, long groupId) {
         // The argument order is swapped: the creator takes groupId first, while this method takes
         // groupMember first.
-        IMTranRequest<ZHDeleteGroupMemberRequestProto$ZHDeleteGroupMemberRequest> req = ZHIMTransReqCreator.createDeleteGroupMemberRequest(groupId, groupMember);
+        IMTranRequest<ZHDeleteGroupMemberRequestProto.ZHDeleteGroupMemberRequest> req = ZHIMTransReqCreator.createDeleteGroupMemberRequest(groupId, groupMember);
         transactionManager.submit(req, l, tag);
     }
     
-    public void leaveGroup(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l, long groupId) {
-        IMTranRequest<ZHLeaveGroupRequestProto$ZHLeaveGroupRequest> req = ZHIMTransReqCreator.createLeaveGroupRequest(groupId);
+    public void leaveGroup(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l, long groupId) {
+        IMTranRequest<ZHLeaveGroupRequestProto.ZHLeaveGroupRequest> req = ZHIMTransReqCreator.createLeaveGroupRequest(groupId);
         transactionManager.submit(req, l, tag);
     }
 
-    public void addGroupMembers(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l, List<Long> memberList, long groupId) {
+    public void addGroupMembers(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l, List<Long> memberList, long groupId) {
         // The creator takes groupId before the member list, the reverse of this method's
         // parameters.
-        IMTranRequest<ZHAddGroupMemberRequestProto$ZHAddGroupMemberRequest> req = ZHIMTransReqCreator.createAddGroupMemberRequest(groupId, memberList);
+        IMTranRequest<ZHAddGroupMemberRequestProto.ZHAddGroupMemberRequest> req = ZHIMTransReqCreator.createAddGroupMemberRequest(groupId, memberList);
         transactionManager.submit(req, l, tag);
     }
 
-    public void joinGroup(Object tag, IMTransactionListener<ZHGroupPropertyProto$ZHGroupProperty> l, long groupId, String reason,
+    public void joinGroup(Object tag, IMTransactionListener<ZHGroupPropertyProto.ZHGroupProperty> l, long groupId, String reason,
 			long relatedMid, int preMember) {
 		// The creator takes relatedMid before reason, which differs from this method's parameter
 		// order.
-		IMTranRequest<ZHJoinGroupRequestProto$ZHJoinGroupRequest> req = ZHIMTransReqCreator
+		IMTranRequest<ZHJoinGroupRequestProto.ZHJoinGroupRequest> req = ZHIMTransReqCreator
 				.createJoinGroupRequest(groupId, relatedMid, reason, preMember);
 		transactionManager.submitGroup(req, l, tag);
 	}
@@ -122,12 +133,12 @@ public class IMGroupModule extends IMMessageModule {
      * @param agree
      *      true 同意，false 拒绝
      */
-     public void agreeGroupAuth(Object tag, IMTransactionListener<ZHStatusProto$ZHStatus> l, long groupId, long inviter, long groupReqId, boolean agree) {
-         IMTranRequest<ZHAgreeGroupAuthRequestProto$ZHAgreeGroupAuthRequest> req = ZHIMTransReqCreator.createAgreeGroupAuthRequest(groupId, inviter, groupReqId, agree);
+     public void agreeGroupAuth(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l, long groupId, long inviter, long groupReqId, boolean agree) {
+         IMTranRequest<ZHAgreeGroupAuthRequestProto.ZHAgreeGroupAuthRequest> req = ZHIMTransReqCreator.createAgreeGroupAuthRequest(groupId, inviter, groupReqId, agree);
          transactionManager.submit(req, l, tag);
      }
      
-     public void sendGroupRequest(Object tag, IMTranRequest<?> req, IMTransactionListener<ZHStatusProto$ZHStatus> l) {
+     public void sendGroupRequest(Object tag, IMTranRequest<?> req, IMTransactionListener<ZHStatusProto.ZHStatus> l) {
          // The caller's request is submitted as is, with no fillRequest, so its targetId is
          // whatever the caller set.
          transactionManager.submit(req, l, tag);
@@ -162,8 +173,8 @@ public class IMGroupModule extends IMMessageModule {
          super.onStop(c);
      }
      
-     public void setGroupPrivacy(Object tag, long groupId, int friendModel, IMTransactionListener<ZHStatusProto$ZHStatus> l) {
-         IMTranRequest<ZHSetGroupPrivacyRequestProto$ZHSetGroupPrivacyRequest> req = ZHIMTransReqCreator.createSetGroupPrivacyRequest(groupId, friendModel);
+     public void setGroupPrivacy(Object tag, long groupId, int friendModel, IMTransactionListener<ZHStatusProto.ZHStatus> l) {
+         IMTranRequest<ZHSetGroupPrivacyRequestProto.ZHSetGroupPrivacyRequest> req = ZHIMTransReqCreator.createSetGroupPrivacyRequest(groupId, friendModel);
          transactionManager.submitGroup(req, l, tag);
      }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.dratera.lannono.LannoNoUtils;
 import com.dratera.lannono.IMServerConfig;
 import com.dratera.lannono.data.IMAttachment;
@@ -95,7 +95,7 @@ public class IMMessageModule extends IMBaseModule {
 	 * listener gets a result.
 	 */
 	public void cancelRequest(long requestId, Object requester,
-			IMTransactionListener<GeneratedMessage> listener) {
+			IMTransactionListener<GeneratedMessageV3> listener) {
 		// submit only when no such request is pending, unless a listener waits for the result
 		if (!transactionManager.containsRequest((short) 0xFF02, requestId)
 				|| listener != null) {

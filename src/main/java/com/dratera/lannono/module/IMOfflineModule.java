@@ -8,25 +8,43 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.protobuf.ByteString;
 import com.dratera.lannono.IMServerConfig;
-import com.dratera.lannono.proto.ZHUserVCardProto$ZHUserVCard;
-import com.dratera.lannono.proto.common.ZHSessionIdProto$ZHSessionId;
-import com.dratera.lannono.proto.common.ZHStatusProto$ZHStatus;
-import com.dratera.lannono.proto.group.ZHGetGroupPropertyRequestProto$ZHGetGroupPropertyRequest;
-import com.dratera.lannono.proto.group.ZHGroupPropertyProto$ZHGroupProperty;
-import com.dratera.lannono.proto.offline.ZHGetAllCompanyTypesResponseProto$ZHGetAllCompanyTypesResponse;
-import com.dratera.lannono.proto.offline.ZHGetAllIncomingTypesResponseProto$ZHGetAllIncomingTypesResponse;
-import com.dratera.lannono.proto.offline.ZHGetAllRegionsResponseProto$ZHGetAllRegionsResponse;
-import com.dratera.lannono.proto.offline.ZHGetAllTradesResponseProto$ZHGetAllTradesResponse;
-import com.dratera.lannono.proto.offline.ZHGetUserVcardResponseProto$ZHGetUserVcardResponse;
-import com.dratera.lannono.proto.offline.ZHInviteFriendRequestProto$ZHInviteFriendRequest;
-import com.dratera.lannono.proto.offline.ZHInviteFriendResponseProto$ZHInviteFriendResponse;
-import com.dratera.lannono.proto.offline.ZHMatchBookRequestProto$ZHMatchBookRequest;
-import com.dratera.lannono.proto.offline.ZHMatchBookRequestProto$ZHProtoPBItem;
-import com.dratera.lannono.proto.offline.ZHMatchBookResponseProto$ZHMatchBookResponse;
-import com.dratera.lannono.proto.offline.ZHModifyPasswordRequestProto$ZHModifyPasswordRequest;
-import com.dratera.lannono.proto.offline.ZHResetPasswordRequestProto$ZHResetPasswordRequest;
-import com.dratera.lannono.proto.offline.ZHSearchByNicknameResponseProto$ZHSearchByNicknameResponse;
-import com.dratera.lannono.proto.offline.ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest;
+import com.dratera.lannono.proto.ZHUserVCardProto;
+import com.dratera.lannono.proto.ZHUserVCardProto.ZHUserVCard;
+import com.dratera.lannono.proto.common.ZHSessionIdProto;
+import com.dratera.lannono.proto.common.ZHSessionIdProto.ZHSessionId;
+import com.dratera.lannono.proto.common.ZHStatusProto;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.proto.group.ZHGetGroupPropertyRequestProto;
+import com.dratera.lannono.proto.group.ZHGetGroupPropertyRequestProto.ZHGetGroupPropertyRequest;
+import com.dratera.lannono.proto.group.ZHGroupPropertyProto;
+import com.dratera.lannono.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
+import com.dratera.lannono.proto.offline.ZHGetAllCompanyTypesResponseProto;
+import com.dratera.lannono.proto.offline.ZHGetAllCompanyTypesResponseProto.ZHGetAllCompanyTypesResponse;
+import com.dratera.lannono.proto.offline.ZHGetAllIncomingTypesResponseProto;
+import com.dratera.lannono.proto.offline.ZHGetAllIncomingTypesResponseProto.ZHGetAllIncomingTypesResponse;
+import com.dratera.lannono.proto.offline.ZHGetAllRegionsResponseProto;
+import com.dratera.lannono.proto.offline.ZHGetAllRegionsResponseProto.ZHGetAllRegionsResponse;
+import com.dratera.lannono.proto.offline.ZHGetAllTradesResponseProto;
+import com.dratera.lannono.proto.offline.ZHGetAllTradesResponseProto.ZHGetAllTradesResponse;
+import com.dratera.lannono.proto.offline.ZHGetUserVcardResponseProto;
+import com.dratera.lannono.proto.offline.ZHGetUserVcardResponseProto.ZHGetUserVcardResponse;
+import com.dratera.lannono.proto.offline.ZHInviteFriendRequestProto;
+import com.dratera.lannono.proto.offline.ZHInviteFriendRequestProto.ZHInviteFriendRequest;
+import com.dratera.lannono.proto.offline.ZHInviteFriendResponseProto;
+import com.dratera.lannono.proto.offline.ZHInviteFriendResponseProto.ZHInviteFriendResponse;
+import com.dratera.lannono.proto.offline.ZHMatchBookRequestProto;
+import com.dratera.lannono.proto.offline.ZHMatchBookRequestProto.ZHMatchBookRequest;
+import com.dratera.lannono.proto.offline.ZHMatchBookRequestProto.ZHProtoPBItem;
+import com.dratera.lannono.proto.offline.ZHMatchBookResponseProto;
+import com.dratera.lannono.proto.offline.ZHMatchBookResponseProto.ZHMatchBookResponse;
+import com.dratera.lannono.proto.offline.ZHModifyPasswordRequestProto;
+import com.dratera.lannono.proto.offline.ZHModifyPasswordRequestProto.ZHModifyPasswordRequest;
+import com.dratera.lannono.proto.offline.ZHResetPasswordRequestProto;
+import com.dratera.lannono.proto.offline.ZHResetPasswordRequestProto.ZHResetPasswordRequest;
+import com.dratera.lannono.proto.offline.ZHSearchByNicknameResponseProto;
+import com.dratera.lannono.proto.offline.ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse;
+import com.dratera.lannono.proto.offline.ZHUpdateUserVcardRequestProto;
+import com.dratera.lannono.proto.offline.ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lannono.transaction.IMHttpTransactionManager;
 import com.dratera.lannono.transaction.IMTranGetUserVcardRequest;
@@ -59,13 +77,13 @@ public class IMOfflineModule extends IMBaseModule {
 	 * Always non-urgent; call sendUserVcardRequest to choose the urgency.
 	 */
 	public void requestUserVcard(long uid, Object source,
-			IMTransactionListener<ZHGetUserVcardResponseProto$ZHGetUserVcardResponse> listener) {
+			IMTransactionListener<ZHGetUserVcardResponseProto.ZHGetUserVcardResponse> listener) {
 		sendUserVcardRequest(uid, false, source, listener);
 	}
 
 	public void sendUserVcardRequest(long uid, boolean urgent,
 			Object source,
-			IMTransactionListener<ZHGetUserVcardResponseProto$ZHGetUserVcardResponse> listener) {
+			IMTransactionListener<ZHGetUserVcardResponseProto.ZHGetUserVcardResponse> listener) {
 		IMTranGetUserVcardRequest req = IMTranGetUserVcardRequest
 				.ofUserId(uid);
 		// Only the vcard and nickname-search requests go through fillRequest; requests built by
@@ -79,24 +97,24 @@ public class IMOfflineModule extends IMBaseModule {
 	 * default to non-urgent.
 	 */
 	public void requestAllRegions(Object source,
-			IMTransactionListener<ZHGetAllRegionsResponseProto$ZHGetAllRegionsResponse> listener) {
+			IMTransactionListener<ZHGetAllRegionsResponseProto.ZHGetAllRegionsResponse> listener) {
 		sendAllRegionsRequest(true, source, listener);
 	}
 
 	private void sendAllRegionsRequest(boolean urgent, Object source,
-			IMTransactionListener<ZHGetAllRegionsResponseProto$ZHGetAllRegionsResponse> listener) {
-		IMTranRequest<ZHGetAllRegionsResponseProto$ZHGetAllRegionsResponse> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHGetAllRegionsResponseProto.ZHGetAllRegionsResponse> listener) {
+		IMTranRequest<ZHGetAllRegionsResponseProto.ZHGetAllRegionsResponse> req = ZHIMTransReqCreator
 				.createGetAllRegionsRequest();
 		transactionManager.submit(req, listener, source, urgent);
 	}
 
 	public void requestAllTrades(Object source,
-			IMTransactionListener<ZHGetAllTradesResponseProto$ZHGetAllTradesResponse> listener) {
+			IMTransactionListener<ZHGetAllTradesResponseProto.ZHGetAllTradesResponse> listener) {
 		sendAllTradesRequest(true, source, listener);
 	}
 
 	private void sendAllTradesRequest(boolean urgent, Object source,
-			IMTransactionListener<ZHGetAllTradesResponseProto$ZHGetAllTradesResponse> listener) {
+			IMTransactionListener<ZHGetAllTradesResponseProto.ZHGetAllTradesResponse> listener) {
 		IMTranReq req = ZHIMTransReqCreator.createPlainTranReq();
 		transactionManager.submit(req, listener, source, urgent);
 	}
@@ -106,13 +124,13 @@ public class IMOfflineModule extends IMBaseModule {
 	 * requestAllIncomingTypes and requestGroupProperty do the same.
 	 */
 	public void requestAllCompanyTypes(Object source,
-			IMTransactionListener<ZHGetAllCompanyTypesResponseProto$ZHGetAllCompanyTypesResponse> listener) {
+			IMTransactionListener<ZHGetAllCompanyTypesResponseProto.ZHGetAllCompanyTypesResponse> listener) {
 		IMTranReq req = ZHIMTransReqCreator.createGetAllCompanyTypesRequest();
 		transactionManager.submit(req, listener, source);
 	}
 
 	public void requestAllIncomingTypes(Object source,
-			IMTransactionListener<ZHGetAllIncomingTypesResponseProto$ZHGetAllIncomingTypesResponse> listener) {
+			IMTransactionListener<ZHGetAllIncomingTypesResponseProto.ZHGetAllIncomingTypesResponse> listener) {
 		IMTranReq req = ZHIMTransReqCreator.createGetAllIncomingTypesRequest();
 		transactionManager.submit(req, listener, source);
 	}
@@ -122,12 +140,12 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void searchByNickname(String keyword,
 			Object source,
-			IMTransactionListener<ZHSearchByNicknameResponseProto$ZHSearchByNicknameResponse> listener) {
+			IMTransactionListener<ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse> listener) {
 		sendSearchByNicknameRequest(keyword, false, source, listener);
 	}
 
 	public void sendSearchByNicknameRequest(String keyword, boolean urgent,
-			Object source, IMTransactionListener<ZHSearchByNicknameResponseProto$ZHSearchByNicknameResponse> listener) {
+			Object source, IMTransactionListener<ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse> listener) {
 		IMTranSearchByNameRequest req = IMTranSearchByNameRequest
 				.ofKeyword(keyword);
 		fillRequest(req);
@@ -141,8 +159,8 @@ public class IMOfflineModule extends IMBaseModule {
 	 * @param listener
 	 */
 	public void matchBook(
-			Object source, List<ZHMatchBookRequestProto$ZHProtoPBItem> protoPBItems,
-			IMTransactionListener<ZHMatchBookResponseProto$ZHMatchBookResponse> listener) {
+			Object source, List<ZHMatchBookRequestProto.ZHProtoPBItem> protoPBItems,
+			IMTransactionListener<ZHMatchBookResponseProto.ZHMatchBookResponse> listener) {
 		sendMatchBookRequest(false, source, protoPBItems, listener);
 	}
 
@@ -155,9 +173,9 @@ public class IMOfflineModule extends IMBaseModule {
 	 * @param listener
 	 */
 	private void sendMatchBookRequest(boolean urgent,
-			Object source, List<ZHMatchBookRequestProto$ZHProtoPBItem> protoPBItems,
-			IMTransactionListener<ZHMatchBookResponseProto$ZHMatchBookResponse> listener) {
-		IMTranRequest<ZHMatchBookRequestProto$ZHMatchBookRequest> req = ZHIMTransReqCreator
+			Object source, List<ZHMatchBookRequestProto.ZHProtoPBItem> protoPBItems,
+			IMTransactionListener<ZHMatchBookResponseProto.ZHMatchBookResponse> listener) {
+		IMTranRequest<ZHMatchBookRequestProto.ZHMatchBookRequest> req = ZHIMTransReqCreator
 				.createMatchBookRequest(protoPBItems);
 		// Batch matching, invitations, cover upload, password changes and session status use
 		// submitGroup; profile field updates and lookups use submit.
@@ -174,7 +192,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void inviteFriend(Object source,
 			String friendMpid, String text,
-			IMTransactionListener<ZHInviteFriendResponseProto$ZHInviteFriendResponse> listener) {
+			IMTransactionListener<ZHInviteFriendResponseProto.ZHInviteFriendResponse> listener) {
 		sendInviteFriendRequest(false, source, friendMpid, text, listener);
 	}
 
@@ -189,8 +207,8 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	private void sendInviteFriendRequest(boolean urgent,
 			Object source, String friendMpid, String text,
-			IMTransactionListener<ZHInviteFriendResponseProto$ZHInviteFriendResponse> listener) {
-		IMTranRequest<ZHInviteFriendRequestProto$ZHInviteFriendRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHInviteFriendResponseProto.ZHInviteFriendResponse> listener) {
+		IMTranRequest<ZHInviteFriendRequestProto.ZHInviteFriendRequest> req = ZHIMTransReqCreator
 				.createInviteFriendRequest(friendMpid, text);
 		transactionManager.submitGroup(req, listener, source, urgent);
 	}
@@ -204,7 +222,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void updateUserVcard(Object source,
 			com.google.protobuf.ByteString avatarFile,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		// Each single-field wrapper sets one field and passes -1 for fieldType and null for every
 		// other field. Keep to this convention when adding wrappers.
 		updateUserVcardFull(source, avatarFile, -1, null, null, null,
@@ -219,7 +237,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 * @param listener
 	 */
 	public void updateUserVcardByType(Object source,
-			int fieldType, IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			int fieldType, IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		updateUserVcardFull(source, null, fieldType, null, null, null,
 				listener);
 	}
@@ -233,7 +251,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void updateUserVcardByIds(Object source,
 			Iterable<? extends Integer> fieldTypes,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		updateUserVcardFull(source, null, -1, fieldTypes, null, null,
 				listener);
 	}
@@ -246,7 +264,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 * @param listener
 	 */
 	public void updateUserVcardByName(Object source,
-			String nickname, IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			String nickname, IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		updateUserVcardFull(source, null, -1, null, nickname, null,
 				listener);
 	}
@@ -256,15 +274,15 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void updateUserVcardByTag(Object source,
 			String subNickname,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		updateUserVcardFull(source, null, -1, null, null, subNickname,
 				listener);
 	}
 
 	public void requestGroupProperty(Object source,
 			long groupId,
-			IMTransactionListener<ZHGroupPropertyProto$ZHGroupProperty> listener) {
-		IMTranRequest<ZHGetGroupPropertyRequestProto$ZHGetGroupPropertyRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHGroupPropertyProto.ZHGroupProperty> listener) {
+		IMTranRequest<ZHGetGroupPropertyRequestProto.ZHGetGroupPropertyRequest> req = ZHIMTransReqCreator
 				.createGetGroupPropertyRequest(groupId);
 		transactionManager.submit(req, listener, source);
 	}
@@ -284,7 +302,7 @@ public class IMOfflineModule extends IMBaseModule {
 			int fieldType,
 			Iterable<? extends Integer> fieldTypes, String nickName,
 			String subNickName,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		// Always sent as non-urgent.
 		sendUserVcardUpdate(false, source, aveDatafile, fieldType, fieldTypes,
 				nickName, subNickName, listener);
@@ -305,8 +323,8 @@ public class IMOfflineModule extends IMBaseModule {
 	private void sendUserVcardUpdate(boolean urgent, Object source,
 			ByteString aveDatafile, int fieldType, Iterable<? extends Integer> fieldTypes,
 			String nickName, String subNickName,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
-		IMTranRequest<ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
+		IMTranRequest<ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
 				.createUpdateVcardTitleRequest(aveDatafile, fieldType, fieldTypes,
 						nickName, subNickName);
 		transactionManager.submit(req, listener, source, urgent);
@@ -335,7 +353,7 @@ public class IMOfflineModule extends IMBaseModule {
 			String subNickName, String intro, String favoriteMpid,
 			com.google.protobuf.ByteString companyPictureData, String companyName,
 			String companySubNames, String companyTypes,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		// companyDesc, selfCanSee and searchable are passed as null here, so this call carries no
 		// visibility flags; updateUserVcardFlags is the path that sets them.
 		sendUserVcardUpdateAll(false, source, caption, aveDatafile, fieldType,
@@ -355,7 +373,7 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void updateUserVcardFlags(Object source, String caption,
 			boolean selfCanSee, boolean searchable,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 		// Every field except the flags is passed as null or -1. The primitive booleans are boxed
 		// here, so both flags are always sent as non-null values.
 		sendUserVcardUpdateAll(false, source, null, null, -1, -1, null, null,
@@ -365,8 +383,8 @@ public class IMOfflineModule extends IMBaseModule {
 
 	public void requestVcardUpdateByKey(Object source,
 			String favoriteMpid,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
-		IMTranRequest<ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
+		IMTranRequest<ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
 				.createUpdateFavoriteTopicRequest(favoriteMpid);
 		// Favourite-topic update; always non-urgent.
 		transactionManager.submit(req, listener, source, false);
@@ -400,11 +418,11 @@ public class IMOfflineModule extends IMBaseModule {
 			String favoriteMpid, ByteString companyPictureData,
 			String companyName, String companySubNames, String companyTypes,
 			String companyDesc, Boolean selfCanSee, Boolean searchable,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 
 		// selfCanSee and searchable are Boolean, not boolean, so that null can stand for "not
 		// given" when a caller only changes other fields.
-		IMTranRequest<ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest> req= ZHIMTransReqCreator
+		IMTranRequest<ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest> req= ZHIMTransReqCreator
 				.createUpdateVcardRequest(caption, aveDatafile, fieldType,
 						degree, fieldTypes, nickName, subNickName, intro,
 						favoriteMpid, companyPictureData, companyName,
@@ -436,7 +454,7 @@ public class IMOfflineModule extends IMBaseModule {
 			int sex, Iterable<? extends Integer> fieldTypes,
 			String nickName, String price, String desc,
 			int degree, String intro, int discount,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 
 		// sendUserVcardDetailed takes source before urgent, while the other send methods take
 		// urgent first. Check the argument order when adding callers.
@@ -451,8 +469,8 @@ public class IMOfflineModule extends IMBaseModule {
 	 */
 	public void sendUserVcardBytes(Object source, boolean urgent,
 			com.google.protobuf.ByteString aveDatafile,
-			IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
-		IMTranRequest<ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
+		IMTranRequest<ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
 				.createUpdateCoverRequest(aveDatafile);
 		transactionManager.submitGroup(req, listener, source, urgent);
 	}
@@ -465,9 +483,9 @@ public class IMOfflineModule extends IMBaseModule {
 			ByteString aveDatafile, int gender,
 			Iterable<? extends Integer> fieldTypes, String nickName,
 			String price, String desc, int degree, String intro,
-			int discount, IMTransactionListener<ZHUserVCardProto$ZHUserVCard> listener) {
+			int discount, IMTransactionListener<ZHUserVCardProto.ZHUserVCard> listener) {
 
-		IMTranRequest<ZHUpdateUserVcardRequestProto$ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
+		IMTranRequest<ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest> req = ZHIMTransReqCreator
 				.createUpdateVcardCompanyRequest(caption, favoriteMpid,
 						aveDatafile, gender, fieldTypes, nickName, price, desc,
 						degree, intro, discount);
@@ -478,7 +496,7 @@ public class IMOfflineModule extends IMBaseModule {
 	public void modifyPassword(Object source, String appId,
 			String oldPassword, String newPassword,
 			String nickName,
-			IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
+			IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
 		sendModifyPasswordRequest(false, source, appId, oldPassword, newPassword,
 				nickName, listener);
 	}
@@ -486,35 +504,35 @@ public class IMOfflineModule extends IMBaseModule {
 	private void sendModifyPasswordRequest(boolean urgent, Object source,
 			String appId, String oldPassword, String newPassword,
 			String nickName,
-			IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
-		IMTranRequest<ZHModifyPasswordRequestProto$ZHModifyPasswordRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
+		IMTranRequest<ZHModifyPasswordRequestProto.ZHModifyPasswordRequest> req = ZHIMTransReqCreator
 				.createModifyPasswordRequest(appId, oldPassword, newPassword,
 						nickName);
 		transactionManager.submitGroup(req, listener, source, urgent);
 	}
 
 	public void resetPassword(Object source, String appId,
-			String password, IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
+			String password, IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
 		sendResetPasswordRequest(false, source, appId, password, listener);
 	}
 
 	private void sendResetPasswordRequest(boolean urgent, Object source,
 			String appId, String newPassword,
-			IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
-		IMTranRequest<ZHResetPasswordRequestProto$ZHResetPasswordRequest> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
+		IMTranRequest<ZHResetPasswordRequestProto.ZHResetPasswordRequest> req = ZHIMTransReqCreator
 				.createResetPasswordRequest(appId, newPassword);
 		transactionManager.submitGroup(req, listener, source, urgent);
 	}
 
 	public void requestSessionStatus(Object source, int sessionId,
-			IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
+			IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
 		sendSessionStatusRequest(false, source, sessionId, listener);
 	}
 
 	private void sendSessionStatusRequest(boolean urgent, Object source,
 			int sessionId,
-			IMTransactionListener<ZHStatusProto$ZHStatus> listener) {
-		IMTranRequest<ZHSessionIdProto$ZHSessionId> req = ZHIMTransReqCreator
+			IMTransactionListener<ZHStatusProto.ZHStatus> listener) {
+		IMTranRequest<ZHSessionIdProto.ZHSessionId> req = ZHIMTransReqCreator
 				.createSessionIdRequest(sessionId);
 		transactionManager.submitGroup(req, listener, source, urgent);
 	}

@@ -1,23 +1,24 @@
 package com.dratera.lannono.module;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.dratera.lannono.ProtoMgr;
-import com.dratera.lannono.proto.ZHMessageProto$ZHMessage;
+import com.dratera.lannono.proto.ZHMessageProto;
+import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
 import com.dratera.lannono.transaction.IMTranResponse;
 import com.dratera.lib.util.MLog;
 
 import java.lang.reflect.InvocationTargetException;
 
 public class IMTranNewMessageNotify extends IMTranResponse {
-	public GeneratedMessage parsedMessage;
+	public GeneratedMessageV3 parsedMessage;
 
 	public IMTranNewMessageNotify(short cmd) {
 		super(cmd);
 	}
 
-	public ZHMessageProto$ZHMessage buildHeader() {
-		return (ZHMessageProto$ZHMessage) message;
+	public ZHMessageProto.ZHMessage buildHeader() {
+		return (ZHMessageProto.ZHMessage) message;
 	}
 
 	@Override
@@ -30,7 +31,7 @@ public class IMTranNewMessageNotify extends IMTranResponse {
 
 	private void parseNotifyMessage() throws IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
-		ZHMessageProto$ZHMessage header = buildHeader();
+		ZHMessageProto.ZHMessage header = buildHeader();
 		ByteString body = header.getMessageData();
 		int messageType = header.getMessageType();
 
@@ -40,7 +41,7 @@ public class IMTranNewMessageNotify extends IMTranResponse {
 		if (classMessage != null) {
 			parsedMessage = parseFromByteString(classMessage, body);
 		} else {
-			MLog.log("New Message",
+			MLog.debug("New Message",
 					"Unsupport message type: " + messageType);
 		}
 	}

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.j256.ormlite.misc.TransactionManager;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lannono.LannoNoUtils;
@@ -629,7 +629,7 @@ public class IMSession
                         }
                         catch (IOException e)
                         {
-                            MLog.e(TAG, e.getMessage(), e);
+                            MLog.error(TAG, e.getMessage(), e);
 
                             Message msgDisconnect = obtainMessage(MSG_DISCONNECTED, null);
                             sendMessage(msgDisconnect);
@@ -672,7 +672,7 @@ public class IMSession
             }
             catch (IOException e)
             {
-                MLog.e(TAG, e.getMessage(), e);
+                MLog.error(TAG, e.getMessage(), e);
             }
             input = null;
         }
@@ -684,7 +684,7 @@ public class IMSession
             }
             catch (IOException e)
             {
-                MLog.e(TAG, e.getMessage(), e);
+                MLog.error(TAG, e.getMessage(), e);
             }
             output = null;
         }
@@ -696,7 +696,7 @@ public class IMSession
             }
             catch (IOException e)
             {
-                MLog.e(TAG, e.getMessage(), e);
+                MLog.error(TAG, e.getMessage(), e);
             }
             socket = null;
         }
@@ -728,7 +728,7 @@ public class IMSession
             }
             catch (UnknownHostException e)
             {
-                MLog.e(TAG, e.getMessage(), e);
+                MLog.error(TAG, e.getMessage(), e);
                 bOpened = false;
             }
 
@@ -745,7 +745,7 @@ public class IMSession
                 }
                 catch (IOException e)
                 {
-                    MLog.e(TAG, e.getMessage(), e);
+                    MLog.error(TAG, e.getMessage(), e);
                     bOpened = false;
                 }
             }
@@ -822,7 +822,7 @@ public class IMSession
                                 }
                                 catch (InterruptedException e)
                                 {
-                                    MLog.e(TAG, e.getMessage(), e);
+                                    MLog.error(TAG, e.getMessage(), e);
                                     bStop = true;
                                 }
                             }
@@ -836,7 +836,7 @@ public class IMSession
                                 }
                                 catch (IOException e)
                                 {
-                                    MLog.e(TAG, e.getMessage(), e);
+                                    MLog.error(TAG, e.getMessage(), e);
                                     bStop = true;
                                 }
                             }
@@ -962,11 +962,11 @@ public class IMSession
         setState(STATE_FETCHING_PROXY);
 
         service.getMessageModule().pullMessages(IMServerConfig.getInstance().getCurrentServerId(), this,
-                new IMTransactionListener<GeneratedMessage>()
+                new IMTransactionListener<GeneratedMessageV3>()
                 {
 
                     @Override
-                    public void onSuccess(IMTransaction trans, GeneratedMessage result)
+                    public void onSuccess(IMTransaction trans, GeneratedMessageV3 result)
                     {
                         // Success and failure both end in STATE_CONNECTED, so a failed pull does
                         // not block the session.

@@ -1,6 +1,6 @@
 package com.dratera.lannono.settings;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lannono.transaction.IMHttpTransactionManager;
 import com.dratera.lannono.transaction.IMTranReq;
 import com.dratera.lannono.transaction.IMTranRequest;

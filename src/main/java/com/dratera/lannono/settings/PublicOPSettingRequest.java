@@ -1,7 +1,8 @@
 package com.dratera.lannono.settings;
 
-import com.google.gsons.annotations.SerializedName;
-import com.dratera.lannono.proto.friend.ZHPushSettingItemProto$ZHPushSettingItem;
+import com.google.gson.annotations.SerializedName;
+import com.dratera.lannono.proto.friend.ZHPushSettingItemProto;
+import com.dratera.lannono.proto.friend.ZHPushSettingItemProto.ZHPushSettingItem;
 import com.dratera.lannono.transaction.IMHttpTransactionManager;
 import com.dratera.lannono.transaction.IMTranReq;
 import com.dratera.lannono.transaction.IMTranRequest;
@@ -32,10 +33,10 @@ public class PublicOPSettingRequest extends BaseSettinsRequest
     public IMTranReq getTransRequest()
     {
         // Builds one push setting item, keyed by this request's uid.
-        ZHPushSettingItemProto$ZHPushSettingItem setting = ZHPushSettingItemProto$ZHPushSettingItem.newBuilder()
+        ZHPushSettingItemProto.ZHPushSettingItem setting = ZHPushSettingItemProto.ZHPushSettingItem.newBuilder()
                 .setUserId(uid).setEnable(enableNotify).build();
         // The creator takes a list, so the single item is wrapped in a list of capacity 1.
-        List<ZHPushSettingItemProto$ZHPushSettingItem> list = new ArrayList<ZHPushSettingItemProto$ZHPushSettingItem>(1);
+        List<ZHPushSettingItemProto.ZHPushSettingItem> list = new ArrayList<ZHPushSettingItemProto.ZHPushSettingItem>(1);
         list.add(setting);
         IMTranRequest tran = ZHIMTransReqCreator
                 .createSyncPushSettingsRequest(list);

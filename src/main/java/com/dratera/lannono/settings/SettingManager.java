@@ -2,8 +2,10 @@ package com.dratera.lannono.settings;
 
 import com.dratera.lannono.IMServerConfig;
 import com.dratera.lannono.UserPreference;
-import com.dratera.lannono.proto.common.ZHStatusProto$ZHStatus;
-import com.dratera.lannono.proto.friend.ZHGetUserSettingsResponseProto$ZHGetUserSettingsResponse;
+import com.dratera.lannono.proto.common.ZHStatusProto;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.proto.friend.ZHGetUserSettingsResponseProto;
+import com.dratera.lannono.proto.friend.ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse;
 import com.dratera.lannono.transaction.IMHttpTransactionManager;
 import com.dratera.lannono.transaction.IMTranReq;
 import com.dratera.lannono.transaction.IMTransaction;
@@ -256,12 +258,12 @@ public class SettingManager
         return FileManager.getDataDir() + File.separator + settingsFileName;
     }
 
-    private IMTransactionListener<ZHGetUserSettingsResponseProto$ZHGetUserSettingsResponse> userSettingsListener = new IMTransactionListener<ZHGetUserSettingsResponseProto$ZHGetUserSettingsResponse>()
+    private IMTransactionListener<ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse> userSettingsListener = new IMTransactionListener<ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse>()
             {
 
                 @Override
                 public void onSuccess(IMTransaction tran,
-                        ZHGetUserSettingsResponseProto$ZHGetUserSettingsResponse body)
+                        ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse body)
                 {
                     // Only fields the server sent overwrite local preferences. Queued requests
                     // start only after a non-null reply.
@@ -290,11 +292,11 @@ public class SettingManager
                 }
             };
 
-    private IMTransactionListener<ZHStatusProto$ZHStatus> requestListener = new IMTransactionListener<ZHStatusProto$ZHStatus>()
+    private IMTransactionListener<ZHStatusProto.ZHStatus> requestListener = new IMTransactionListener<ZHStatusProto.ZHStatus>()
             {
 
                 @Override
-                public void onSuccess(IMTransaction tran, ZHStatusProto$ZHStatus body)
+                public void onSuccess(IMTransaction tran, ZHStatusProto.ZHStatus body)
                 {
                     onRequestFinished();
                 }

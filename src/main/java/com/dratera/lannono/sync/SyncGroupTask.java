@@ -61,7 +61,7 @@ public class SyncGroupTask extends SyncTask {
 							}
 						}
 					}, null, 0);
-			ThreadManager.getInstance().execute(futureTask);
+			ThreadManager.getInstance().execute(futureTask, null);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.dratera.lannono.sync;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.dratera.lannono.transaction.IMTranReq;
 import com.dratera.lannono.transaction.IMTranRequest;
 import com.dratera.lannono.transaction.IMTransaction;
@@ -102,9 +102,9 @@ public abstract class SyncTask {
 	 */
 	protected abstract void onNoResponse(IMTransaction transaction);
 
-    private final IMTransactionListener<?> transactionListener = new IMTransactionListener<GeneratedMessage>() {
+    private final IMTransactionListener<?> transactionListener = new IMTransactionListener<GeneratedMessageV3>() {
         @Override
-        public void onSuccess(IMTransaction source, GeneratedMessage result) {
+        public void onSuccess(IMTransaction source, GeneratedMessageV3 result) {
             onTransactionResult(source, result);
         }
 
@@ -115,7 +115,7 @@ public abstract class SyncTask {
     };
 
 	public synchronized void onTransactionResult(IMTransaction transaction,
-			GeneratedMessage responseMsg) {
+			GeneratedMessageV3 responseMsg) {
 		String key = null;
 		// getAllFields() lists only fields that are set, so a response without a key leaves key
 		// null and ends the sync.

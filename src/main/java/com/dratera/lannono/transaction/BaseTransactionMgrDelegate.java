@@ -310,7 +310,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					}
 				});
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage(), e);
+				MLog.error(TAG, e.getMessage(), e);
 			}
 			break;
 		case 196610:
@@ -387,7 +387,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 						DatabaseHelper.getHelper().getAttachmentDao()
 								.create(attachment);
 					} catch (SQLException e1) {
-						MLog.e(TAG, e1.getMessage(), e1);
+						MLog.error(TAG, e1.getMessage(), e1);
 					}
 				} else {
 					attachment.time += voice.getTime();
@@ -395,7 +395,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 						DatabaseHelper.getHelper().getAttachmentDao()
 								.update(attachment);
 					} catch (SQLException e1) {
-						MLog.e(TAG, e1.getMessage(), e1);
+						MLog.error(TAG, e1.getMessage(), e1);
 					}
 				}
 				byte[] bytes = voice.getVoiceData().toByteArray();
@@ -625,7 +625,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					}
 				});
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage(), e);
+				MLog.error(TAG, e.getMessage(), e);
 			}
 			break;
 		case 327682:
@@ -714,7 +714,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 				time = groupMemberChangeProto.getTimestamp() * 1000L;
 			}
 			if (group != null) {
-				ImageWorkFactory.getRoundFetcher().init()
+				ImageWorkFactory.getRoundFetcher().getImageCache()
 						.removeCache(group.avatarUrl);
 				DataResolver.getInstance().notifyUriChanged(
 						IMUri.getAvartal(group.groupId), null);

@@ -54,7 +54,7 @@ public class IMHttpTransactionManager extends IMTransactionManager {
             responseHandler = null;
         }
 
-        ThreadManager.getInstance().cancelGroup(currentGroup, true);
+        ThreadManager.getInstance().cancelTasks(currentGroup, true);
         requestBody = null;
     }
 

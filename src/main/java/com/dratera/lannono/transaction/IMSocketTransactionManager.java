@@ -69,7 +69,7 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 
     @Override
     protected void onReset() {
-        ThreadManager.getInstance().cancelGroup(currentGroup, true);
+        ThreadManager.getInstance().cancelTasks(currentGroup, true);
         closeSocket();
         retryCount = 0;
         requestBytes = null;
@@ -99,7 +99,7 @@ public class IMSocketTransactionManager extends IMTransactionManager {
             @Override
             public void run() {
                 for (IMTransaction transaction : currentGroup.getTransactions()) {
-                    MLog.log("socket", Thread.currentThread().getName() + " " + transaction.request.toString());
+                    MLog.debug("socket", Thread.currentThread().getName() + " " + transaction.request.toString());
                 }
                 InetAddress ipAddress = null;
                 OutputStream outStream = null;
@@ -180,7 +180,7 @@ public class IMSocketTransactionManager extends IMTransactionManager {
                 handler.sendMessage(msg);
             }
         }, null, 0);
-        ThreadManager.getInstance().executeInGroup(task, currentGroup);
+        ThreadManager.getInstance().execute(task, currentGroup);
 	}
 	
 	@Override

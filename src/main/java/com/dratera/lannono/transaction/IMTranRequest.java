@@ -1,12 +1,12 @@
 package com.dratera.lannono.transaction;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class IMTranRequest<T extends GeneratedMessage> extends IMTranReq {
+public class IMTranRequest<T extends GeneratedMessageV3> extends IMTranReq {
 
 	private final T message;
 

@@ -1,7 +1,7 @@
 package com.dratera.lannono.transaction;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.dratera.lannono.ProtoMgr;
 import com.dratera.lannono.utils.AES;
 import com.dratera.lannono.utils.GZipUtil;
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 public class IMTranResponse extends IMTranReq {
 
-	public GeneratedMessage message;
+	public GeneratedMessageV3 message;
 
 	public IMTranResponse(short cmd) {
 		this.cmd = cmd;
@@ -27,14 +27,14 @@ public class IMTranResponse extends IMTranReq {
 		}
 	}
 
-	protected GeneratedMessage parseFromBytes(Class<?> clazz, byte[] body) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+	protected GeneratedMessageV3 parseFromBytes(Class<?> clazz, byte[] body) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		Method method = clazz.getMethod("parseFrom", body.getClass());
-		return (GeneratedMessage) method.invoke(null, body);
+		return (GeneratedMessageV3) method.invoke(null, body);
 	}
 
-	public GeneratedMessage parseFromByteString(Class<?> clazz, ByteString content) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+	public GeneratedMessageV3 parseFromByteString(Class<?> clazz, ByteString content) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		Method method = clazz.getMethod("parseFrom", ByteString.class);
-		GeneratedMessage message = (GeneratedMessage) method.invoke(null, content);
+		GeneratedMessageV3 message = (GeneratedMessageV3) method.invoke(null, content);
 		return message;
 	}
 

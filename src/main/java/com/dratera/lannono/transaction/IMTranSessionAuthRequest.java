@@ -1,8 +1,8 @@
 package com.dratera.lannono.transaction;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 
-public class IMTranSessionAuthRequest<T extends GeneratedMessage> extends IMTranRequest<T> {
+public class IMTranSessionAuthRequest<T extends GeneratedMessageV3> extends IMTranRequest<T> {
 
 	public IMTranSessionAuthRequest(short cmd, T message) {
 		super(cmd, message);

@@ -114,7 +114,7 @@ public class IMTransactionGroup {
 	}
 
 	public boolean hasSession() {
-		return getSessionKey() != null || !StringUtil.isEmpty(getSessionName());
+		return getSessionKey() != null || !StringUtil.isNullOrEmpty(getSessionName());
 	}
 
 	public static ArrayList<IMTranResponse> decodeResponses(byte[] data) {

@@ -1,8 +1,8 @@
 package com.dratera.lannono.transaction;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 
-public abstract class IMTransactionListener<T extends GeneratedMessage> {
+public abstract class IMTransactionListener<T extends GeneratedMessageV3> {
 
 	public abstract void onSuccess(IMTransaction trans, T message);
 

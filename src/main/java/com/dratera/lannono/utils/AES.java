@@ -1,6 +1,6 @@
 package com.dratera.lannono.utils;
 
-import com.dratera.lib.util.Base64;
+import android.util.Base64;
 import com.dratera.lib.util.MLog;
 
 import java.security.InvalidAlgorithmParameterException;

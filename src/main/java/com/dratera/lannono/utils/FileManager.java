@@ -39,7 +39,7 @@ public class FileManager
 
 	static
 	{
-		folderName = ZHApplication.instance.getConfig().getRootDirName();
+		folderName = ZHApplication.instance.getPackageName();
 	}
 
 

@@ -11,6 +11,7 @@ import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.UserDao;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lib.util.MD5;
+import com.dratera.lib.data.ZHFeedPicture;
 import com.dratera.lib.util.StringUtil;
 
 import java.util.Locale;
@@ -35,7 +36,7 @@ public class IMUtils {
 	public static String getUniqueId() {
 		String accessToken = AppPreference.getInstance().getAccessToken();
 		if (StringUtil.isNullOrEmpty(accessToken)) {
-			return MD5.digest(getDeviceId() + AppPreference.getInstance().getSessionId()).toLowerCase(Locale.getDefault());
+			return MD5.getMD5(getDeviceId() + AppPreference.getInstance().getSessionId()).toLowerCase(Locale.getDefault());
 		} else {
 			return accessToken;
 		}
@@ -62,7 +63,7 @@ public class IMUtils {
 				}
 
 				if (macAddress != null) {
-					deviceId = MD5.digestHex(macAddress + UUID_SALT);
+					deviceId = MD5.getMD5(macAddress + UUID_SALT);
 					AppPreference.getInstance().setDeviceId(deviceId);
 				}
 			}
@@ -124,11 +125,11 @@ public class IMUtils {
 	}
 	
 	public static String encodeText(String lhs){
-		return StringUtil.encode(lhs);
+		return ZHFeedPicture.GetPicMUrl(lhs);
 	}
 	
 	public static String decodeText(String rhs){
-		return StringUtil.decode(rhs);
+		return ZHFeedPicture.GetPicLUrl(rhs);
 	}
 	
 	/**

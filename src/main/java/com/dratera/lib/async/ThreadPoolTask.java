@@ -1,10 +1,10 @@
 package com.dratera.lib.async;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.util.MLog;
-import com.dratera.lib.util.OsUtils;
 
 import java.util.concurrent.FutureTask;
 
@@ -73,7 +73,7 @@ public class ThreadPoolTask extends FutureTask<Void> implements Comparable {
      */
     private void captureThreadInfo() {
         if (!StaticWrapper.isReleaseMode() && monitorEnabled) {
-            threadInfo = OsUtils.getThreadInfo();
+            threadInfo = Log.getStackTraceString(new Throwable(Thread.currentThread().getName()));
         }
     }
 
@@ -99,7 +99,7 @@ public class ThreadPoolTask extends FutureTask<Void> implements Comparable {
         if (!StaticWrapper.isReleaseMode() && monitorEnabled && timeCost > HEAVY_TASK_THRESHOLD_MS) {
             MLog.warn(TAG, "heavy UI task found: " + timeCost);
             // Log the info captured when the task was created.
-            MLog.e(TAG, threadInfo);
+            MLog.error(TAG, threadInfo);
         }
     }
 

@@ -255,7 +255,7 @@ public class FileManager
     public static String getAppRootDir()
     {
         return Environment.getExternalStorageDirectory() + File.separator
-                + ZHApplication.instance.getConfig().getRootDirName();
+                + ZHApplication.instance.getPackageName();
     }
 
     public static String getDcimDir()

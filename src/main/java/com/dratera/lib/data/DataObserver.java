@@ -62,7 +62,7 @@ public abstract class DataObserver {
 								changes.clear();
 								onChange(first.first, first.second);
 							}
-							MLog.d(name, "data observer " + lastNotifyTime);
+							MLog.debug(name, "data observer " + lastNotifyTime);
 							return true;
 						}
 					});
@@ -88,10 +88,10 @@ public abstract class DataObserver {
 			if (!handler.hasMessages(DO_CHANGE)) {
 				Message numChange = handler.obtainMessage(DO_CHANGE);
 				handler.sendMessageDelayed(numChange, this.notifyInterval);
-				MLog.d(name, "send delay " + this.notifyInterval + " "
+				MLog.debug(name, "send delay " + this.notifyInterval + " "
 						+ lastNotifyTime);
 			} else {
-				MLog.d(name, "has message " + lastNotifyTime);
+				MLog.debug(name, "has message " + lastNotifyTime);
 			}
 		}
 	}

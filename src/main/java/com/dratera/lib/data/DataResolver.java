@@ -24,7 +24,7 @@ public class DataResolver {
 			synchronized (LOCK) {
 				if (instance == null) {
 					instance = new DataResolver();
-					MLog.d(TAG, "create resolver instance in thread "
+					MLog.debug(TAG, "create resolver instance in thread "
 							+ Thread.currentThread().getId());
 				}
 			}
@@ -57,7 +57,7 @@ public class DataResolver {
 	public synchronized void notifyUriChanged(Uri uri, Object arg) {
 		if (uri != null) {
 			int code = uriMatcher.match(uri);
-			MLog.d(TAG, "notify uri : " + uri.toString() + " :::: " + code);
+			MLog.debug(TAG, "notify uri : " + uri.toString() + " :::: " + code);
 
 			if (code != UriMatcher.NO_MATCH) {
 				ArrayList<WeakReference<DataObserver>> dataObservers = observers
@@ -86,7 +86,7 @@ public class DataResolver {
 					+ (uri.replaceAll("#", "1").replace("*", "m"));
 			Uri newUri = Uri.parse(newUriStr);
 			int code = uriMatcher.match(newUri);
-			MLog.d(TAG, "match result " + code + " " + newUri.toString());
+			MLog.debug(TAG, "match result " + code + " " + newUri.toString());
 
 			ArrayList<WeakReference<DataObserver>> dataObservers = null;
 
@@ -95,14 +95,14 @@ public class DataResolver {
 
 				observers.put(nextCode, dataObservers);
 				uriMatcher.addURI(authority, uri, nextCode);
-				MLog.d(TAG,
+				MLog.debug(TAG,
 						"register observer : " + uri + " ::: " + nextCode
 								+ " with authority " + authority);
 				code = nextCode;
 				nextCode++;
 			} else {
 
-				MLog.d(TAG, "register for old URI:::" + code + " in thread "
+				MLog.debug(TAG, "register for old URI:::" + code + " in thread "
 						+ Thread.currentThread().getId());
 				dataObservers = observers.get(code);
 				// The pattern is still in uriMatcher, but its list was removed when its last
@@ -149,7 +149,7 @@ public class DataResolver {
 
 						for (WeakReference<DataObserver> w : clearObservers) {
 							dataObservers.remove(w);
-							MLog.d(TAG, "remove observer in thread "
+							MLog.debug(TAG, "remove observer in thread "
 									+ Thread.currentThread().getId());
 						}
 
@@ -164,7 +164,7 @@ public class DataResolver {
 	}
 
 	private void recycleList(ArrayList<WeakReference<DataObserver>> dataObservers) {
-		MLog.d(TAG, "recycle array in thread " + Thread.currentThread().getId());
+		MLog.debug(TAG, "recycle array in thread " + Thread.currentThread().getId());
 		// Keeps at most MAX_POOL_SIZE (5) emptied lists for reuse. Further lists are left to the
 		// garbage collector.
 		if (listPool.size() < MAX_POOL_SIZE) {
@@ -175,11 +175,11 @@ public class DataResolver {
 	private ArrayList<WeakReference<DataObserver>> obtainList() {
 		ArrayList<WeakReference<DataObserver>> list = null;
 		if (listPool.size() < 1) {
-			MLog.d(TAG, "create new array thread "
+			MLog.debug(TAG, "create new array thread "
 					+ Thread.currentThread().getId());
 			list = new ArrayList<WeakReference<DataObserver>>();
 		} else {
-			MLog.d(TAG,
+			MLog.debug(TAG,
 					"reuse array thread " + Thread.currentThread().getId());
 			list = listPool.remove(0);
 		}

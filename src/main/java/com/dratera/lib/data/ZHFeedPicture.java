@@ -1,6 +1,6 @@
 package com.dratera.lib.data;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.image.ImgBrowsable;
 import com.dratera.lib.util.StringUtil;
 

@@ -1,6 +1,6 @@
 package com.dratera.lib.data;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.image.ImgBrowsable;
 import com.dratera.lib.util.StringUtil;
 
@@ -36,11 +36,11 @@ public class ZHPicture implements ImgBrowsable {
 	}
 	
 	public String getMUrl() {
-		return StringUtil.getPicMUrl(url); 
+		return ZHFeedPicture.GetPicMUrl(url); 
 	}
 	
 	public String getLUrl() {
-		return StringUtil.getPicLUrl(url);
+		return ZHFeedPicture.GetPicLUrl(url);
 	}
 	
 	public boolean isEmpty() {

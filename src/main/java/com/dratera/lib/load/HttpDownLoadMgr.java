@@ -1,5 +1,6 @@
 package com.dratera.lib.load;
 
+import com.dratera.lannono.load.LoadDbHelper;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataResolver;
@@ -38,12 +39,12 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
     }
 
     @Override
-    public void sendRequest(BaseLoadInfo fileinfo) {
+    public void startLoad(BaseLoadInfo fileinfo) {
         sendRequest((HttpDownloadInfo) fileinfo);
     }
 
     @Override
-    public long addLoadInfo(BaseLoadInfo fileinfo) {
+    public long addLoad(BaseLoadInfo fileinfo) {
         return insertInfo((HttpDownloadInfo) fileinfo);
     }
 
@@ -58,7 +59,7 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
     }
 
     public void sendRequest(final HttpDownloadInfo fileinfo) {
-        MLog.d(logTag, "send download request " + fileinfo.token);
+        MLog.debug(logTag, "send download request " + fileinfo.token);
         sendRequestByToken(fileinfo.token);
     }
 
@@ -77,18 +78,18 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
             } catch (SQLException e) {
                 runningIds.remove(token);
                 startNext();
-                MLog.d(logTag, "fetch down info exceptino for " + token);
+                MLog.debug(logTag, "fetch down info exceptino for " + token);
                 return;
             }
 
             // Only rows at status 10 are sent. A missing row or any other status frees the slot
             // for the next pending item instead.
             if (info != null && info.status == 10) {
-                MLog.d(logTag, "send download request " + token);
+                MLog.debug(logTag, "send download request " + token);
                 final HttpDownloadInfo finalInfo = info;
 
-                StaticWrapper.getLoadApi().download(info,
-                        new TaskCallback<DownloadFileRes>() {
+                StaticWrapper.getLoadApi().downloadLargeFile(info,
+                        new TaskCallback<DownloadFileRes, Failture, Object>() {
                             @Override
                             public void onSuccess(DownloadFileRes result) {
                                 handleFileRes(result);
@@ -100,11 +101,11 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
                             }
 
                             public void handleFileRes(DownloadFileRes result) {
-                                MLog.d(logTag, "download success");
+                                MLog.debug(logTag, "download success");
                                 if (result != null) {
                                     if (result.isfinished == 1) {
                                         completeLoad(token, null);
-                                        MLog.e(logTag,
+                                        MLog.error(logTag,
                                                 finalInfo.hashCode + "finish ");
                                     } else {
                                         // Progress is stored before the next range is requested,
@@ -125,7 +126,7 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
                                                             finalInfo.token),
                                                     null);
                                             sendRequestByToken(token);
-                                            MLog.e(logTag,
+                                            MLog.error(logTag,
                                                     finalInfo.hashCode
                                                             + " will download range: "
                                                             + finalInfo.endIndex);
@@ -138,14 +139,14 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
                             }
 
                             public void handleFailure(Failture f) {
-                                MLog.e(logTag, "upload failture", f.getThrowable());
+                                MLog.error(logTag, "upload failture", f.getCause());
                                 changeStatus(token, 20);
                             }
                         });
             } else {
                 runningIds.remove(token);
                 startNext();
-                MLog.d(logTag, "remove downloaded or invalid down info with token " + token);
+                MLog.debug(logTag, "remove downloaded or invalid down info with token " + token);
             }
         }
     }
@@ -168,6 +169,11 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
             e.printStackTrace();
         }
         return info;
+    }
+
+    @Override
+    protected int deleteInfo(long token) {
+        return dbHelper.getDownloadDao().deleteByToken(token);
     }
 
     @Override

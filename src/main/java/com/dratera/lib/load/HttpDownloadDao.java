@@ -37,7 +37,7 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
      * @return ，如果没有查出数据，则返回NULL：
      */
     public List<Long> queryPendingTokens(int count, ArrayList<Long> exclusion) {
-        MLog.d(TAG, "getFileDownloadInfo");
+        MLog.debug(TAG, "getFileDownloadInfo");
         List<Long> infos = null;
         QueryBuilder<HttpDownloadInfo, Long> builder = queryBuilder();
         try {
@@ -63,7 +63,7 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
      * 根据id查找下载
      */
     public HttpDownloadInfo queryByToken(long token) {
-        MLog.d(TAG, "getDownloadInfo by token " + token);
+        MLog.debug(TAG, "getDownloadInfo by token " + token);
         // Returns null when no row exists or the query throws.
         HttpDownloadInfo info = null;
         try {
@@ -79,7 +79,7 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
      * @return 添加数据成功后的id
      */
     public long insertInfo(HttpDownloadInfo info) {
-        MLog.d(TAG, "insertDownloadInfo  ");
+        MLog.debug(TAG, "insertDownloadInfo  ");
         // -1 marks a failed insert. Otherwise the result is the token read back from info after
         // create.
         long id = -1;
@@ -100,7 +100,7 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
         // which is 0 if no row has this token.
         int id = -1;
         if (info != null) {
-            MLog.d(TAG, "updateDownSize  ");
+            MLog.debug(TAG, "updateDownSize  ");
             UpdateBuilder<HttpDownloadInfo, Long> builder = updateBuilder();
             try {
                 builder.where().eq("ftoken", info.token);
@@ -108,14 +108,14 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
                 builder.updateColumnValue(HttpDownloadInfo.COL_TOTAL_SIZE, info.totalSize);
                 id = builder.update();
             } catch (SQLException e) {
-                MLog.e(TAG, e.getMessage(), e);
+                MLog.error(TAG, e.getMessage(), e);
             }
         }
         return id;
     }
 
     public int deleteByOwner(long ownerId){
-        MLog.d(TAG, "delete by uid " + ownerId);
+        MLog.debug(TAG, "delete by uid " + ownerId);
         int count = 0;
         QueryBuilder<HttpDownloadInfo, Long> querybuilder = queryBuilder();
         try {

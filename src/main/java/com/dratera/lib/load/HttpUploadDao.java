@@ -44,7 +44,7 @@ public class HttpUploadDao extends BaseLoadDao<HttpUploadInfo> {
             resetBuilder.where().eq("status", 10);
             resetBuilder.updateColumnValue("status", 20);
             int resetCount = resetBuilder.update();
-            MLog.d(TAG, "reset " +resetCount+" http up items");
+            MLog.debug(TAG, "reset " +resetCount+" http up items");
         } catch (SQLException e) {
         }
     }

@@ -1,5 +1,6 @@
 package com.dratera.lib.load;
 
+import com.dratera.lannono.load.LoadDbHelper;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataResolver;
@@ -50,7 +51,7 @@ public class HttpV1UploadMgr extends BaseLoadMgr {
 	 * up as a chain of asynchronous requests rather than a loop.
 	 */
 	public void startUpload(final HttpUploadInfo info) {
-		StaticWrapper.getLoadApi().uploadFile(context, info, new TaskCallback() {
+		StaticWrapper.getLoadApi().uploadLargeFile(context, info, new TaskCallback() {
 			@Override
 			public void onSuccess(Object rawRes) {
 				handleUploadResult((UploadFileRes) rawRes);
@@ -68,7 +69,7 @@ public class HttpV1UploadMgr extends BaseLoadMgr {
 						info.curBlock = res.cblock + 1;
 
 						// The new block index is stored before the next request is sent.
-						int result = dbHelper.getHttpUploadDao().updateCurBlock(
+						int result = dbHelper.getHttpUploadDao().setCurrentBlock(
 								info.token, info.curBlock);
 
 						DataResolver.getInstance().notifyUriChanged(
@@ -95,11 +96,11 @@ public class HttpV1UploadMgr extends BaseLoadMgr {
 			}
 
 			void handleFailure(Failture taskRes) {
-				MLog.error(logTag, "upload failture", taskRes.getError());
+				MLog.error(logTag, "upload failture", taskRes.getCause());
 
 				// Errors that are not ZHException carry no status code, so they fall back to
 				// status 20.
-				Exception err = (Exception) taskRes.getError();
+				Exception err = (Exception) taskRes.getCause();
 				if (err instanceof ZHException) {
 					ZHException zhErr = (ZHException) err;
 					changeStatus(info.token, zhErr.status_code);
@@ -123,12 +124,17 @@ public class HttpV1UploadMgr extends BaseLoadMgr {
 	}
 
 	public long addUpload(HttpUploadInfo info) {
-		return dbHelper.getHttpUploadDao().addInfo(info);
+		return dbHelper.getHttpUploadDao().insertInfo(info);
+	}
+
+	@Override
+	protected int deleteInfo(long token) {
+		return dbHelper.getHttpUploadDao().deleteByToken(token);
 	}
 
 	@Override
 	public int stopLoad(long token) {
-		return dbHelper.getHttpUploadDao().resetStatusByOwner(token);
+		return dbHelper.getHttpUploadDao().resetByOwner(token);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dratera.lib.load;
 
+import com.dratera.lannono.load.LoadDbHelper;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataResolver;
@@ -78,7 +79,7 @@ public class HttpV2UploadMgr extends BaseLoadMgr {
 						info.curBlock = res.cblock + 1;
 
 						// The DAO takes an int, so curBlock is narrowed here.
-						int result = dbHelper.getHttpNewUploadDao().updateCurBlock(info.token,
+						int result = dbHelper.getHttpNewUploadDao().setCurrentBlock(info.token,
 								(int) info.curBlock);
 
 						DataResolver.getInstance().notifyUriChanged(
@@ -105,11 +106,11 @@ public class HttpV2UploadMgr extends BaseLoadMgr {
 			}
 
 			void handleFailure(Failture taskRes) {
-				MLog.error(logTag, "upload failture", taskRes.getError());
+				MLog.error(logTag, "upload failture", taskRes.getCause());
 
 				// Errors that are not ZHException carry no status code, so they fall back to
 				// status 20.
-				Exception err = (Exception) taskRes.getError();
+				Exception err = (Exception) taskRes.getCause();
 				if (err instanceof ZHException) {
 					ZHException zhErr = (ZHException) err;
 					changeStatus(info.token, zhErr.status_code);
@@ -133,12 +134,17 @@ public class HttpV2UploadMgr extends BaseLoadMgr {
 	}
 
 	public long addUpload(HttpNewUploadInfo info) {
-		return dbHelper.getHttpNewUploadDao().addInfo(info);
+		return dbHelper.getHttpNewUploadDao().insertInfo(info);
+	}
+
+	@Override
+	protected int deleteInfo(long token) {
+		return dbHelper.getHttpNewUploadDao().deleteByToken(token);
 	}
 
 	@Override
 	public int stopLoad(long token) {
-		return dbHelper.getHttpNewUploadDao().resetStatusByOwner(token);
+		return dbHelper.getHttpNewUploadDao().resetByOwner(token);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dratera.lib.load;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
+import com.dratera.lannono.load.LoadDbHelper;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.OrmDto;
@@ -133,6 +134,11 @@ public class LinkToTemplateMgr extends BaseLoadMgr {
 	@Override
 	public int setStatus(long token, int status) {
 		return dbHelper.getLinkToTemplateDao().setStatusByToken(token, status);
+	}
+
+	@Override
+	protected int deleteInfo(long token) {
+		return dbHelper.getLinkToTemplateDao().deleteByToken(token);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class PullProxyFactory {
 			@Override
 			public void saveToCache(String key, Serializable value, long id,
 					Long data) {
-				StaticWrapper.cacheManager.put(key, value, id, data);
+				StaticWrapper.cacheManager.putForTable(key, value, id, data);
 
 			}
 
@@ -86,7 +86,7 @@ public class PullProxyFactory {
 			@Override
 			public void saveToCache(String key, Serializable value, long id,
 					String data) {
-				StaticWrapper.cacheManager.put(key, value, id, data);
+				StaticWrapper.cacheManager.putForUser(key, value, id, data);
 
 			}
 

@@ -12,6 +12,19 @@ public interface PullRefeshListener<K> {
 	public void onRefresh();
 
 	/**
+	 * 上拉时加载下一页
+	 * 
+	 * @param key
+	 *            上一页给出的分页参数，第一页之前为空值
+	 */
+	public void loadMore(K key);
+
+	/**
+	 * Whether the list refreshes when it is first shown.
+	 */
+	public boolean shouldRefreshingHeaderOnStart();
+
+	/**
 	 * 当获取数据成功后
 	 * 
 	 * @param data

@@ -126,7 +126,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
         // Hidden pages skip this; the proxy and the saved scroll position are only used while
         // visible.
         if (isVisible()) {
-            refreshProxy.onResume();
+            refreshProxy.onShow();
             // Restores the row and its pixel offset captured in pause(). For example, row 12 with
             // top -40 puts row 12 40px above the list top.
             if (firstVisiblePosition >= 0) {
@@ -146,7 +146,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
                 View v = listView.getChildAt(0);
                 if (v != null) firstVisibleTop = v.getTop();
             }
-            refreshProxy.onPause();
+            refreshProxy.onHide();
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
      * 当加载失败时调用
      */
     protected void onLoadFailed(Failture f) {
-        refreshProxy.onLoadFailed(f);
+        refreshProxy.showFailure(f);
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
      * @param list
      */
     protected void setList(List<D> list) {
-        refreshProxy.setList(list);
+        refreshProxy.setItems(list);
     }
 
     /**
@@ -227,12 +227,12 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
      * @param refreshData
      */
     protected void setRefreshData(KBPageRefreshData<K, D> refreshData) {
-        refreshProxy.setRefreshData(refreshData);
+        refreshProxy.setPageRefreshData(refreshData);
     }
 
     @Override
     public void setTouchListener(View.OnTouchListener listener) {
-        refreshProxy.setTouchListener(listener);
+        pullListView.getRefreshableView().setOnTouchListener(listener);
     }
 
     /**
@@ -277,7 +277,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
      * 加载更多
      */
     public void loadMoreList() {
-        refreshProxy.loadMore();
+        refreshProxy.onPullUpToRefresh();
     }
 
     @Override

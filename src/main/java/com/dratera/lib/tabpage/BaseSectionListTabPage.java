@@ -94,7 +94,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 		
 		// Decides both whether cached data is shown on entry and whether new data is saved on
 		// success.
-		useCache = StaticWrapper.cacheManager.isCacheEnabled(getPageName());
+		useCache = StaticWrapper.cacheManager.containsKey(getPageName());
 
         //设置分段栏标题View
 		int headerResId = getHeaderLayoutId();
@@ -200,14 +200,14 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 		sectionList.setAdapter(adapter);
 		
 		if(useCache){
-			Object o = StaticWrapper.cacheManager.getCacheData(getPageName());
+			Object o = StaticWrapper.cacheManager.getObject(getPageName());
 			if(o instanceof ArrayList<?>){
 				adapter.addData((ArrayList<G>) o);
 			}
 		}
 		long cacheTime = StaticWrapper.cacheManager.getCacheTime(getPageName());
 		long cacheInterval = System.currentTimeMillis() - cacheTime;
-		MLog.log("cacheinterval", getPageName() + " " + cacheInterval+" "+this.cacheInterval);
+		MLog.debug("cacheinterval", getPageName() + " " + cacheInterval+" "+this.cacheInterval);
 		// A negative interval always reloads. Otherwise it reloads only when the cache is older
 		// than the interval. For example, with an interval of 60000 and a cache saved 90000 ms
 		// ago, 90000 > 60000, so it reloads.
@@ -257,7 +257,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
      * OnRefreshListener实现，由刷新调用
      */
     @Override
-    public void onRefresh() {
+    public void onPullDownToRefresh() {
         if (!isRefreshing()) {
             pendingEvent = Event.normal;
             loadData();
@@ -268,7 +268,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
      * OnRefreshListener实现，由刷新调用
      */
     @Override
-    public void onLoadMore() {
+    public void onPullUpToRefresh() {
     }
 	
 	/**
@@ -292,7 +292,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 			
 			//缓存名单
 			if(useCache && listData != null && listData.size() > 0){
-				StaticWrapper.cacheManager.saveCacheData(getPageName(), listData, -1, -1);
+				StaticWrapper.cacheManager.putPublic(getPageName(), listData, -1, -1);
 			}
 			break;
 		default:

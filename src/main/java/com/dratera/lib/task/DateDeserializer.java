@@ -1,8 +1,8 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.JsonDeserializationContext;
-import com.google.gsons.JsonDeserializer;
-import com.google.gsons.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.dratera.lib.util.MLog;
 import com.dratera.lib.util.StringUtil;
 
@@ -31,23 +31,23 @@ public class DateDeserializer implements JsonDeserializer<Date>
 	{
 		final String dateString = pElement.getAsJsonPrimitive().getAsString();
 		Date date = null;
-		if (StringUtil.a(dateString))
+		if (StringUtil.isNullOrEmpty(dateString))
 		{
 			// 日期字段为空
-		    MLog.c(TAG, "date string is null ");
+		    MLog.info(TAG, "date string is null ");
 		}
 		else
 		{
 			try
 			{
-                MLog.c(TAG, "date: " + dateString);
+                MLog.info(TAG, "date: " + dateString);
 				// Parses with the same shared format and Locale.US that DateSerializer writes
 				// with, so dates written by one can be read by the other.
 				date = GsonHelper.dateFormat.parse(dateString);
 			}
 			catch (final ParseException e)
 			{
-			    MLog.b(TAG, e.getLocalizedMessage(), e);
+			    MLog.error(TAG, e.getLocalizedMessage(), e);
 			}
 		}
 		// Null both when the string fails the check above and when parsing fails; the

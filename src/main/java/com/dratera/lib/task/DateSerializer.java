@@ -1,9 +1,9 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonPrimitive;
-import com.google.gsons.JsonSerializationContext;
-import com.google.gsons.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;

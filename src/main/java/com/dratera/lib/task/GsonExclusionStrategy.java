@@ -1,7 +1,7 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.ExclusionStrategy;
-import com.google.gsons.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 /**
  * Gson 序列或反序列化时对字段过滤

@@ -41,7 +41,7 @@ public class TaskHelper
 						// the returned reference.
 						pParams = new RequestParams();
 					}
-					pParams.a(pDesKey, pSrcValue);
+					pParams.put(pDesKey, pSrcValue);
 				}
 			} else {
 				// In not-equal mode a null target always counts as different, so the source is
@@ -50,7 +50,7 @@ public class TaskHelper
 					if (pParams == null) {
 						pParams = new RequestParams();
 					}
-					pParams.a(pDesKey, pSrcValue);
+					pParams.put(pDesKey, pSrcValue);
 				}
 			}
 		}
@@ -74,7 +74,7 @@ public class TaskHelper
 	public RequestParams addIntParamIfCompare(RequestParams pParams,
 			String pDesKey, int pSrcValue, int pDesValue, EnumSwitch pEs) {
 		boolean add = false;
-		if (!StringUtil.a(pDesKey)) {
+		if (!StringUtil.isNullOrEmpty(pDesKey)) {
 			// pEs must not be null: switching on a null enum throws NullPointerException.
 			switch (pEs) {
 			case LargeThan:
@@ -102,7 +102,7 @@ public class TaskHelper
 					pParams = new RequestParams();
 				}
 				// Sent as decimal text, e.g. 42 becomes "42".
-				pParams.a(pDesKey, String.valueOf(pSrcValue));
+				pParams.put(pDesKey, String.valueOf(pSrcValue));
 			}
 		}
 
@@ -112,11 +112,11 @@ public class TaskHelper
 	public RequestParams addLongParam(RequestParams pParams, String pDesKey,
 			long pSrcValue) {
 		// Unlike the compare variants, this adds whenever the key check passes.
-		if (!StringUtil.a(pDesKey)) {
+		if (!StringUtil.isNullOrEmpty(pDesKey)) {
 			if (pParams == null) {
 				pParams = new RequestParams();
 			}
-			pParams.a(pDesKey, String.valueOf(pSrcValue));
+			pParams.put(pDesKey, String.valueOf(pSrcValue));
 		}
 
 		return pParams;
@@ -125,7 +125,7 @@ public class TaskHelper
 	public RequestParams addLongParamIfCompare(RequestParams pParams,
 			String pDesKey, long pSrcValue, int pDesValue, EnumSwitch pEs) {
 		boolean add = false;
-		if (!StringUtil.a(pDesKey)) {
+		if (!StringUtil.isNullOrEmpty(pDesKey)) {
 			switch (pEs) {
 			case LargeThan:
 				// The int bound widens to long first, so 3000000000L > 5 holds with no overflow.
@@ -152,7 +152,7 @@ public class TaskHelper
 				if (pParams == null) {
 					pParams = new RequestParams();
 				}
-				pParams.a(pDesKey, String.valueOf(pSrcValue));
+				pParams.put(pDesKey, String.valueOf(pSrcValue));
 			}
 		}
 
@@ -161,7 +161,7 @@ public class TaskHelper
 
 	protected RequestParams addFileParam(RequestParams pParams,
 			String pDesKey, File pFile) {
-		if (!StringUtil.a(pDesKey) && pFile != null) {
+		if (!StringUtil.isNullOrEmpty(pDesKey) && pFile != null) {
 			if (pParams == null) {
 				pParams = new RequestParams();
 			}
@@ -169,7 +169,7 @@ public class TaskHelper
 			// A FileNotFoundException is not propagated; params may still have been created here
 			// and are returned.
 			try {
-				pParams.a(pDesKey, pFile);
+				pParams.put(pDesKey, pFile);
 			} catch (final FileNotFoundException e) {
 			}
 		}
@@ -180,7 +180,7 @@ public class TaskHelper
 	protected RequestParams addFileParamRange(RequestParams pParams,
 			String pDesKey, File pFile, long pOffset, int pSize)
 	{
-		if (!StringUtil.a(pDesKey) && pFile != null)
+		if (!StringUtil.isNullOrEmpty(pDesKey) && pFile != null)
 		{
 			if (pParams == null)
 			{
@@ -190,7 +190,7 @@ public class TaskHelper
 			try 
 			{
 				// Offset and size go through unchecked.
-				pParams.a(pDesKey, pFile, pOffset, pSize);
+				pParams.put(pDesKey, pFile, pOffset, pSize);
 			} 
 			catch (FileNotFoundException e) 
 			{}

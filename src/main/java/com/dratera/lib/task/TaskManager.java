@@ -34,7 +34,7 @@ public class TaskManager
 		}
 		list.add(pTask);
 		// The task is in the list before this call, so cancelTasks can reach it from then on.
-		pTask.a();
+		pTask.execute();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class TaskManager
 		{
 			for (final HttpTask<?, ?, ?> task : list)
 			{
-				task.h();
+				task.cancel();
 			}
 			// The list is dropped after cancelling, so later removeTask calls for these tasks find
 			// nothing.
@@ -64,7 +64,7 @@ public class TaskManager
 		{
 			for (final HttpTask<?, ?, ?> task : list)
             {
-				task.h();
+				task.cancel();
             }
 			list.clear();
 		}

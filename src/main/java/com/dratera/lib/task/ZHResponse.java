@@ -1,6 +1,6 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * HTTP 返回数据基类

@@ -72,7 +72,7 @@ public class PinnedListView extends ListView implements AbsListView.OnScrollList
     // 头部下方的列表项位置不小于1时显示固定头部，否则隐藏
     private void updateHeaderVisibility()
     {
-        MLog.log("pin", "config");
+        MLog.debug("pin", "config");
         // Probes at x=10 one pixel above the header's bottom edge. If that misses, for example on
         // a divider, it retries 5 px below. With a header height of 48 and scrollY 0, that is
         // y=47, then y=53.
@@ -81,7 +81,7 @@ public class PinnedListView extends ListView implements AbsListView.OnScrollList
         {
             pos = pointToPosition(10, pinnedHeaderHeight + getScrollY() + 5);
         }
-        MLog.log("pin", String.format("pos:%d, ", pos));
+        MLog.debug("pin", String.format("pos:%d, ", pos));
         // No hit, or the first item, hides the header. INVISIBLE keeps its layout space.
         if (pos == AdapterView.INVALID_POSITION || pos < 1)
         {

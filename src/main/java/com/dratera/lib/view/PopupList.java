@@ -328,6 +328,23 @@ public class PopupList extends PopupWindow
         }
     }
 
+    /**
+     * Removes the first item with this id and rebuilds the list.
+     */
+    public void removeItem(int id)
+    {
+        Iterator<PopItem> ir = items.iterator();
+        while (ir.hasNext())
+        {
+            if (ir.next().id == id)
+            {
+                ir.remove();
+                setItems(items);
+                break;
+            }
+        }
+    }
+
     Holder selectedHolder = null;
 
     static final class Holder

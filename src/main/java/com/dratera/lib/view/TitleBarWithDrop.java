@@ -113,7 +113,7 @@ public class TitleBarWithDrop extends TitleBar {
 	 * 选中下拉栏选项
 	 */
 	public void selectDropItem(int tag) {
-		popupList.selectItem(tag);
+		popupList.clickItemById(tag);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class TitleBarWithDrop extends TitleBar {
 	 * 设置下拉栏标题
 	 */
 	public void setDropText(String title) {
-		popupList.setTitle(title);
+		setTitle(title);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class TitleText extends TextView {
 
 	@Override
 	public void forceLayout() {
-		MLog.d(TAG, "force layout");
+		MLog.debug(TAG, "force layout");
 		textFitted = false;
 		super.forceLayout();
 	}
@@ -39,7 +39,7 @@ public class TitleText extends TextView {
 		if (!autoFit) {
 			super.onDraw(canvas);
 		} else {
-			MLog.d(TAG, "ondraw");
+			MLog.debug(TAG, "ondraw");
 			if (this.getWidth() > 0 && !textFitted && this.getText() != null) {
 				// textFitted limits fitting to once per forceLayout. That pass skips super.onDraw
 				// and relies on setText below to redraw.
@@ -62,7 +62,7 @@ public class TitleText extends TextView {
 				this.setPadding(newWidth - left, 0, newWidth
 						- (screenWidth - right), 0);
 
-				MLog.d(TAG,
+				MLog.debug(TAG,
 						String.format(" width:%d height:%d", getWidth(),
 								getHeight()));
 

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.webkit.WebView;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.image.FreeImageViewer;
 import com.dratera.lib.image.ImgBrowsable;
@@ -71,10 +71,10 @@ public class ImageBrowseUtil {
                         // Image tops are treated as dp. For example, tops 120 and 520 give 400 dp,
                         // which is 1200 px at 3x density.
                         int dDp = to.top - from.top;
-                        int dPx = DensityUtil.dip2px(StaticWrapper.appContext, dDp);
+                        int dPx = DensityUtil.dip2px(dDp);
                         // The end position is clamped to 0..maxy, where maxy is the content height
                         // in px minus the view height.
-                        int maxy = DensityUtil.dip2px(StaticWrapper.appContext, webView.getContentHeight()) - webView.getHeight();
+                        int maxy = DensityUtil.dip2px(webView.getContentHeight()) - webView.getHeight();
                         int startY = webView.getScrollY();
                         int endY = dPx + startY;
                         if(endY < 0){

@@ -194,7 +194,7 @@ public class WebviewProxy {
 	final class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (StringUtil.isEmpty(url))
+			if (StringUtil.isNullOrEmpty(url))
 				return false;
 
 			Uri uri = Uri.parse(url);

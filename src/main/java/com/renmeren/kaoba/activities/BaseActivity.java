@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.app.KBApplication;
 import com.dratera.lib.view.OnTitleClickListner;
-import com.dratera.lib.view.PopupList$PopItem;
+import com.dratera.lib.view.PopupList;
 import com.dratera.lib.view.TitleBar;
 import com.dratera.lib.view.TitleBarWithDrop;
 
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
     }
 
     @Override // com.dratera.lib.view.OnTitleClickListner
-    public void onDropItemClick(View parent, PopupList$PopItem item) {
+    public void onDropItemClick(View parent, PopupList.PopItem item) {
     }
 
     @Override // com.dratera.lib.view.OnTitleClickListner
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
      * Drop items and selection apply only when the title bar is a TitleBarWithDrop, and are
      * ignored otherwise.
      */
-    protected void updateTitleItems(ArrayList<PopupList$PopItem> items) {
+    protected void updateTitleItems(ArrayList<PopupList.PopItem> items) {
         if (this.titleBar instanceof TitleBarWithDrop) {
             ((TitleBarWithDrop) this.titleBar).setDropItems(items);
         }

@@ -73,8 +73,8 @@ public class CourseListActivity extends KBBaseActivity {
 		// Persist the choice before reloading so the stored id and name match the title and the
 		// list that is fetched.
 		PreferenceUtil.setSelectedId(item.id);
-		PreferenceUtil.setSelectedName(item.name);
-		setTitle(item.name, 2131165329);// 设置主标题
+		PreferenceUtil.setSelectedName(item.text);
+		setTitle(item.text, 2131165329);// 设置主标题
 		frag.loadCourses(true, item.id);
 	}
 

@@ -13,6 +13,7 @@ import com.renmeren.kaoba.dialog.DisconnectAlertDialog;
 import com.renmeren.kaoba.dialog.ProgressDialogFragment;
 import com.renmeren.kaoba.im.IMClient;
 import com.renmeren.kaoba.uiutils.TitleCreatorFactory;
+import com.dratera.lannono.AppPreference;
 import com.dratera.lib.BaseFragmentActivity;
 import com.dratera.lib.async.ThreadManager;
 import com.dratera.lib.bitmap.AsyncBitmapManager;
@@ -136,7 +137,7 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
     {
         // Goes offline on stop only when no user is logged in. A logged-in user stays online while
         // moving between pages.
-        if (KBApplication.getCurrentUser() == null)
+        if (StringUtil.isNullOrEmpty(AppPreference.getInstance().getUserAccount()))
         {
             IMClient.getInstance().setOnlineState(false);
         }
@@ -249,7 +250,7 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
      */
     public void enableBackButton()
     {
-        View view = TitleCreatorFactory.getCreator().create(this,
+        View view = TitleCreatorFactory.getCreator().createResourceButton(this,
                 R.drawable.btn_back_bg);
         addLeftTitleButton(view, TAG_BACK);
     }
@@ -270,7 +271,7 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
             }
             catch (Throwable t)
             {
-                MLog.e(TAG, "exception happened", t);
+                MLog.error(TAG, "exception happened", t);
             }
             break;
         }

@@ -37,14 +37,14 @@ public abstract class KBTabFragActivity extends BaseTabFragPageActivity
 
     public void enableBackButton()
     {
-        View view = TitleCreatorFactory.getCreator().create(this,
+        View view = TitleCreatorFactory.getCreator().createResourceButton(this,
                 R.drawable.btn_back_bg);
         addLeftTitleButton(view, TAG_BACK);
     }
 
     protected void enableCloseButton()
     {
-        View view = TitleCreatorFactory.getCreator().create(this, "关闭");
+        View view = TitleCreatorFactory.getCreator().createTextButton(this, "关闭");
         addLeftTitleButton(view, TAG_CLOSE);
     }
 

@@ -99,7 +99,7 @@ public class CourseListFragment extends FragPullAbsList {
 
                     // This path never updates nextMaxId and always treats the result as a refresh.
                     private void handleSuccess(KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo> data) {
-                        onLoadSucessfully(data.data);
+                        setData(data.data);
                         pullProxy.onRefreshComplete();
                     }
 
@@ -130,10 +130,10 @@ public class CourseListFragment extends FragPullAbsList {
                             // Stored first so a following load-more continues from this page.
                             nextMaxId = data.maxId;
                             if (refresh) {
-                                onLoadSucessfully(data.data);
+                                setData(data.data);
                                 pullProxy.onRefreshComplete();
                             } else {
-                                ((PullToRefreshAbsListViewProxy) pullProxy).onLoadMoreFinished(data);
+                                ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
                             }
 
                             ArrayList<KBVideoClassInfo> classInfoes = data.class_info;
@@ -229,7 +229,7 @@ public class CourseListFragment extends FragPullAbsList {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        pullProxy.setBackgroundColorRes(2131165186);
+        pullProxy.setBackgroundRes(2131165186);
         pullProxy.onRefreshComplete();
         ((ListView) internalView).setDivider(new ColorDrawable(getResources().getColor(R.color.module_split)));
         ((ListView) internalView).setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.module_split_height));
@@ -273,7 +273,7 @@ public class CourseListFragment extends FragPullAbsList {
     }
 
     @Override
-    protected BaseListAdapter<KBCourseListInfo> adapterToDisplay(AbsListView listView) {
+    protected BaseListAdapter<KBCourseListInfo> createAdapter(AbsListView listView) {
         // Kept so onActivityResult can mark an item as paid.
         courseAdapter = new KBCourseListAdapter(handler, (AbsListView) internalView);
         return courseAdapter;

@@ -58,7 +58,7 @@ public class FragCategory extends FragPullAbsList {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		pullView.setBgResource(R.color.kb_page_mask_gradient_gray);
+		pullView.setBackgroundResource(R.color.kb_page_mask_gradient_gray);
 		
 		((ListView)internalView).setDivider(
 				new ColorDrawable(getResources().getColor(R.color.ikb_card_border)));

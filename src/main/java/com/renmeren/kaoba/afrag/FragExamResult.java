@@ -59,11 +59,11 @@ public class FragExamResult extends FragPullScrollView implements View.OnClickLi
 		answerCardButton = (TextView)v.findViewById(R.id.btn_answer_card);
 		rankingButton = (TextView)v.findViewById(R.id.btn_ranking);
 		
-		pullView.setBgResource(R.color.kb_page_bg);
+		pullView.setBackgroundResource(R.color.kb_page_bg);
 		
 		View topView = inflater.inflate(R.layout.ikb_exam_result_top, null);
 		// The header is added to the scroll view's inner view, above any other content.
-		internalView.addView(topView);
+		contentLayout.addView(topView);
 		titleText = (TextView)topView.findViewById(R.id.tv_name);
 		countText = (TextView)topView.findViewById(R.id.tv_count);
 		timeText = (TextView)topView.findViewById(R.id.tv_time);
@@ -97,14 +97,14 @@ public class FragExamResult extends FragPullScrollView implements View.OnClickLi
 	}
 
 	@Override
-	public void onRefresh() {
+	public void loadNormal() {
 		// No data is fetched. The refresh is closed at once and pulling is then turned off.
 		pullView.onRefreshComplete();
 		pullView.disablePullRefresh();
 	}
 
 	@Override
-	public void loadData(String parentName) {
+	public void loadMore(String parentName) {
 	}
 	
 	@Override

@@ -235,7 +235,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
         // to 1 when it has none.
         int status;
         String buttonText = null;
-        if (StringUtil.isEmpty(this.lib.localDir)) {
+        if (StringUtil.isNullOrEmpty(this.lib.localDir)) {
             if (this.lib.loadToken <= 0) {
                 /**
                  * 未下载
@@ -344,7 +344,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
                         ZHLoadManager.getInstance().getDownloadMgr().resume(v.getContext(), lib.loadToken);
                         break;
                     case 10:
-                        ZHLoadManager.getInstance().getDownloadMgr().pause(lib.loadToken);
+                        ZHLoadManager.getInstance().getDownloadMgr().pauseLoad(lib.loadToken);
                         break;
                 }
                 break;
@@ -381,7 +381,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
      * The server result replaces lib. Local download fields are copied from the cached entry in
      * the lib map, so the button state survives the refresh.
      */
-    private class LibraryDetailTaskCallback extends TaskCallback<ExamLib, Failture> {
+    private class LibraryDetailTaskCallback extends TaskCallback<ExamLib, Failture, Object> {
         @Override
         public void onSuccess(ExamLib article) {
             if (article == null) {

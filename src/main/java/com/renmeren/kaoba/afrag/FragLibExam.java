@@ -61,7 +61,7 @@ public class FragLibExam extends FragPullScrollView implements View.OnClickListe
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Pull to refresh is off; loadNormal only closes the refresh.
         pullView.disablePullRefresh();
-        pullView.setBackgroundRes(2131165190);
+        pullView.setBackgroundResource(2131165190);
         View contentView = inflater.inflate(2130903113, null);
         contentLayout.addView(contentView);
 

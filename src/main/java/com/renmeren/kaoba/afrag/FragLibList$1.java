@@ -20,7 +20,7 @@ class FragLibList$1 extends DataObserver {
 
    @Override
    public void onChange(Uri uri, Object obj) {
-      if(ZHLoadManager.getInstance().getDownloadMgr().isDownloadUri(uri)) {
+      if(ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
          // The last path segment must be the numeric load token, because Long.parseLong throws on
          // anything else.
          long token = Long.parseLong(uri.getLastPathSegment());

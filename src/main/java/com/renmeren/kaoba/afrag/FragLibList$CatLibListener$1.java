@@ -8,7 +8,7 @@ import com.dratera.lib.task.TaskCallback;
 /**
  * Passes the category page or the failure straight to the fragment callback, unchanged.
  */
-class FragLibList$CatLibListener$1 extends TaskCallback<KBPageData<String, ExamLib>, Failture> {
+class FragLibList$CatLibListener$1 extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
    final FragLibList$CatLibListener listener;
    final FragLibList$OnLibListCallback callback;
 
@@ -18,12 +18,12 @@ class FragLibList$CatLibListener$1 extends TaskCallback<KBPageData<String, ExamL
    }
 
    @Override
-   public void onPageLoaded(KBPageData<String, ExamLib> pageData) {
-      this.callback.onPageLoaded(pageData);
+   public void onSuccess(KBPageData<String, ExamLib> pageData) {
+      this.callback.onSuccess(pageData);
    }
 
    @Override
-   public void onLoadFailed(Failture f) {
-      this.callback.onLoadFailed(f);
+   public void onFailure(Failture f) {
+      this.callback.onFailure(f);
    }
 }

@@ -170,10 +170,10 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
    public void onClick(View v) {
       switch(v.getId()) {
       case 2131231134:
-         ZHLoadManager.getInstance().getDownloadMgr().pauseDownload(v.getContext(), this.lib.loadToken);
+         ZHLoadManager.getInstance().getDownloadMgr().pauseLoad(this.lib.loadToken);
          break;
       case 2131231135:
-         ZHLoadManager.getInstance().getDownloadMgr().startDownload(this.lib.loadToken);
+         ZHLoadManager.getInstance().getDownloadMgr().resume(v.getContext(), this.lib.loadToken);
          break;
       default:
          // Any other click, including the row itself, opens the lib detail.

@@ -50,7 +50,7 @@ class FragLibList$LibListAdapter extends BaseListAdapter<ExamLib> {
 
          // The row at the first matching index is replaced by the database copy.
          ExamLib dbLib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(libId));
-         this.setItem(index, dbLib);
+         this.updateItem(index, dbLib);
          this.notifyDataSetChanged();
       }
 

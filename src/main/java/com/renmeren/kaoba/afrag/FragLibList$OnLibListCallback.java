@@ -8,7 +8,7 @@ import com.dratera.lib.task.TaskCallback;
 /**
  * Routes a loaded page or a failure into the fragment's paging. One is created per load request.
  */
-public class FragLibList$OnLibListCallback extends TaskCallback<KBPageData<String, ExamLib>, Failture> {
+public class FragLibList$OnLibListCallback extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
    final FragLibList list;
 
    public FragLibList$OnLibListCallback(FragLibList list) {
@@ -16,12 +16,12 @@ public class FragLibList$OnLibListCallback extends TaskCallback<KBPageData<Strin
    }
 
    @Override
-   public void onPageLoaded(KBPageData<String, ExamLib> pageData) {
-      this.list.onLoadSuccess(pageData);
+   public void onSuccess(KBPageData<String, ExamLib> pageData) {
+      this.list.onLoadSucessfully(pageData);
    }
 
    @Override
-   public void onLoadFailed(Failture f) {
+   public void onFailure(Failture f) {
       this.list.onLoadFailed(f);
    }
 }

@@ -83,9 +83,9 @@ public class FragLibList extends
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        emptyView.setPrompt(2131165186);
-        listView.setDivider(new ColorDrawable(getResources().getColor(2131165207)));
-        listView.setDividerHeight(getResources().getDimensionPixelOffset(2131296269));
+        emptyView.setText(2131165186);
+        internalView.setDivider(new ColorDrawable(getResources().getColor(2131165207)));
+        internalView.setDividerHeight(getResources().getDimensionPixelOffset(2131296269));
         // The download manager takes one event code per registration, so each code the list reacts
         // to is registered separately.
         ZHLoadManager.getInstance().getDownloadMgr()
@@ -136,7 +136,7 @@ public class FragLibList extends
 
     @Override
     protected BaseListAdapter<ExamLib> createAdapter(AbsListView list) {
-        adapter = new FragLibList$LibListAdapter(handler, listView);
+        adapter = new FragLibList$LibListAdapter(handler, internalView);
         if (adapterReady) {
             adapter.enableEditing();
         }

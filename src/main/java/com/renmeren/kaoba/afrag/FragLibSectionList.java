@@ -70,9 +70,9 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pullProxy.hideHeader();
-        pullProxy.hideFooter();
-        pullView.setBackgroundRes(2131165186);
+        pullView.disablePullRefresh();
+        pullView.disableLoadMore();
+        pullView.setBackgroundResource(2131165186);
         internalView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_at_top)));
         internalView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.split_line_height));
         internalView.setFooterDividersEnabled(false);
@@ -100,7 +100,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
     @Override
     public void reloadData() {
         // Clear first so a reload replaces the sections instead of adding a second copy.
-        sectionAdapter.clearSections();
+        sectionAdapter.clear();
         appendSections(ExamDbHelper.getInstance().getExamLibDao().getLibSections());
         pullView.onRefreshComplete();
     }

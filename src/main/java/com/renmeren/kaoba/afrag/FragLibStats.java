@@ -79,22 +79,22 @@ public class FragLibStats extends FragPullScrollView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         View childView = inflater.inflate(R.layout.lay_frag_stats, null);
-        internalView.addView(childView);
+        contentLayout.addView(childView);
         // Injection runs on rootView after the stats layout is added, so the ids inside
         // lay_frag_stats can be found.
         ButterKnife.inject(this, rootView);
-        pullView.setBackgroundRes(2131165190);
-        pullView.disablePullUp();
+        pullView.setBackgroundResource(2131165190);
+        pullView.disableLoadMore();
         return rootView;
     }
 
     @Override
-    public void reloadData() {
+    public void loadNormal() {
         pullView.onRefreshComplete();
     }
 
     @Override
-    public void onSearch(String key) {
+    public void loadMore(String key) {
     }
 
     @Override

@@ -151,8 +151,8 @@ public class FragMedia extends FragBase implements MediaPlayer.OnCompletionListe
         // 暂停时记录当前的位置
         positionWhenPaused = videoView.getCurrentPosition();
         videoView.pause();
-        MLog.d(LOG_TAG, "OnStop: mPositionWhenPaused = " + positionWhenPaused);
-        MLog.d(LOG_TAG, "OnStop: getDuration  = " + videoView.getDuration());
+        MLog.debug(LOG_TAG, "OnStop: mPositionWhenPaused = " + positionWhenPaused);
+        MLog.debug(LOG_TAG, "OnStop: getDuration  = " + videoView.getDuration());
         super.onPause();
     }
 

@@ -27,7 +27,7 @@ class FragOrderdUser$PageCallback extends TaskCallback {
 	}
 
 	public void onDataLoaded(KBPageData datas) {
-		owner.onLoadSuccess(datas);
+		owner.onLoadSucessfully(datas);
 	}
 
 	public void onLoadError(Failture errorResult) {

@@ -49,7 +49,7 @@ class FragOrderdUser$UserListAdapter extends BaseListAdapter<KBOrder> {
 	}
 
 	@Override
-	protected void onViewRecycled(View view) {
+	protected void recycleView(View view) {
 		Object object = view.getTag();
 		// Views tagged with anything else are ignored.
 		if (object instanceof FragOrderdUser$UserHolder) {

@@ -28,7 +28,7 @@ class FragQbandUser$PageCallback extends TaskCallback {
 	}
 
 	public void onDataLoaded(KBPageData<String, KBUser> datas) {
-		owner.onLoadSuccess(datas);
+		owner.onLoadSucessfully(datas);
 	}
 
 	public void onLoadError(Failture errorResult) {

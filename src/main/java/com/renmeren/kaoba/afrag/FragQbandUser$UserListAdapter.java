@@ -46,7 +46,7 @@ class FragQbandUser$UserListAdapter extends BaseListAdapter<KBUser> {
 	}
 
 	@Override
-	protected void onViewRecycled(View view) {
+	protected void recycleView(View view) {
 		Object object = view.getTag();
 		if (object instanceof FragQbandUser$UserHolder) {
 			FragQbandUser$UserHolder holder = (FragQbandUser$UserHolder) object;

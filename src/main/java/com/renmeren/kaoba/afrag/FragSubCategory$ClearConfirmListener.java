@@ -18,7 +18,7 @@ class FragSubCategory$ClearConfirmListener implements DialogInterface.OnClickLis
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			owner.listener.onRecycleClicked();
 			// Refreshing after the clear makes the list show the emptied data.
-			owner.startRefresh();
+			owner.pullProxy.refresh();
 		}
 	}
 }

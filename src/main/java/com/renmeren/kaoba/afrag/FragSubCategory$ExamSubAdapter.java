@@ -35,7 +35,7 @@ class FragSubCategory$ExamSubAdapter extends
 	}
 
 	@Override
-	protected void onViewRecycled(View convertView) {
+	protected void recycleView(View convertView) {
 		// Views without a holder tag are skipped.
 		FragSubCategory$Holder holder = (FragSubCategory$Holder) convertView
 				.getTag();

@@ -16,6 +16,6 @@ class FragSubCategory$LoadTask$PostResult implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.showLocalData(items);
+		owner.owner.setData(items);
 	}
 }

@@ -67,17 +67,17 @@ public class FragSubCategory extends FragPullAbsList implements
 			// -2 is WRAP_CONTENT for width and height, so the button stays centered in the bar.
 			llayout.addView(textView, -2, -2);
 
-			addHeader(llayout);
+			addHeaderView(llayout);
 		}
 
-		pullView.setPullBackgroundColor(getResources().getColor(R.color.color_primary));
+		pullView.setBackgroundColor(getResources().getColor(R.color.color_primary));
 
-		((ListView) absListView).setBackgroundColor(Color.WHITE);
-		((ListView) absListView).setDivider(new ColorDrawable(getResources().getColor(
+		((ListView) internalView).setBackgroundColor(Color.WHITE);
+		((ListView) internalView).setDivider(new ColorDrawable(getResources().getColor(
 				R.color.hall_item_divider)));
-		((ListView) absListView).setDividerHeight(getResources().getDimensionPixelOffset(
+		((ListView) internalView).setDividerHeight(getResources().getDimensionPixelOffset(
 				R.dimen.divider_height));
-		((ListView) absListView).setHeaderDividersEnabled(true);
+		((ListView) internalView).setHeaderDividersEnabled(true);
 
 		return view;
 	}
@@ -130,7 +130,7 @@ public class FragSubCategory extends FragPullAbsList implements
 			// getDatas reads the database, so it runs on a ThreadManager worker and posts its
 			// result back through handler.
 			ThreadManager.getInstance().execute(new PriorityFutureTask(
-					new FragSubCategory$LoadTask(this), null, 0));
+					new FragSubCategory$LoadTask(this), null, 0), null);
 		}
 	}
 

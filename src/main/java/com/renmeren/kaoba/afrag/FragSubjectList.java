@@ -228,7 +228,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
                         }
                     });
                 }
-            }, null, 0));
+            }, null, 0), null);
         }
     }
 
@@ -446,7 +446,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
 
     @Override
     public void onPageSelected(int i) {
-        MLog.d(TAG, "onPageSelected " + i);
+        MLog.debug(TAG, "onPageSelected " + i);
         // Prev is disabled on the first page and next on the last.
         prevButton.setEnabled(i != 0);
         nextButton.setEnabled(i != pageAdapter.getCount() - 1);
@@ -514,7 +514,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        MLog.d(TAG, "onPageScrollStateChanged " + i);
+        MLog.debug(TAG, "onPageScrollStateChanged " + i);
     }
 
     /**

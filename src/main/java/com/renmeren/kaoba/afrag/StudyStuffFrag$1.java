@@ -31,11 +31,11 @@ class StudyStuffFrag$1 extends TaskCallback {
 		// A refresh replaces the data and ends the pull animation. Load-more hands the whole page
 		// to the proxy.
 		if (isRefresh) {
-			frag.onLoadSuccess(pageData.data);
+			frag.setData(pageData.data);
 			frag.pullProxy.onRefreshComplete();
 		} else {
 			((PullToRefreshAbsListViewProxy) frag.pullProxy)
-					.onLoadMoreComplete(pageData);
+					.setPageData(pageData);
 		}
 
 	}

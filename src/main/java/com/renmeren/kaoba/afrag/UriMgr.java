@@ -108,7 +108,7 @@ public class UriMgr {
 
 	public int matchCode(String uri) {
 		// A null or empty string returns -1, the same value as NO_MATCH.
-		if (StringUtil.isEmpty(uri)) {
+		if (StringUtil.isNullOrEmpty(uri)) {
 			return -1;
 		} else {
 			Uri parseUri = Uri.parse(uri);

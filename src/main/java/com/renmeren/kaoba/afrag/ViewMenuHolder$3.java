@@ -35,9 +35,9 @@ class ViewMenuHolder$3 extends DataObserver
     // Events for other downloads, events with no current library and events in state 2 are
     // ignored.
     if ((this.holder.currentLib != null) && (token == this.holder.currentLib.loadToken)
-        && !ZHLoadManager.getInstance().getDownloadMgr().isState(uri, 2))
+        && !ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 2))
     {
-      if (ZHLoadManager.getInstance().getDownloadMgr().isState(uri, 5))
+      if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 5))
       {
         // 记录解压目录并通知题库刷新
         HttpDownloadInfo downInfo = (HttpDownloadInfo)ZHLoadManager.getInstance().getDownloadMgr().getLoadInfo(token);
@@ -52,7 +52,7 @@ class ViewMenuHolder$3 extends DataObserver
         Uri libUri = UriMgr.getInstance().buildUri(1, this.holder.currentLib.lib_id);
         DataResolver.getInstance().notifyUriChanged(libUri, this.holder.currentLib);
       }
-      else if (!ZHLoadManager.getInstance().getDownloadMgr().isState(uri, 6) && ZHLoadManager.getInstance().getDownloadMgr().isState(uri, 4))
+      else if (!ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 6) && ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 4))
       {
         // 此状态不处理
       }

@@ -2,7 +2,17 @@ package com.renmeren.kaoba.app;
 
 import com.dratera.lib.StaticWrapper;
 
+import java.net.URI;
+
 public class Configuration {
+
+	/**
+	 * The system property kaoba.server (e.g. http://127.0.0.1:18080/): when set, every URL and host
+	 * below points at that server.
+	 */
+	private static String server() {
+		return System.getProperty("kaoba.server");
+	}
 
 	public static boolean IS_DEBUG = false;
 
@@ -11,6 +21,7 @@ public class Configuration {
 
 
 	public static String getServiceUrl() {
+		if (server() != null) return server() + "proxyservice";
 		if (StaticWrapper.getState() == 1)
 			return "http://api.dev.im.example/service";
 		else if (StaticWrapper.getState() == 2)
@@ -20,10 +31,12 @@ public class Configuration {
 	}
 
 	public static String getFixedLoginUrl() {
+		if (server() != null) return server() + "m_user/login.imapi";
 		return "http://203.0.113.19/m_user/login.imapi";
 	}
 
 	public static String getLoginUrl() {
+		if (server() != null) return server() + "m_user/login.imapi";
 		if (StaticWrapper.getState() == 1)
 			return "http://api.dev.im.example/uc_mlogin/login";
 		else if (StaticWrapper.getState() == 2)
@@ -33,10 +46,12 @@ public class Configuration {
 	}
 
 	public static String getLoginHost() {
+		if (server() != null) return URI.create(server()).getAuthority();
 		return "203.0.113.19";
 	}
 
 	public static String getApiHost() {
+		if (server() != null) return URI.create(server()).getAuthority();
 		if (StaticWrapper.getState() == 1)
 			return "api.dev.im.example";
 		else if (StaticWrapper.getState() == 2)
@@ -46,6 +61,7 @@ public class Configuration {
 	}
 
 	public static String getAppHost() {
+		if (server() != null) return URI.create(server()).getAuthority();
 		if (StaticWrapper.getState() == 1)
 			return "app.dev.im.example";
 		else if (StaticWrapper.getState() == 2)
@@ -55,6 +71,7 @@ public class Configuration {
 	}
 
 	public static String getApiBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://api.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -64,6 +81,7 @@ public class Configuration {
 	}
 
 	public static String getCapiBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://capi.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -73,6 +91,7 @@ public class Configuration {
 	}
 
 	public static String getCapiAltBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://capi.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -82,6 +101,7 @@ public class Configuration {
 	}
 
 	public static String getCapiBackupBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://capi.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -91,6 +111,7 @@ public class Configuration {
 	}
 
 	public static String getGapiBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://gapi.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -100,6 +121,7 @@ public class Configuration {
 	}
 
 	public static String getGapiAltBaseUrl() {
+		if (server() != null) return server();
 		if (StaticWrapper.getState() == 1)
 			return "http://gapi.dev.im.example/";
 		else if (StaticWrapper.getState() == 2)
@@ -109,6 +131,7 @@ public class Configuration {
 	}
 
 	public static String getGroupShareUrl() {
+		if (server() != null) return server() + "web/ws_groupshare/";
 		if (StaticWrapper.getState() == 1)
 			return "http://www.examsite.example/web/ws_groupshare/";
 		else if (StaticWrapper.getState() == 2)
@@ -118,6 +141,7 @@ public class Configuration {
 	}
 
 	public static String getGroupShareIndexUrl() {
+		if (server() != null) return server() + "index.php?/group_share/index/";
 		if (StaticWrapper.getState() == 1)
 			return "http://203.0.113.218/index.php?/group_share/index/";
 		else if (StaticWrapper.getState() == 2)
@@ -127,6 +151,7 @@ public class Configuration {
 	}
 
 	public static String getExamRelationUrl() {
+		if (server() != null) return server() + "web/ws_examrelation/index/";
 		return "http://www.examsite.example/web/ws_examrelation/index/";
 	}
 

@@ -18,7 +18,7 @@ import com.renmeren.kaoba.uiutils.KBUIUtils;
 import com.renmeren.kaoba.utils.AssertConfigs;
 import com.renmeren.kaoba.utils.FileHelper;
 import com.renmeren.kaoba.utils.MyCrashHandler;
-import com.renmeren.kaoba.utils.MyHandler;
+import com.dratera.lib.async.MyHandler;
 import com.renmeren.kaoba.utils.WeChatUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -211,7 +211,7 @@ public class KBApplication extends ZHApplication implements MyHandler.HandlerLis
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_DISCONNECT:
-			Activity top = getTopActivity();
+			Activity top = getCurrentActivity();
 
 			if (top != null)
 				DisconnectAlertDialog.showDisconnectAlert("", top);
@@ -221,12 +221,12 @@ public class KBApplication extends ZHApplication implements MyHandler.HandlerLis
 		case MSG_INIT:
 			IMClient.getInstance().connect();
 			new UploadCrashTask(this).execute();
-			ThreadManager.getInstance().addTask(new PriorityFutureTask<Void>(new Runnable() {
+			ThreadManager.getInstance().execute(new PriorityFutureTask<Void>(new Runnable() {
 				@Override
 				public void run() {
 					loadAssetData();
 				}
-			}, null, 2));
+			}, null, 2), null);
 
 			break;
 		default:

@@ -60,7 +60,7 @@ public class KBPreference {
 
 	// 设置app版本信息
 	public void setAppVersion(String version) {
-		if (!StringUtil.isEmpty(version)) {
+		if (!StringUtil.isNullOrEmpty(version)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(KEY_APP_VERSION, version);
 			editor.commit();

@@ -54,8 +54,8 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 	followButton = new Button(getActivity());
 	LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(
 		LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	rowLP.setMargins(DensityUtil.dipToPx(10), DensityUtil.dipToPx(10),
-		DensityUtil.dipToPx(10), 0);
+	rowLP.setMargins(DensityUtil.dip2px(10), DensityUtil.dip2px(10),
+		DensityUtil.dip2px(10), 0);
 	followButton.setGravity(Gravity.CENTER);
 	settingContainer.addView(followButton, rowLP);
 

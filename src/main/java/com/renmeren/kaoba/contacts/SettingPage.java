@@ -131,7 +131,7 @@ public class SettingPage {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = DensityUtil.dipToPx(20);
+        lp.bottomMargin = DensityUtil.dip2px(20);
         ll.setLayoutParams(lp);
 
         return ll;
@@ -143,7 +143,7 @@ public class SettingPage {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dipToPx(0.6F));
+                DensityUtil.dip2px(0.6F));
         // These margins are raw pixels, while the height is converted from dip.
         lp.leftMargin = 1;
         lp.rightMargin = 1;
@@ -160,8 +160,8 @@ public class SettingPage {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dipToPx(0.6F));
-        lp.leftMargin = DensityUtil.dipToPx(10);
+                DensityUtil.dip2px(0.6F));
+        lp.leftMargin = DensityUtil.dip2px(10);
         view.setLayoutParams(lp);
         return view;
     }
@@ -194,7 +194,7 @@ public class SettingPage {
         if (view != null) {
             view.setBackgroundResource(2130837856);
             view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            view.setPadding(DensityUtil.dipToPx(10), 0, DensityUtil.dipToPx(10), 0);
+            view.setPadding(DensityUtil.dip2px(10), 0, DensityUtil.dip2px(10), 0);
             ((TextView) view.getTextView()).setText(row.title);
             ((TextView) view.getTextView()).setTextSize(18);
 

@@ -67,7 +67,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
      */
     public List<ExamCategory> getSectionCategories()
     {
-        MLog.d(TAG, "getSectionLibs");
+        MLog.debug(TAG, "getSectionLibs");
         QueryBuilder<ExamLib, Long> queryBuilder = this.queryBuilder();
         List<ExamCategory> cats = null;
         try
@@ -82,7 +82,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.d(TAG, e.getMessage(), e);
+            MLog.debug(TAG, e.getMessage(), e);
         }
         return cats;
     }
@@ -101,7 +101,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
         return libs;
 
@@ -123,7 +123,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
         return cats;
     }
@@ -163,7 +163,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
 
     public LongSparseArray<ExamLib> getLocalLibs()
     {
-        MLog.d(TAG, "getLocalLibs");
+        MLog.debug(TAG, "getLocalLibs");
         this.reloadLocalLibs();
         return this.localLibs;
     }
@@ -189,7 +189,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.d(TAG, e.getMessage(), e);
+            MLog.debug(TAG, e.getMessage(), e);
         }
     }
 
@@ -200,7 +200,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
     public int setLocalDirectory(long libId, String localDir)
     {
         int affacted = -1;
-        MLog.d(TAG, "update library id" + libId + " local dir " + localDir);
+        MLog.debug(TAG, "update library id" + libId + " local dir " + localDir);
         UpdateBuilder<ExamLib, Long> builder = this.updateBuilder();
         try
         {
@@ -211,7 +211,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
         return affacted;
     }
@@ -221,7 +221,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
      */
     public ExamLib queryLib(Long libId)
     {
-        MLog.d(TAG, "queryForId " + libId);
+        MLog.debug(TAG, "queryForId " + libId);
         ExamLib lib = null;
         try
         {
@@ -229,14 +229,14 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.d(TAG, e.getMessage(), e);
+            MLog.debug(TAG, e.getMessage(), e);
         }
         return lib;
     }
 
     public CreateOrUpdateStatus saveLib(ExamLib lib)
     {
-        MLog.d(TAG, "createOrUpdate " + lib.lib_id);
+        MLog.debug(TAG, "createOrUpdate " + lib.lib_id);
         CreateOrUpdateStatus status = null;
         try
         {
@@ -246,7 +246,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
 
         return status;
@@ -254,7 +254,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
 
     public int updateLib(ExamLib lib)
     {
-        MLog.d(TAG, "update " + lib.lib_id);
+        MLog.debug(TAG, "update " + lib.lib_id);
         int result = -1;
         try
         {
@@ -263,7 +263,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
         return result;
     }
@@ -284,7 +284,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
             int examType)
     {
         int affacted = -1;
-        MLog.d(TAG, "update library id" + libId + " crypt info");
+        MLog.debug(TAG, "update library id" + libId + " crypt info");
         UpdateBuilder<ExamLib, Long> builder = this.updateBuilder();
         try
         {
@@ -297,7 +297,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
 
         return affacted;
@@ -322,7 +322,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         }
         catch (SQLException e)
         {
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
 
     }
@@ -344,7 +344,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
         catch (Exception e)
         {
             // Any exception lands here, including one from URI building or notification.
-            MLog.e(TAG, e.getMessage(), e);
+            MLog.error(TAG, e.getMessage(), e);
         }
     }
     

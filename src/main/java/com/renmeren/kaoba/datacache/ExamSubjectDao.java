@@ -56,7 +56,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 		try {
 			status = super.createOrUpdate(subject);
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 		return status;
 	}
@@ -70,7 +70,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			builder.orderBy("subject_id", true);
 			subjects = builder.query();
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 
 		return subjects;
@@ -87,7 +87,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			Collections.shuffle(subjects);
 
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 
 		return subjects;
@@ -100,7 +100,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			builder.updateColumnValue("faved", subject.faved);
 			builder.update();
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 					subject.rightTimes);
 			builder.update();
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			}
 
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 
 		return sections;
@@ -173,7 +173,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			builder.updateColumnValue("wrong_time", 0);
 			builder.update();
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			}
 
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 		return sectionCats;
 	}
@@ -241,7 +241,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			}
 
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 		return sections;
 	}
@@ -253,7 +253,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			builder.updateColumnValue("faved", false);
 			builder.update();
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			}
 
 		} catch (SQLException e) {
-			MLog.d(TAG, e.getMessage(), e);
+			MLog.debug(TAG, e.getMessage(), e);
 		}
 		return cats;
 	}
@@ -337,7 +337,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 		int curSectionSize;
 		int relSectionSize; //按比例抽取的数量
 		int curOffset =0; //偏移
-		MLog.d(TAG, String.format("total   %d", total));
+		MLog.debug(TAG, String.format("total   %d", total));
 
 		for(int i=0;i<sectionCounts.size();i++){
 			curSectionSize = Integer.parseInt(sectionCounts.get(i)[1]);
@@ -373,7 +373,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			sectionCounts = results.getResults();
 			
 		} catch (SQLException s) {
-			MLog.e(TAG, s.getMessage(), s);
+			MLog.error(TAG, s.getMessage(), s);
 		}
 		return sectionCounts;
 	}
@@ -389,7 +389,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			builder.orderBy("section_id", true);
 			subjects = builder.query();
 		} catch (SQLException s) {
-			MLog.e(TAG, s.getMessage(), s);
+			MLog.error(TAG, s.getMessage(), s);
 		}
 		return subjects;
 	}
@@ -403,7 +403,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			count = builder.countOf();
 			
 		} catch (SQLException s) {
-			MLog.e(TAG, s.getMessage(), s);
+			MLog.error(TAG, s.getMessage(), s);
 		}
 		return count;
 		
@@ -421,7 +421,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			count = builder.countOf();
 			
 		} catch (SQLException s) {
-			MLog.e(TAG, s.getMessage(), s);
+			MLog.error(TAG, s.getMessage(), s);
 		}
 		return count;
 	}

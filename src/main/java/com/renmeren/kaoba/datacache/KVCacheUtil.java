@@ -275,7 +275,7 @@ public class KVCacheUtil {
 			}
 		} catch (RuntimeException e) {
 			// Runtime errors are logged and leave data null.
-			MLog.e(TAG, "Caught unexpected exception.", e);
+			MLog.error(TAG, "Caught unexpected exception.", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

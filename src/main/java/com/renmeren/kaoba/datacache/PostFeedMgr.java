@@ -41,27 +41,26 @@ public class PostFeedMgr extends BaseLoadMgr {
 	private DataObserver observer;
 
 	public static PostFeedMgr getInstance() {
-		return (PostFeedMgr) ZHLoadManager.a().b(
-				PostFeedMgr.class);
+		return ZHLoadManager.getInstance().getManager(PostFeedMgr.class);
 	}
 
 	@Override
-	public void a(Context context, Handler h) {
-		super.a(context, h);
+	public void init(Context context, Handler h) {
+		super.init(context, h);
 		observer = new DataObserver(h) {
 
 			@Override
 			public void onChange(Uri uri, Object data) {
-				MLog.a(LOG_TAG, uri.toString());
+				MLog.debug(LOG_TAG, uri.toString());
 				// Every observed uri must end in a numeric token. Any other last segment throws
 				// NumberFormatException here.
 				long token = Long.parseLong(uri.getLastPathSegment());
 				// A finished upload adds its picId to the feed that owns that upload token, then
 				// the next image starts.
-				if (ZHLoadManager.a().c().a(uri, 5)) {
+				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 5)) {
 					HttpNewUploadInfo uploadinfo = (HttpNewUploadInfo) ZHLoadManager
-							.a().c()
-							.d(token);
+							.getInstance().getUploadManager()
+							.getLoadInfo(token);
 					PostFeedInfo pai = dbHelper.e()
 							.findByUploadToken(token);
 					// No row may hold this upload token, for example after a delete. The event is
@@ -74,15 +73,15 @@ public class PostFeedMgr extends BaseLoadMgr {
 						dbHelper.e().b(pai);
 						upload(pai);
 					}
-				} else if (ZHLoadManager.a().c().a(uri,
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri,
 						6)) {
 					PostFeedInfo pai = dbHelper.e()
 							.findByUploadToken(token);
 					if (pai != null) {
-						// This event leads to the same c(token, 20) call as a failed post request.
-						PostFeedMgr.this.c(pai.token, 20);
+						// This event leads to the same changeStatus(token, 20) call as a failed post request.
+						PostFeedMgr.this.changeStatus(pai.token, 20);
 					}
-				} else if (ZHLoadManager.a().c().a(uri,
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri,
 						3)) {
 
 				}
@@ -100,29 +99,29 @@ public class PostFeedMgr extends BaseLoadMgr {
 	 */
 	private void registerObservers() {
 		DataResolver.a().a(observer);
-		ZHLoadManager.a().c().a(observer,
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
 				1);
-		ZHLoadManager.a().c().a(observer,
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
 				6);
-		ZHLoadManager.a().c().a(observer,
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
 				5);
-		ZHLoadManager.a().c().a(observer,
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
 				3);
 
 	}
 
 	@Override
-	public long a(BaseLoadInfo info) {
+	public long addLoad(BaseLoadInfo info) {
 		return saveFeed((PostFeedInfo) info);
 	}
 
 	@Override
-	public void b(BaseLoadInfo info) {
+	public void startLoad(BaseLoadInfo info) {
 		upload((PostFeedInfo) info);
 	}
 
 	@Override
-	public BaseLoadInfo d(long token) {
+	public BaseLoadInfo queryInfo(long token) {
 		return findFeed(token);
 	}
 
@@ -134,7 +133,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 		info.content = content;
 		info.type = 6;
 
-		info.imgPaths = StringUtil.a(imgs, PostFeedInfo.PATH_SPLIT);
+		info.imgPaths = StringUtil.join(imgs, PostFeedInfo.PATH_SPLIT);
 		// imgAllPaths keeps the full list for display. imgPaths is consumed one image per upload
 		// round.
 		info.imgAllPaths = info.imgPaths;
@@ -142,12 +141,12 @@ public class PostFeedMgr extends BaseLoadMgr {
 		// Seconds, not milliseconds, like the ctime fields of the group DTOs.
 		info.createTime = System.currentTimeMillis() / 1000;
 
-		PostFeedMgr.getInstance().a(context, info);
-		MLog.a(LOG_TAG, "send feed");
+		PostFeedMgr.getInstance().addTask(info);
+		MLog.debug(LOG_TAG, "send feed");
 	}
 
 	@Override
-	public List a(int status,
+	public List pickPending(int status,
 			ArrayList ids) {
 		return dbHelper.e().a(status, ids);
 	}
@@ -156,23 +155,23 @@ public class PostFeedMgr extends BaseLoadMgr {
 	 * submit allimage
 	 */
 	public void upload(PostFeedInfo paInfo) {
-		MLog.a(LOG_TAG, "upload activity");
+		MLog.debug(LOG_TAG, "upload activity");
 		String[] paths = paInfo.getPaths();
 		// A token above 0 means an upload is in flight. 0 means none.
 		if (paInfo.uploadToken > 0)// uploading
 		{
-			ZHLoadManager.a().c().a(u,
+			ZHLoadManager.getInstance().getUploadManager().resume(context,
 					paInfo.uploadToken);
 		} else if (paths != null && paths.length >= 1) {
 			String localPath = paths[0];
-			paInfo.uploadToken = ZHLoadManager.a(u,
+			paInfo.uploadToken = ZHLoadManager.addUploadTask(context,
 					localPath, AppPreference.a().d(), UUID
 							.randomUUID().toString(),
 					131073, 0L, 1);
 
 			// Marks the first path as taken before the list is re-joined and saved.
 			paths[0] = null;
-			paInfo.imgPaths = StringUtil.a(paths,
+			paInfo.imgPaths = StringUtil.join(paths,
 					PostFeedInfo.PATH_SPLIT);
 			// Saved before the upload event arrives, so findByUploadToken can locate this row by
 			// its new token.
@@ -189,7 +188,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 	 * @param info
 	 */
 	private void postRequest(final PostFeedInfo info) {
-		MLog.a(LOG_TAG, "post request");
+		MLog.debug(LOG_TAG, "post request");
 		KBEngineFactory
 				.d()
 				.a(this,
@@ -200,26 +199,26 @@ public class PostFeedMgr extends BaseLoadMgr {
 						new TaskCallback() {
 
 							@Override
-							public void a(Object data) {
+							public void onSuccess(Object data) {
 								onSuccess((GroupFeed) data);
 							}
 
 							@Override
-							public void b(Object data) {
+							public void onFailure(Object data) {
 								onFailure((Failure) data);
 							}
 
 							public void onSuccess(GroupFeed info2) {
-								MLog.a(LOG_TAG, "success" + info2.content
+								MLog.debug(LOG_TAG, "success" + info2.content
 										+ "  info.groudId=" + info.groudId);
-								// Hands the server's copy of the feed to a(token, feed) for the
+								// Hands the server's copy of the feed to completeLoad for the
 								// local row.
-								PostFeedMgr.this.a(info.token, info2);
+								PostFeedMgr.this.completeLoad(info.token, info2);
 							}
 
 							public void onFailure(Failure failure) {
-								MLog.a(LOG_TAG, "failed");
-								PostFeedMgr.this.c(info.token,
+								MLog.debug(LOG_TAG, "failed");
+								PostFeedMgr.this.changeStatus(info.token,
 										20);
 							}
 						});
@@ -235,12 +234,17 @@ public class PostFeedMgr extends BaseLoadMgr {
 	}
 
 	@Override
-	public int b(long itemId) {
+	protected int deleteInfo(long token) {
+		return dbHelper.e().deleteByToken(token);
+	}
+
+	@Override
+	public int getStatus(long itemId) {
 		return dbHelper.e().e(itemId);
 	}
 
 	@Override
-	public int a(long itemId, int status) {
+	public int setStatus(long itemId, int status) {
 		int result = 1;
 		// Status 30 deletes the row instead of storing the status. listByGroup also skips status
 		// 30.
@@ -257,25 +261,25 @@ public class PostFeedMgr extends BaseLoadMgr {
 	}
 
 	@Override
-	public int b(long token, int status) {
+	public int updateStatus(long token, int status) {
 		return dbHelper.e().b(token, status);
 	}
 
 	@Override
-	public String[] b() {
+	public String[] getPaths() {
 		// Each path ends in "#" for the numeric token that onChange reads back as the last
 		// segment.
-		return new String[] { i, ADD_PATH,
+		return new String[] { authority, ADD_PATH,
 				START_PATH, UPDATE_PATH, STOP_PATH, FINISH_PATH, FAIL_PATH,
 				DELETE_PATH };
 	}
 
 	@Override
-	public int c(long token) {
+	public int getProgress(long token) {
 		int result =  dbHelper.e().f(token);
 		// Observers are notified only when at least one row was affected.
 		if(result > 0)
-			DataResolver.a().a(a(m,t, token), null);
+			DataResolver.a().a(buildUri(authority, ownerPath, token), null);
 		return result;
 	}
 

@@ -87,7 +87,7 @@ public class DialogUtil {
     	// With a null context nothing is shown.
     	if (context != null) {
 	    	if (failure != null) {
-	    		Throwable e = failure.b();
+	    		Throwable e = failure.getCause();
 	    		// Only a ZHException supplies its own desc; any other throwable gets
 	    		// R.string.op_fail. A null failure or a null desc falls back to the fixed "操作失败".
 	    		if (e instanceof ZHException) {
@@ -119,7 +119,7 @@ public class DialogUtil {
 	        successIvImageView.setVisibility(View.GONE);
 	        errorIvImageView.setVisibility(View.VISIBLE);
 	        textView.setText(message);
-	        textView.setWidth(DensityUtil.a(200));
+	        textView.setWidth(DensityUtil.dip2px(200));
 	        // offset only moves the toast vertically from the screen center.
 	        toast.setGravity(Gravity.CENTER, 0, offset);
 	        toast.setView(layoutView);
@@ -137,8 +137,8 @@ public class DialogUtil {
         if(null != transaction){
         	msg = transaction.d();
         }
-        if(StringUtil.a(msg)){
-        	if(!StringUtil.a(errorMsg)){
+        if(StringUtil.isNullOrEmpty(msg)){
+        	if(!StringUtil.isNullOrEmpty(errorMsg)){
         		msg = errorMsg;
         	} else {
         		if(null != context){
@@ -176,7 +176,7 @@ public class DialogUtil {
 	        errorIvImageView.setVisibility(View.GONE);
 	        successIvImageView.setVisibility(View.VISIBLE);
 	        textView.setText(message);
-	        textView.setWidth(DensityUtil.a(200));
+	        textView.setWidth(DensityUtil.dip2px(200));
 	        // Always at the exact center; there is no offset parameter here.
 	        toast.setGravity(Gravity.CENTER, 0, 0);
 	        toast.setView(layoutView);

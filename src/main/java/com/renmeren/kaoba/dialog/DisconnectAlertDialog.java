@@ -27,9 +27,9 @@ public class DisconnectAlertDialog extends SuperAlertDialog {
 
 	private void returnToHome() {
 		Intent i = null;
-		// KBApplication.g picks the target: HomeTabActivity with tab_id 5, or else SplashActivity
+		// KBApplication.homeShown picks the target: HomeTabActivity with tab_id 5, or else SplashActivity
 		// with activity_id 0. CLEAR_TOP drops activities above an existing instance.
-		if (KBApplication.g) {
+		if (KBApplication.homeShown) {
 			i = new Intent(this, HomeTabActivity.class);
 			i.putExtra("tab_id", 5);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -30,7 +30,7 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
 		// camera
 		case 0: {
 	    	System.gc();
-	    	Intent intent = IntentUtil.c(photoPath);
+	    	Intent intent = IntentUtil.getCameraIntent(photoPath);
 			activity.startActivityForResult(intent, cameraRequestCode);
 			// overridePendingTransition must come right after startActivityForResult to affect
 			// that transition.
@@ -38,7 +38,7 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
 			break;
 		}
 		case 1: {
-			Intent intent = IntentUtil.a();
+			Intent intent = IntentUtil.getAlbumIntent();
 			activity.startActivityForResult(intent, albumRequestCode);
 			break;
 		}

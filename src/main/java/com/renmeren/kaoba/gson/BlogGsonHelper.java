@@ -1,7 +1,7 @@
 package com.renmeren.kaoba.gson;
 
-import com.google.gsons.Gson;
-import com.google.gsons.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.list.KBPageRefreshData;
 import com.dratera.lib.task.DateDeserializer;

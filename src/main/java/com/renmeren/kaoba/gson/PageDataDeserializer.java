@@ -1,10 +1,10 @@
 package com.renmeren.kaoba.gson;
 
-import com.google.gsons.Gson;
-import com.google.gsons.JsonDeserializationContext;
-import com.google.gsons.JsonDeserializer;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.task.GsonHelper;
 

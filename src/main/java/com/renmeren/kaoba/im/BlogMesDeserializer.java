@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.im;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.chat.ZHMes;
 import com.renmeren.kaoba.gson.BlogGsonHelper;
 import com.dratera.lannono.data.BlogJsonDeserializer;

@@ -57,7 +57,7 @@ public class ChatPlayActivity extends BaseActivity implements
 			finish();
 		} else {
 			setTitle(title);
-			addLeftTitleButton(TitleCreatorFactory.getCreator().createImageButton(this,
+			addLeftTitleButton(TitleCreatorFactory.getCreator().createResourceButton(this,
 					R.drawable.kb_title_btn_back), backButtonId);
 			initViews();
 		}
@@ -86,14 +86,14 @@ public class ChatPlayActivity extends BaseActivity implements
 			// resumed rather than begun again.
 			if (att.downloadToken > 0) {
 				// continue download
-				ZHLoadManager.getInstance().getDownloadManager()
-						.resumeDownload(this, att.downloadToken);
+				ZHLoadManager.getInstance().getDownloadMgr()
+						.resume(this, att.downloadToken);
 			} else {
 				// start download
 				String storeFileName = FileManager.getFilePath("chat",
 						String.format("%s.%s", UUID.randomUUID().toString(),
 								"mp4"));
-				long token = ZHLoadManager.startDownload(this, -1,
+				long token = ZHLoadManager.addDownload(this, -1,
 						att.remoteUrl, storeFileName, null,
 						message.friendId);
 				// The token is persisted so that a later onStart resumes this download instead of
@@ -106,9 +106,9 @@ public class ChatPlayActivity extends BaseActivity implements
 			playVideo();
 		}
 		// listen for download state changes
-		ZHLoadManager.getInstance().getDownloadManager().registerObserver(attachmentObserver, 3);
-		ZHLoadManager.getInstance().getDownloadManager().registerObserver(attachmentObserver, 5);
-		ZHLoadManager.getInstance().getDownloadManager().registerObserver(attachmentObserver, 6);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 3);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 5);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 6);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class ChatPlayActivity extends BaseActivity implements
 			new Handler()) {
 		@Override
 		public void onChange(android.net.Uri uri, Object args) {
-			MLog.log(TAG, "update");
+			MLog.debug(TAG, "update");
 			downloadPreview.updateStatus(message);
 		}
 	};

@@ -77,7 +77,7 @@ public class ChatSessionFragActivity extends FragBaseActivity {
 
     public void addRightButton()
     {
-        addRightTitleButton(TitleCreatorFactory.getCreator().createLabeledImageButton(this, null,
+        addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null,
                 R.drawable.chat_settings), RIGHT_BUTTON_ID);
     }
 

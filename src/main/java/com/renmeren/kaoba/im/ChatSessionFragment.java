@@ -384,7 +384,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		// next onCreate.
 		if ((System.currentTimeMillis() - lastUpdate) > 8*60*60*1000) {
 			KBEngineFactory.getEngine().fetchServiceList(getActivity(), sessionId, getRequestTag(),
-					new TaskCallback<Object, Failture>() {
+					new TaskCallback<Object, Failture, Object>() {
 
 				@Override
 				public void onFailure(Failture f) {
@@ -909,7 +909,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		String fn = compressImage(filePath);
 		if (fn== null) return false;
 		// A null decode of the compressed file is reported to the user as an oversized image.
-		Bitmap bitmap = ImageResizer.decodeFile(fn, 20000 * 10000);
+		Bitmap bitmap = ImageResizer.decodeSampledBitmapFromFile(fn, 20000, 10000);
 		if(bitmap == null){
 			Toast.makeText(getActivity(), "图片过大", Toast.LENGTH_LONG).show();
 			return false;
@@ -1202,18 +1202,14 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 
 	protected void registerObservers() {
 		DataResolver.getInstance().registerObserver(IMUri.getMessageChatIdPath(sessionId), msgObserver);
-		ZHLoadManager.getInstance().getFileLoader().registerObserver(loadObserver, 2);
-		ZHLoadManager.getInstance().getFileLoader().registerObserver(loadObserver, 3);
-		ZHLoadManager.getInstance().getFileLoader().registerObserver(loadObserver, 6);
-		ZHLoadManager.getInstance().getFileLoader().registerObserver(loadObserver, 5);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 6);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 5);
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 2);
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 3);
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 6);
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 5);
-		ZHLoadManager.getInstance().getAudioLoader().registerObserver(loadObserver, 2);
-		ZHLoadManager.getInstance().getAudioLoader().registerObserver(loadObserver, 3);
-		ZHLoadManager.getInstance().getAudioLoader().registerObserver(loadObserver, 5);
-		ZHLoadManager.getInstance().getAudioLoader().registerObserver(loadObserver, 6);
 
 		DataResolver.getInstance().registerUriObserver("com.dratera.com", "upload/tcp/finish/#", loadObserver);
 		DataResolver.getInstance().registerUriObserver("com.dratera.com", "upload/tcp/fail/#", loadObserver);
@@ -1321,12 +1317,12 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 			long id = Long.parseLong(uri.getLastPathSegment());
 			// The audio loader is checked before the file loader, and the first match wins. Other
 			// URIs refresh the adapter only for load codes 2 to 4.
-			if (ZHLoadManager.getInstance().getAudioLoader().matchUri(uri)) {
+			if (ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
 
 				adapter.onAudioLoadChanged(id);
 				return;
 			}
-			if (ZHLoadManager.getInstance().getFileLoader().matchUri(uri)) {
+			if (ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
 
 				adapter.onFileLoadChanged(id);
 				return;

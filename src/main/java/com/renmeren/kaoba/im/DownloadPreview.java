@@ -57,8 +57,8 @@ public class DownloadPreview {
 		Bitmap bm = BitmapFactory.decodeByteArray(att.thumbnail, 0,
 				att.thumbnail.length);
 		if (bm != null) {
-			ChatViewUtil.setSize(thumbView, DensityUtil.dipToPx(bm.getWidth()),
-					DensityUtil.dipToPx(bm.getHeight()));
+			ChatViewUtil.setSize(thumbView, DensityUtil.dip2px(bm.getWidth()),
+					DensityUtil.dip2px(bm.getHeight()));
 			thumbView.setImageBitmap(bm);
 		} else {
 			thumbView.setImageResource(R.drawable.no_photo);
@@ -69,7 +69,7 @@ public class DownloadPreview {
 		AttachmentDao attDao = DatabaseHelper.getHelper().getAttachmentDao();
 		IMAttachment att = msg.getAttachMent();
 		HttpDownloadInfo info = (HttpDownloadInfo) ZHLoadManager
-				.getInstance().getDownloadManager().getDownloadInfo(
+				.getInstance().getDownloadMgr().getDownloadInfo(
 				att.downloadToken);
 		// When the manager has no info for this token, nothing on the panel changes.
 		if (info != null) {

@@ -52,7 +52,7 @@ public class HomeMsgActivity extends FragBaseActivity implements
 		// Falls back to the default title when the intent has none.
 		title = title == null ? DEFAULT_TITLE : title;
 		setTitle(buildTitle());
-		addRightTitleButton(TitleCreatorFactory.getCreator().createLabeledImageButton(this, null,
+		addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null,
 				R.drawable.new_chat), NEW_CHAT_BUTTON_ID);
 
 		// The fetcher type defaults to 2 when the intent omits it.

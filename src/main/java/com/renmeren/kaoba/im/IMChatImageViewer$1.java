@@ -20,7 +20,7 @@ class IMChatImageViewer$1 extends DataObserver {
 
     @Override
     public void onChange(Uri uri, Object result) {
-        MLog.a("civ", "update");
+        MLog.debug("civ", "update");
         ((IMChatImageViewer$ChatAdapter) this.viewer.adapter).bindHolder(this.viewer.currentHolder, this.viewer.boundMessage);
     }
 }

@@ -8,6 +8,8 @@ import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.util.StringUtil;
 
+import java.io.File;
+
 /**
  * Save button handler. It acts only in SAVE_MODE (100); for any other buttonType a click does
  * nothing.
@@ -26,7 +28,7 @@ class IMChatImageViewer$3 implements View.OnClickListener {
                 // Reads the attachment of the gallery's selected item, not currentMessage.
                 IMMessage item = ((IMChatImageViewer$ChatAdapter) this.viewer.adapter).getItem(this.viewer.gallery.getSelectedItemPosition());
                 IMAttachment attMent = DatabaseHelper.getHelper().getAttachmentDao().getAttachmentById(item.messageId);
-                if (ImageCache.a().b(StringUtil.d(attMent.remoteUrl))) {
+                if (new File(ImageCache.getDefaultCache().getCacheFilePath(StringUtil.normalizeUrl(attMent.remoteUrl))).exists()) {
                     this.viewer.saveImageToStorage();
                 }
                 this.viewer.saveImageToStorage();

@@ -30,7 +30,7 @@ class IMChatImageViewer$ChatAdapter extends BaseIMGalleryAdapter<IMMessage> {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.pic_viewer_layout, (ViewGroup) null);
             convertView.setTag(new IMChatImageViewer$Holder(convertView));
-            MLog.a("ssss", "create new view");
+            MLog.debug("ssss", "create new view");
         }
         bindHolder((IMChatImageViewer$Holder) convertView.getTag(), item);
         return convertView;
@@ -48,9 +48,9 @@ class IMChatImageViewer$ChatAdapter extends BaseIMGalleryAdapter<IMMessage> {
         } else {
             holder.downloadPreview.hide();
             try {
-                // Decoded at a size from DensityUtil.b(). Any decoding failure falls back to the
+                // Decoded at a size from DensityUtil.getScreenWidth(). Any decoding failure falls back to the
                 // default photo background.
-                bm = ImageResizer.a(attMent.localFileName, DensityUtil.b());
+                bm = ImageResizer.decodeSampledBitmapFromFile(attMent.localFileName, DensityUtil.getScreenWidth());
                 holder.imageView.setImageBitmap(bm);
             } catch (Exception e) {
                 holder.imageView.setImageResource(R.drawable.default_photo_bg);

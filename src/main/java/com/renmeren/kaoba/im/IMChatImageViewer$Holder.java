@@ -40,7 +40,7 @@ final class IMChatImageViewer$Holder implements DownloadPreview$OnDownloadListen
             this.downloadPreview.hide();
             this.downloadPreview.setProgress(5);
             try {
-                Bitmap bm = ImageResizer.a(attMent.localFileName, DensityUtil.b());
+                Bitmap bm = ImageResizer.decodeSampledBitmapFromFile(attMent.localFileName, DensityUtil.getScreenWidth());
                 this.imageView.setImageBitmap(bm);
             } catch (Exception e) {
                 this.imageView.setImageResource(R.drawable.default_photo_bg);

@@ -21,6 +21,7 @@ import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.HttpDownLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.util.StringUtil;
 
@@ -85,9 +86,9 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
         super.onCreate(savedInstanceState);
         // One observer is registered for three event codes. The same instance is passed to
         // DataResolver in onDestroy.
-        ZHLoadManager.a().e().a(this.dataObserver, 3);
-        ZHLoadManager.a().e().a(this.dataObserver, 5);
-        ZHLoadManager.a().e().a(this.dataObserver, 6);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 3);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 5);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 6);
         MessageDao msgDao = DatabaseHelper.getHelper().getMsgDao();
         boolean z = getIntent().getBooleanExtra(FROM_GROUP_KEY, false);
         // Without a non-negative friend id, no items are loaded and no bar or button is wired up.
@@ -181,7 +182,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     final void downloadLargePic() {
         AttachmentDao attDao = DatabaseHelper.getHelper().getAttachmentDao();
         IMAttachment attachMent = this.currentMessage.getAttachMent();
-        if (attachMent == null || ZHLoadManager.a().e().e(attachMent.time) == 1) {
+        if (attachMent == null || HttpDownLoadMgr.checkFinished2(attachMent.time) == 1) {
             return;
         }
         // Set before rebinding, so bindHolder shows the preview instead of the current local file.
@@ -190,12 +191,12 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
         // A positive token means a download was queued earlier. It is re-attached to this activity
         // rather than queued again.
         if (attachMent.getLargePicToken() > 0) {
-            ZHLoadManager.a().e().a(this, attachMent.getLargePicToken());
+            ZHLoadManager.getInstance().getDownloadMgr().resume(this, attachMent.getLargePicToken());
         } else {
             // Random name like "<uuid>.jpg" in the chat folder, so repeated downloads get distinct
             // files.
-            String file = FileManager.a("chat", String.format("%s.%s", UUID.randomUUID().toString(), "jpg"));
-            attachMent.setLargePicToken(ZHLoadManager.a(this, -1L, attachMent.getPicSrcUrl(), file, null, this.currentMessage.friendId));
+            String file = FileManager.getFilePath("chat", String.format("%s.%s", UUID.randomUUID().toString(), "jpg"));
+            attachMent.setLargePicToken(ZHLoadManager.addDownload(this, -1L, attachMent.getPicSrcUrl(), file, null, this.currentMessage.friendId));
             // The new token is stored, so a later call takes the resume branch.
             attachMent.update(attachMent);
             attDao.updateAttachment(attachMent);
@@ -216,16 +217,16 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
                 DatabaseHelper dbHelper = DatabaseHelper.getHelper();
                 AttachmentDao dao = dbHelper.getAttachmentDao();
                 IMAttachment att = dao.getAttachmentById(message.messageId);
-                String src = ImageCache.a().d(att.remoteUrl);
+                String src = ImageCache.getDefaultCache().getCacheFilePath(att.remoteUrl);
                 // Nothing is written, and no toast is shown, when the cache path fails the
                 // StringUtil.a check.
-                if (!StringUtil.a(src)) {
-                    String tar = FileManager.a() + File.separator + "We+";
+                if (!StringUtil.isNullOrEmpty(src)) {
+                    String tar = FileManager.getDcimDir() + File.separator + "We+";
                     File dir = new File(tar);
                     // The mkdirs result is ignored, so an existing folder is reused.
                     dir.mkdirs();
                     File file = new File(dir, UUID.randomUUID() + ".jpg");
-                    FileManager.a(new File(src), file);
+                    FileManager.copyFile(new File(src), file);
                     Toast.makeText(this, "已成功保存至  " + file.getAbsolutePath(), 1).show();
                     return;
                 }
@@ -267,7 +268,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
         // currentMessage must be set before the bars are shown.
         IMAttachment attachMent = this.currentMessage.getAttachMent();
         if (attachMent != null && attachMent.localFileName != null && attachMent.getPicSrcUrl() != null) {
-            if (ZHLoadManager.a().e().e(attachMent.time) != 1) {
+            if (HttpDownLoadMgr.checkFinished2(attachMent.time) != 1) {
                 this.downloadBar.setVisibility(0);
                 return;
             } else {
@@ -296,10 +297,10 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
         // downloadToken re-attaches to the pending one.
         if (att != null && att.localFileName == null) {
             if (att.downloadToken > 0) {
-                ZHLoadManager.a().e().a(this, att.downloadToken);
+                ZHLoadManager.getInstance().getDownloadMgr().resume(this, att.downloadToken);
             } else {
-                String file = FileManager.a("chat", String.format("%s.%s", UUID.randomUUID().toString(), "jpg"));
-                att.downloadToken = ZHLoadManager.a(this, -1L, att.remoteUrl, file, null, this.currentMessage.friendId);
+                String file = FileManager.getFilePath("chat", String.format("%s.%s", UUID.randomUUID().toString(), "jpg"));
+                att.downloadToken = ZHLoadManager.addDownload(this, -1L, att.remoteUrl, file, null, this.currentMessage.friendId);
                 att.update(att);
                 attDao.updateAttachment(att);
             }

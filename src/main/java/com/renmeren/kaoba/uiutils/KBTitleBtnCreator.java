@@ -11,7 +11,7 @@ import com.dratera.lib.view.ITitleBtnCreator;
 
 public class KBTitleBtnCreator implements ITitleBtnCreator {
 
-    static final int padding = DensityUtil.dipToPx(7f);
+    static final int padding = DensityUtil.dip2px(7f);
 
     @Override
     public View createTextButton(Context context, String titleBtn) {

@@ -11,7 +11,7 @@ import com.dratera.lib.view.ITitleBtnCreator;
 
 public class WeandCreator implements ITitleBtnCreator {
 
-	final static int padding = DensityUtil.dipToPx(7f);
+	final static int padding = DensityUtil.dip2px(7f);
 
 	@Override
 	public View createTextButton(Context ctx, String titleBtn) {

@@ -67,7 +67,7 @@ public class AppLoadingDialog extends Dialog
         try {
             super.dismiss();
         } catch (Exception e) {
-            MLog.e("IOSProgressDialog", "dismiss get exception", e);
+            MLog.error("IOSProgressDialog", "dismiss get exception", e);
         }
     }
 

@@ -98,7 +98,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 
     @Override
     public void onUpdateShown(int pkgUpdate, boolean shown) {
-        MLog.d(TAG, "Update dialog dismissed: " + shown);
+        MLog.debug(TAG, "Update dialog dismissed: " + shown);
         if (!isFinishing()) {
             // When the update dialog is dismissed, dismiss this activity
             // as well.
@@ -108,7 +108,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 
     @Override
     public void a(Context context, String fileName, long bytesReceived, long totalBytes) {
-        MLog.d(TAG, "downloading is started" + ", filename: " + fileName + ", bytes received: " + bytesReceived
+        MLog.debug(TAG, "downloading is started" + ", filename: " + fileName + ", bytes received: " + bytesReceived
                 + ", total received: " + totalBytes);
 
         // downloading is started
@@ -120,7 +120,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 
     @Override
     public void a(Context context, long bytesReceived, long totalBytes) {
-        MLog.d(TAG, "downloading progress updated" + ", bytes received: " + bytesReceived + ", totalBytes: "
+        MLog.debug(TAG, "downloading progress updated" + ", bytes received: " + bytesReceived + ", totalBytes: "
                 + totalBytes);
 
         // downloading progress updated.
@@ -134,7 +134,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
 
     @Override
     public void a(Context context, String filename, boolean successful, int retryAfter, String newUriString, int reason) {
-        MLog.i(TAG, "downloading completed" + ", success: " + successful + ", filename: " + filename + ", retryAfter: "
+        MLog.info(TAG, "downloading completed" + ", success: " + successful + ", filename: " + filename + ", retryAfter: "
                 + retryAfter + ", newUri: " + newUriString + ", result: " + reason);
 
         // downloading is completed, unless the result is 2.

@@ -16,7 +16,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        MLog.a(TAG, "intent received: " + intent);
+        MLog.debug(TAG, "intent received: " + intent);
         final UpdateManager um = UpdateManager.a(context);
         um.a(context, intent);
     }

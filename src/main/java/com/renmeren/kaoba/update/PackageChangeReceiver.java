@@ -15,7 +15,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         // data and the replacing extra are only logged.
         String data = intent.getDataString();
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-        MLog.c(TAG, "Received: " + intent.getAction() + ", data: " + data + ", replacing: " + replacing);
+        MLog.info(TAG, "Received: " + intent.getAction() + ", data: " + data + ", replacing: " + replacing);
         // Only ACTION_PACKAGE_ADDED is forwarded to the update manager. Other actions, including
         // removals, are logged and ignored.
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {

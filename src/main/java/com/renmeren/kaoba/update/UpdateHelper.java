@@ -8,6 +8,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnKeyListener;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -123,13 +124,13 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
     public void checkUpdateWithNetworkCheck() {
         // A new check is refused while a download is in progress.
         if (downloading) {
-            MLog.e(TAG, "upgrade is in progress");
+            MLog.error(TAG, "upgrade is in progress");
             return;
         }
-        if (Tools.c(activity)) {
+        if (Tools.isNetworkAvailable(activity)) {
             startCheckInBackground();
         } else {
-            MLog.c(TAG, "no network available");
+            MLog.info(TAG, "no network available");
             CommonDialog dlg = new CommonDialog(activity);
             dlg.setTitle(R.string.br_app_name);
             dlg.c(R.string.not_available_network);
@@ -185,7 +186,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
     }
 
     private void startDownload(int priority) {
-        MLog.a(TAG, "need download: " + updateManager.p());
+        MLog.debug(TAG, "need download: " + updateManager.p());
         // When p() is false, the download step is skipped and the callback reports autoInstall
         // false.
         if (!updateManager.p()) {
@@ -194,7 +195,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
             return;
         }
         List<MarketItem> markets = updateManager.t();
-        MLog.a(TAG, "market list: " + markets);
+        MLog.debug(TAG, "market list: " + markets);
         List<MarketItem> filteredItems = filterMarketItems(markets);
         // For priority 2 markets are skipped and the update manager handles the download.
         // Otherwise the first installed market is opened, and the callback is not notified.
@@ -238,7 +239,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
     @Override
     public void a() {
         // network error
-        MLog.c(TAG, "Failed to check updates because of network error");
+        MLog.info(TAG, "Failed to check updates because of network error");
         handler.sendEmptyMessage(MSG_NETWORK_ERROR);
     }
 
@@ -246,7 +247,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
         // Returns early while the activity is finishing so no dialog is shown on it. The other
         // dialog methods do the same.
         if (activity.isFinishing()) {
-            MLog.c(TAG, "Skip update dialog");
+            MLog.info(TAG, "Skip update dialog");
             return;
         }
         dismissLoadingDialog();
@@ -270,13 +271,13 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
     @Override
     public void b() {
         // no update
-        MLog.c(TAG, "No update available");
+        MLog.info(TAG, "No update available");
         handler.sendEmptyMessage(MSG_NO_UPDATE);
     }
 
     void showNoUpdateDialog() {
         if (activity.isFinishing()) {
-            MLog.c(TAG, "Skip update dialog");
+            MLog.info(TAG, "Skip update dialog");
             return;
         }
         dismissLoadingDialog();
@@ -296,7 +297,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
 
     private void fetchUpdateInfo(boolean autoInstall) {
         UpdateArchiveInfo info = updateManager.q();
-        MLog.c(TAG, "update got " + info);
+        MLog.info(TAG, "update got " + info);
         // With no cached info nothing is shown and the callback is not called.
         if (info == null) {
             return;
@@ -313,7 +314,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
     private void sendUpdateAvailable(int priority, String versionName, String content, int
             buildNumber, Map<String, String> extras,
                                      boolean autoInstall) {
-        MLog.c(TAG, "update available, version code:" + priority + ", version name:" + versionName
+        MLog.info(TAG, "update available, version code:" + priority + ", version name:" + versionName
                         + ", priority:" + buildNumber);
         UpdateData data = new UpdateData();
         data.priority = buildNumber;
@@ -332,14 +333,14 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
 
     private void showUpdateDialog(final UpdateData data) {
         if (activity.isFinishing()) {
-            MLog.c(TAG, "Skip update dialog");
+            MLog.info(TAG, "Skip update dialog");
             return;
         }
         dismissLoadingDialog();
 
         String content = activity.getString(R.string.dlg_update_msg,
                 activity.getString(R.string.br_app_name),
-                data.versionName, StringUtil.g(data.fileSize));
+                data.versionName, Formatter.formatFileSize(activity, data.fileSize));
 
         CommonDialog dlg = new CommonDialog(activity);
         dlg.setTitle(R.string.br_new_version_found);
@@ -372,7 +373,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
         dlg.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                MLog.a(TAG, "back key pressed");
+                MLog.debug(TAG, "back key pressed");
                 updateManager.j();
                 notifyUpdateShown(data.priority, true);
             }
@@ -392,21 +393,21 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
      */
     @Override
     public void c() {
-        MLog.c(TAG, "start downloading...");
+        MLog.info(TAG, "start downloading...");
         downloading = true;
     }
 
     @Override
     public void d() {
         // no updates
-        MLog.c(TAG, "No updates for download");
+        MLog.info(TAG, "No updates for download");
     }
 
     /**
      * Example: any input that yields 0 becomes 2 * 1024 * 1024 = 2,097,152 bytes.
      */
     public static long parseUpdateFileSize(String str) {
-        long size = StringUtil.a(str, 0L);
+        long size = StringUtil.parseLong(str, 0L);
         if (size == 0) {
             // update file size unknown, use 2 MB as default
             size = 2 * 1024 * 1024;

@@ -112,7 +112,7 @@ public class UpgradeMgr {
                     public void handleFailure(Failture failture) {
 
                         if (failture != null) {
-                            Exception ex = (Exception) failture.getException();
+                            Exception ex = (Exception) failture.getCause();
                             if (ex instanceof ZHException) {
                                 if (showDialog) {
                                     AppPreference.getInstance().setInstalled(

@@ -54,7 +54,7 @@ public class UpgradeTask extends BaseTask {
 	}
 
 	@Override
-	protected String getUrl5() {
+	protected String getPath() {
 		return "m_other/checkupgrade.json";
 	}
 
@@ -62,7 +62,7 @@ public class UpgradeTask extends BaseTask {
 	protected java.lang.reflect.Type getResponseType() {
 		// The anonymous TypeToken subclass keeps the generic type ZHResponse<ZHUpgrade> for the
 		// parser.
-		java.lang.reflect.Type type = new com.google.gsons.reflect.TypeToken<ZHResponse<ZHUpgrade>>() {
+		java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<ZHResponse<ZHUpgrade>>() {
 		}.getType();
 		return type;
 	}

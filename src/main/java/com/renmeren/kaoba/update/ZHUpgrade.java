@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.update;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -27,7 +27,7 @@ public class KBGlobalString {
         sb.append("#*#" + android.os.Build.BRAND + " "
                 + android.os.Build.MODEL);
         sb.append("#*#" + android.os.Build.VERSION.RELEASE);
-        sb.append("#*#" + Tools.getDeviceDetail(KBApplication.appContext));
+        sb.append("#*#" + Tools.getDeviceDescription(KBApplication.appContext));
 
         String telephony = getTelephonyInfo();
         if (!StringUtil.isNullOrEmpty(telephony)) {

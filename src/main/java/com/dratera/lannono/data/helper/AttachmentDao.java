@@ -141,7 +141,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
             updateBuilder.updateColumnValue("upload_token", token);
             // A logged count of 0 means no attachment row has this msgId.
             int rows = updateBuilder.update();
-            MLog.log(TAG, "update attach " + rows);
+            MLog.debug(TAG, "update attach " + rows);
         } catch (SQLException e) {
         }
     }
@@ -151,7 +151,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
         try {
             item = this.queryForId(id);
         } catch (SQLException e) {
-            MLog.log(TAG, e.getMessage());
+            MLog.debug(TAG, e.getMessage());
         }
         return item;
     }
@@ -164,7 +164,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
         IMAttachment item = getAttachmentById(id);
         if (item != null) {
             String fileName = item.getLocalFileName();
-            if (!StringUtil.isEmpty(fileName)) {
+            if (!StringUtil.isNullOrEmpty(fileName)) {
                 File f = new File(fileName);
                 if (f.exists()) {
                     f.delete();

@@ -253,7 +253,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource,
             int oldVersion, int newVersion)
     {
-        MLog.log("groupdao", String.format("update from %d to %d", oldVersion, newVersion));
+        MLog.debug("groupdao", String.format("update from %d to %d", oldVersion, newVersion));
     }
 
     /**
@@ -268,7 +268,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 this.groupDao = (GroupDao) this.getDao(IMGroup.class);
             } catch (SQLException e) {
-                MLog.log(TAG, e.getMessage());
+                MLog.debug(TAG, e.getMessage());
             }
         }
 
@@ -282,7 +282,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 this.userDao = (UserDao) this.getDao(IMUser.class);
             } catch (SQLException e) {
-                MLog.log(TAG, e.getMessage());
+                MLog.debug(TAG, e.getMessage());
             }
         }
         return userDao;
@@ -301,7 +301,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 msgDao = new MessageDao(baseDao);
                 msgDao.resetMessageState();
             } catch (SQLException e) {
-                MLog.log(TAG, e.getMessage());
+                MLog.debug(TAG, e.getMessage());
             }
         }
         return msgDao;
@@ -314,7 +314,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 this.msgFeedDao = (MsgFeedDao) this.getDao(IMMsgFeed.class);
             } catch (SQLException e) {
-                MLog.log(TAG, e.getMessage());
+                MLog.debug(TAG, e.getMessage());
             }
         }
         return msgFeedDao;
@@ -327,7 +327,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 this.attachDao = (AttachmentDao) this.getDao(IMAttachment.class);
             } catch (SQLException e) {
-                MLog.log(TAG, e.getMessage());
+                MLog.debug(TAG, e.getMessage());
             }
         }
         return attachDao;

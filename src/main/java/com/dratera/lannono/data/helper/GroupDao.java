@@ -106,7 +106,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(group.groupId,2);
 			}
 		}catch (SQLException e){
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 	
@@ -118,7 +118,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 			group = queryForId(groupId);
 		} catch (SQLException e)
 		{
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return group;
 	}
@@ -136,7 +136,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 							"group_attribute", 2)).query();
 		} catch (SQLException e)
 		{
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return groups;
 	}
@@ -154,7 +154,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 							"group_attribute", 2)).countOf();
 		} catch (SQLException e)
 		{
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return count;
 	}
@@ -188,7 +188,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 			}
 		} catch (SQLException e)
 		{
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return md5Str;
 	}
@@ -243,7 +243,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(group.groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -279,7 +279,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -335,7 +335,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 					notifyChanged(group.groupId, 2);
 				} catch (SQLException e)
 				{
-					MLog.logError(TAG, e.getMessage());
+					MLog.error(TAG, e.getMessage());
 				}
 			}
 		}
@@ -381,7 +381,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 					notifyChanged(group.groupId, 2);
 				} catch (SQLException e)
 				{
-					MLog.logError(TAG, e.getMessage());
+					MLog.error(TAG, e.getMessage());
 				}
 			}
 		}
@@ -402,7 +402,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 					notifyChanged(group.groupId, 2);
 				} catch (SQLException e)
 				{
-					MLog.logError(TAG, e.getMessage());
+					MLog.error(TAG, e.getMessage());
 				}
 			}
 		}
@@ -417,7 +417,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 			notifyChanged(groupId, 1);
 		} catch (SQLException e)
 		{
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 	
@@ -433,7 +433,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(groupId, 1);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -455,7 +455,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(group.groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -477,7 +477,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(group.groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -499,7 +499,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				notifyChanged(group.groupId, 2);
 			} catch (SQLException e)
 			{
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -512,7 +512,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 			try {
 				update(group);
 			} catch (SQLException e) {
-				MLog.logError(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				try {
 					userDao.insertByRelation(needStoreUser, -2);
 				} catch (SQLException e) {
-					MLog.logError(TAG, e.getMessage());
+					MLog.error(TAG, e.getMessage());
 				}
 			}
 		}
@@ -566,7 +566,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 					try {
 						msgFeedDao.insert(message, message.timestamp, message.groupMessage, false);
 					} catch (SQLException e) {
-						MLog.logError(TAG, e.getMessage());
+						MLog.error(TAG, e.getMessage());
 					}
 				}
 			}
@@ -591,7 +591,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 			try {
 				insertOrUpdate(gp);
 			} catch (Exception e) {
-				MLog.logException(TAG, e.getMessage(), e);
+				MLog.error(TAG, e.getMessage(), e);
 			}
 		}
 	}
@@ -660,7 +660,7 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 				}
 			}
 		} catch (SQLException e) {
-			MLog.logError(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return result;
 	}

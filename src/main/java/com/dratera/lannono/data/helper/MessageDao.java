@@ -103,7 +103,7 @@ public class MessageDao {
 			createMessage(msg, msgReaded, localTime);
 			ret = msg;
 		} catch (final SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return ret;
 	}
@@ -678,7 +678,7 @@ public class MessageDao {
 			messageList = queryBuilder.where().eq("friend_id", friendId).
 				and().eq("group_msg", isGroupMsg).query();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 
 		if (messageList != null) {
@@ -710,7 +710,7 @@ public class MessageDao {
 					.eq("group_msg", isGroupMsg).and().lt("msg_id", maxMsgId)
 					.query();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		if (messageList != null) {
 			Collections.sort(messageList, IMMessageASCComparator);
@@ -772,7 +772,7 @@ public class MessageDao {
 			try {
 				baseDao.delete(message);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 
 			notifyChanged(msgId, message.friendId, 1);
@@ -799,7 +799,7 @@ public class MessageDao {
 
 			notifyChanged(userId, 1);
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
@@ -824,7 +824,7 @@ public class MessageDao {
 
 			notifyChanged(groupId, 1);
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
@@ -844,7 +844,7 @@ public class MessageDao {
 
 			notifyChanged(1);
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
@@ -859,7 +859,7 @@ public class MessageDao {
 
 			notifyChanged(1);
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
@@ -915,7 +915,7 @@ public class MessageDao {
 					.eq("friend_id", chatId).and().eq("vcard_id", fileId).and()
 					.eq("msg_type", msgType).queryForFirst();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return message;
 	}
@@ -927,7 +927,7 @@ public class MessageDao {
 		try {
 			baseDao.delete(msg);
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
@@ -942,7 +942,7 @@ public class MessageDao {
 
 			updateBuilder.update();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 

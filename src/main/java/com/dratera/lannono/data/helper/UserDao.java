@@ -398,7 +398,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 							262144));
 			list = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return list;
 	}
@@ -415,7 +415,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 		try {
 			user = queryForId(id);
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return user;
 	}
@@ -432,7 +432,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 					.eq("relation", 1);
 			count = qb.countOf();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return count;
 	}
@@ -450,7 +450,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 					.eq("relation", 1);
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -465,7 +465,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 							2));
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -480,7 +480,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 							131072));
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -499,7 +499,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			Log.d(TAG, qb.prepareStatementString());
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -522,7 +522,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			}
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -538,7 +538,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			where.and().eq("id_deleted", false).and().eq("relation", 1);
 			count = qb.countOf();
 		} catch (java.sql.SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return count;
 	}
@@ -562,7 +562,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			qb.where().in("user_id", ids);
 			users = qb.query();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return users;
 	}
@@ -574,7 +574,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 		try {
 			iMUserlist = qb.where().eq("type", 100).query();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		if (iMUserlist!=null){
 
@@ -672,7 +672,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 				}
 			queryResults.close();
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 		return ids;
 	}
@@ -687,7 +687,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -708,7 +708,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -725,7 +725,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -741,7 +741,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -757,7 +757,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -770,7 +770,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 			notifyChanged(uid);
 		}
@@ -788,7 +788,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			qb.where().eq("relation", 1);
 			return hashCodeForUsers(qb.query());
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 			return null;
 		}
 	}
@@ -801,7 +801,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			qb.where().raw(String.format("(%s & %d) > 0", "relation", 2));
 			return hashCodeForUsers(qb.query());
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 			return null;
 		}
 	}
@@ -814,7 +814,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			qb.where().eq("type", 99);
 			return hashCodeForUsers(qb.query());
 		} catch (SQLException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 			return null;
 		}
 	}
@@ -827,7 +827,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 			try {
 				update(user);
 			} catch (SQLException e) {
-				MLog.e(TAG, e.getMessage());
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}

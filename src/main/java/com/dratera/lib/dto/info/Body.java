@@ -1,6 +1,6 @@
 package com.dratera.lib.dto.info;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class Body implements Serializable
 			sb = new StringBuilder();
 		}
 
-		if (!StringUtil.isEmpty(summary))
+		if (!StringUtil.isNullOrEmpty(summary))
 		{
 			String p = String.format("<div class=\"ren1\">%s</div>", summary);
 			sb.append(p);

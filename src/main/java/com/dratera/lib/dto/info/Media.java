@@ -1,6 +1,6 @@
 package com.dratera.lib.dto.info;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import com.dratera.lib.StaticWrapper;
@@ -30,7 +30,7 @@ public class Media implements Serializable
 
 		if (hasText)
 		{
-			if (StringUtil.isEmpty(video_url))
+			if (StringUtil.isNullOrEmpty(video_url))
 			{
 				sb.append(String.format("<div class=\"article-img1\"><img src=\"%s\" alt=\"%s\"/>"
 						+ "<span class=\"filter4\">&nbsp;</span></div>", escape(url), (describe != null) ? escape(describe) : ""));
@@ -46,13 +46,13 @@ public class Media implements Serializable
 		}
 		else
 		{
-			if (!StringUtil.isEmpty(video_url))
+			if (!StringUtil.isNullOrEmpty(video_url))
 			{
 				sb.append(String
 						.format("<div class=\"article-img textCenter\"><a href=\"%s://onVideoPlay?src=%s\">"
 								+ "<img src=\"%s\" />" + "<span class=\"filter0\"><img src=\" webview_video_icon_big.png\" style=\" width:200px;\"  /></span>",
 								StaticWrapper.getAppChannel(), escape(video_url), escape(url)));
-				if (!StringUtil.isEmpty(describe))
+				if (!StringUtil.isNullOrEmpty(describe))
 				{
 					sb.append(String.format("<span class=\"filter1\"></span>" + "<span class=\"filter\">&nbsp;</span>"
 							+ "<span class=\"filter7\">%s</span>" + "<span class=\"filter3\"></span>", escape(describe)));
@@ -61,7 +61,7 @@ public class Media implements Serializable
 			}
 			else
 			{
-				if (!StringUtil.isEmpty(describe))
+				if (!StringUtil.isNullOrEmpty(describe))
 				{
 					sb.append(String.format("<div class=\"article-img2 textCenter\"><img src=\"%s\" alt=\"%s\" />"
 							+ "<span class=\"filter1\"></span>" + "<span class=\"filter\">&nbsp;</span>"

@@ -1,6 +1,6 @@
 package com.dratera.lib.dto.info;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class Paragraph implements Serializable
 			sb = new StringBuilder();
 		}
 
-		boolean hasText = !StringUtil.isEmpty(text);
+		boolean hasText = !StringUtil.isNullOrEmpty(text);
 
 		if (media != null && media.size() > 0)
 		{

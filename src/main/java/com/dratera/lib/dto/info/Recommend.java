@@ -3,7 +3,7 @@ package com.dratera.lib.dto.info;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.StaticWrapper;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.dratera.lib.dto.info;
 
 import android.text.TextUtils;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

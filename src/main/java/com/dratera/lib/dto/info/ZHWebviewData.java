@@ -1,6 +1,6 @@
 package com.dratera.lib.dto.info;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public class ZHWebviewData implements Serializable
 
 	public boolean hasContent()
 	{
-		boolean hasHtml = html != null && !StringUtil.isEmpty(html.content);
+		boolean hasHtml = html != null && !StringUtil.isNullOrEmpty(html.content);
 		boolean hasJson = json != null && json.content != null;
 		return hasHtml || hasJson;
 	}

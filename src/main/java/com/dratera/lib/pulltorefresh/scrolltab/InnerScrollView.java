@@ -73,7 +73,7 @@ public class InnerScrollView extends ScrollView {
                 int scrollY = parentScrollView.getScrollY();
 
                 if (scrollY >= top) {
-                    MLog.log(TAG, "intercept touch");
+                    MLog.debug(TAG, "intercept touch");
                     requestParentTouch(false);
                     return super.onInterceptTouchEvent(ev);
                 }
@@ -96,12 +96,12 @@ public class InnerScrollView extends ScrollView {
         int curY = (int) ev.getY();
         boolean firstVisible = isAtTop();
         boolean lastVisible = isAtBottom();
-        MLog.log(TAG, "first visible " + firstVisible + " last visible " + lastVisible);
+        MLog.debug(TAG, "first visible " + firstVisible + " last visible " + lastVisible);
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // 当手指移动时，根据当前的滚动值来判定应该是谁来拦截事件
-                MLog.log(TAG, "lasty:" + lastTouchY + " cur:" + curY);
+                MLog.debug(TAG, "lasty:" + lastTouchY + " cur:" + curY);
                 int scrollY = parentScrollView.getScrollY();
                 int top = swipeView.getTop();
 
@@ -109,7 +109,7 @@ public class InnerScrollView extends ScrollView {
                 // scrolled, so the parent may intercept and scroll back first.
                 if (lastTouchY < curY) {
                     if (firstVisible && scrollY > 0) {
-                        MLog.log(TAG, "手指向下滑动，如果第一条可见，且父控件没有滚道顶，让父控件滚到顶");
+                        MLog.debug(TAG, "手指向下滑动，如果第一条可见，且父控件没有滚道顶，让父控件滚到顶");
                         requestParentTouch(true);
                         lastTouchY = (int) ev.getY();
                         return result;
@@ -118,7 +118,7 @@ public class InnerScrollView extends ScrollView {
                     // 如果父控件没有滚动到制定出 让父控件消耗
 
                     if (scrollY < (top - topOffset)){
-                        MLog.log(TAG,"top" + (top - topOffset) + "scrolly" + scrollY +"手指向上滑动，只要header没有滚动到制定位置，则将控制权交给父控件");
+                        MLog.debug(TAG,"top" + (top - topOffset) + "scrolly" + scrollY +"手指向上滑动，只要header没有滚动到制定位置，则将控制权交给父控件");
                         requestParentTouch(true);
                         lastTouchY = (int) ev.getY();
                         return result;
@@ -175,20 +175,20 @@ public class InnerScrollView extends ScrollView {
      * true lets the parent intercept; false forbids it.
      */
     private void requestParentTouch(boolean enabled) {
-        MLog.log(TAG, "set parent " + enabled);
+        MLog.debug(TAG, "set parent " + enabled);
         parentScrollView.requestDisallowInterceptTouchEvent(!enabled);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MLog.log("measure", label + "measure in innerscrollview");
+        MLog.debug("measure", label + "measure in innerscrollview");
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        MLog.log(TAG, String.format("scroll from %d to %d", oldt, t));
+        MLog.debug(TAG, String.format("scroll from %d to %d", oldt, t));
         // The first scroll after ACTION_DOWN records the starting offset.
         if(scrollCount==0){
             initialScrollY = t;
@@ -205,7 +205,7 @@ public class InnerScrollView extends ScrollView {
             }else if(initialScrollY>0){
                 int step = initialScrollY/scrollCount;
                 initialScrollY = 0;
-                MLog.log("inners",String.format("step is %d",step));
+                MLog.debug("inners",String.format("step is %d",step));
                 parentScrollView.fling(-step*150);
             }
         }
@@ -218,7 +218,7 @@ public class InnerScrollView extends ScrollView {
     @Override
     public void fling(int velocityY) {
         super.fling(velocityY);
-        MLog.log(TAG, "fling " + velocityY);
+        MLog.debug(TAG, "fling " + velocityY);
         this.lastFlingVelocity = velocityY;
     }
 }

@@ -11,7 +11,7 @@ import com.dratera.lib.pulltorefresh.PullToRefreshBase;
  * Wraps a single ScrollViewForList and judges pull readiness from its scroll offset.
  */
 public class PullToRefreshScrollView extends
-		PullToRefreshBase {
+		PullToRefreshBase<ScrollViewForList> {
 	static final String TAG = "pts";
 
 	private ScrollViewForList scrollView;

@@ -151,7 +151,7 @@ public class ScrollGridView extends GridView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MLog.log("measure", tag + "measure in scrolllistview");
+		MLog.debug("measure", tag + "measure in scrolllistview");
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 

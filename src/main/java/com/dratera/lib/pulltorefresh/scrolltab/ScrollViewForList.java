@@ -42,11 +42,11 @@ public class ScrollViewForList extends ScrollView {
         // Requires setPinnedView first. Example: header 300 and title 100 show the float view when
         // scrolling down to 200 or more, and restore the pinned view when scrolling up below 200.
         if ((t > oldT && t >= headerHeight - titleHeight)) {
-            MLog.log(tag, "hide float view");
+            MLog.debug(tag, "hide float view");
             pinnedView.setVisibility(INVISIBLE);
             floatView.setVisibility(VISIBLE);
         } else if ((t < oldT && t < headerHeight - titleHeight)) {
-            MLog.log(tag, "hide pinned view");
+            MLog.debug(tag, "hide pinned view");
             pinnedView.setVisibility(VISIBLE);
             floatView.setVisibility(INVISIBLE);
         }

@@ -19,8 +19,8 @@ public abstract class TwoViews<T extends View, V extends View> extends RelativeL
 
     public T firstView;
     public V secondView;
-    private static final int horizontalPadding = DensityUtil.dipToPx(14.0f);
-    private static final int verticalPadding = DensityUtil.dipToPx(8.0f);
+    private static final int horizontalPadding = DensityUtil.dip2px(14.0f);
+    private static final int verticalPadding = DensityUtil.dip2px(8.0f);
 
     public TwoViews(Context context, AttributeSet attrs) {
         super(context, attrs);

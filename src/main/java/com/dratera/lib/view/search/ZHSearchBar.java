@@ -62,7 +62,7 @@ public class ZHSearchBar extends RelativeLayout {
         LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        params1.leftMargin = DensityUtil.dipToPx(10.0f);
+        params1.leftMargin = DensityUtil.dip2px(10.0f);
         searchIcon = new ImageView(context);
         // The id lets the text box's RIGHT_OF rule find the icon; RelativeLayout resolves rules by
         // id, not by add order.
@@ -72,7 +72,7 @@ public class ZHSearchBar extends RelativeLayout {
 
 
         LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        params2.leftMargin = DensityUtil.dipToPx(10.0f);
+        params2.leftMargin = DensityUtil.dip2px(10.0f);
         params2.addRule(RelativeLayout.RIGHT_OF, R.id.btn_search);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         autoCompleteTextView = new ZHAutoCompleteTextView(context);
@@ -86,7 +86,7 @@ public class ZHSearchBar extends RelativeLayout {
         autoCompleteTextView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         autoCompleteTextView.setTextSize(18.0f);
         autoCompleteTextView.setDropDownBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        autoCompleteTextView.setDropDownVerticalOffset(DensityUtil.dipToPx(8.0f));
+        autoCompleteTextView.setDropDownVerticalOffset(DensityUtil.dip2px(8.0f));
         this.addView(autoCompleteTextView, params2);
         this.addView(searchIcon, params1);
 

@@ -298,7 +298,7 @@ public class ActivityDetailFrag extends FragBase implements View.OnClickListener
 		layout.setOrientation(LinearLayout.VERTICAL);
 		CircleImageView iv = new CircleImageView(getActivity());
 		iv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(50.0F), DensityUtil.dip2px(50.0F)));
-		ImageWorkFactory.getImageWorker().loadImage(teacher.avatar_url, iv, R.drawable.user_default_avatar_60);
+		ImageWorkFactory.getImageFetcher().loadImage(teacher.avatar_url, iv, R.drawable.user_default_avatar_60);
 		TextView tx = new TextView(getActivity());
 		tx.setText(teacher.name);
 		layout.addView(iv);

@@ -64,7 +64,7 @@ public class ActivityFrag extends FragPullAbsList<String, KBActivity, ListView> 
 	}
 
 	@Override
-	protected BaseListAdapter<KBActivity> adapterToDisplay(
+	protected BaseListAdapter<KBActivity> createAdapter(
 			AbsListView absListView) {
 		return new publicAdapter(handler, absListView);
 	}
@@ -95,7 +95,7 @@ public class ActivityFrag extends FragPullAbsList<String, KBActivity, ListView> 
 		}
 
 		@Override
-		protected void onRecycle(View v) {
+		protected void recycleView(View v) {
 		}
 
 		@Override

@@ -94,7 +94,7 @@ public class ActivityTopUtils implements View.OnClickListener, View.OnTouchListe
             for (int i = 0; i < bannerItems.size(); i++) {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageWorkFactory.getImageWorker().loadImage(bannerItems.get(i).picurl, iv);
+                ImageWorkFactory.getImageFetcher().loadImage(bannerItems.get(i).picurl, iv);
                 imageViews.add(iv);
                 iv.setOnClickListener(this);
                 iv.setOnTouchListener(this);

@@ -27,7 +27,7 @@ public class KBLibDetailActivity extends KBBaseActivity {
 		super.continueCreate(bundle);
 		setTitle("题库详情");
 		enableBackButton();
-		addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, R.drawable.v1_main_more_selector), TAG_MORE);
+		addRightTitleButton(TitleCreatorFactory.getCreator().createResourceButton(this, R.drawable.v1_main_more_selector), TAG_MORE);
 
 		mFragDetail = new FragLibDetail();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

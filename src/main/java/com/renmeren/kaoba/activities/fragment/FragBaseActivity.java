@@ -82,7 +82,7 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
     }
 
 	public void enableBackButton() {
-		addLeftTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, R.drawable.v1_title_back),
+		addLeftTitleButton(TitleCreatorFactory.getCreator().createResourceButton(this, R.drawable.v1_title_back),
 				TAG_BACK);
 	}
 
@@ -124,7 +124,7 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 				try {
 					onBackPressed();
 				} catch (Throwable e) {
-					MLog.e(TAG, "exception happened", e);
+					MLog.error(TAG, "exception happened", e);
 				}
 				break;
 			default :

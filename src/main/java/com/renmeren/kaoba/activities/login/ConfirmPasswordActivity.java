@@ -157,7 +157,7 @@ public class ConfirmPasswordActivity extends NonSplashBaseActivity implements Vi
 				// Status 112 shows no toast. Status 105, or an empty desc, shows the generic
 				// account or password error. Any other error shows the server's desc.
 				if (error != null && error.status_code != 112) {
-					if (error.status_code != 105 && !StringUtil.isEmpty(error.desc)) {
+					if (error.status_code != 105 && !StringUtil.isNullOrEmpty(error.desc)) {
 						DialogUtil.showToast(ConfirmPasswordActivity.this, error.desc);
 					} else {
 						DialogUtil.showToast(ConfirmPasswordActivity.this, getResources().getText(R.string.account_or_pwd_error));
@@ -167,7 +167,7 @@ public class ConfirmPasswordActivity extends NonSplashBaseActivity implements Vi
                 hideWaitingDialog();
                 ZHException error = (ZHException) intent.getSerializableExtra("zhexception");
                 if (error != null) {
-                    if (!StringUtil.isEmpty(error.desc)) {
+                    if (!StringUtil.isNullOrEmpty(error.desc)) {
                         DialogUtil.showToast(ConfirmPasswordActivity.this, error.desc);
                     }
                 }

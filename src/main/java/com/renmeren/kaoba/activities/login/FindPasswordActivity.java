@@ -47,7 +47,7 @@ public class FindPasswordActivity extends NonSplashBaseActivity {
 		super.continueCreate(savedInstanceState);
 		enableBackButton();
 
-		addRightTitleButton(TitleCreatorFactory.getCreator().createTitleButton(
+		addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(
 				this, getString(R.string.top_tab_button_next)), TAG_NEXT);
 
 		setTitle(getString(R.string.find_password_title));

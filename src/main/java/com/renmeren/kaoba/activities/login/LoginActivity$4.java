@@ -40,19 +40,19 @@ class LoginActivity$4 extends TaskCallback {
 			// A send failure is only logged, and the dialog stays open.
 			IMClient.getInstance().sendMessage(this.val$userName, this.val$accessToken);
 		} catch (ZHException e) {
-			MLog.e("LoginActivity", e.getMessage());
+			MLog.error("LoginActivity", e.getMessage());
 		}
 	}
 
 	public void handleRegisterFailure(Failture failture) {
-		if (((null != failture) && ((failture.getException() instanceof ZHException)))
-				&& ((ZHException) failture.getException()).status_code == 5001) { 
+		if (((null != failture) && ((failture.getCause() instanceof ZHException)))
+				&& ((ZHException) failture.getCause()).status_code == 5001) { 
 			// 这里做登陆操作
 			try {
 				IMClient.getInstance().sendMessage(this.val$userName,
 						this.val$accessToken);
 			} catch (ZHException e) {
-				MLog.e("LoginActivity", e.getMessage());
+				MLog.error("LoginActivity", e.getMessage());
 			}
 
 		} else {

@@ -171,7 +171,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 			AppPreference.getInstance().setUserName(user);
 			IMClient.getInstance().sendMessage(user, pwd);
 		} catch (ZHException e) {
-			MLog.e(TAG, e.getMessage());
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 

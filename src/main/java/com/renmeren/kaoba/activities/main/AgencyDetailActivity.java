@@ -72,7 +72,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 		// tiles that read it show the "暂无详细" toast. On failure, the intent title and the null
 		// detail are kept.
 		KBEngineFactory.getPublicEngine().getPublicDetail(this, public_id,
-				new TaskCallback<PublicDetail>(){
+				new TaskCallback<PublicDetail, Failure, Object>(){
 			@Override
 			public void onSuccess(PublicDetail object) {
 				publicDetail = object;
@@ -81,7 +81,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 			}
 
 			@Override
-			public void onFail(Failure f) {
+			public void onFailure(Failure f) {
 			}
 
 			});

@@ -27,7 +27,7 @@ import com.dratera.lib.view.CircleImageView;
 public class AgencyFrag extends FragPullAbsList<String, PublicData, ListView> {
 
 	@Override
-	protected BaseListAdapter<PublicData> adapterToDisplay(AbsListView listView) {
+	protected BaseListAdapter<PublicData> createAdapter(AbsListView listView) {
 		return new publicAdapter(handler, listView);
 	}
 
@@ -45,7 +45,7 @@ public class AgencyFrag extends FragPullAbsList<String, PublicData, ListView> {
 		// to the base class through onLoadSucessfully or onLoadFailed.
 		KBEngineFactory.getPublicEngine().getPublicList(this,
 				PreferenceUtil.getInstance().getCurCategoryId(), filter,
-				new TaskCallback<KBPageData<String, PublicData>>() {
+				new TaskCallback<KBPageData<String, PublicData>, Failure, Object>() {
 					@Override
 					public void onSuccess(
 							KBPageData<String, PublicData> object) {
@@ -53,7 +53,7 @@ public class AgencyFrag extends FragPullAbsList<String, PublicData, ListView> {
 					}
 
 					@Override
-					public void onFail(Failure f) {
+					public void onFailure(Failure f) {
 						onLoadFailed(f);
 					}
 
@@ -99,7 +99,7 @@ public class AgencyFrag extends FragPullAbsList<String, PublicData, ListView> {
 		public void bind(PublicData data) {
 			title.setText(data.public_name);
 			// icon_nopic is passed as the fallback image for the avatar.
-			ImageWorkFactory.getImageWorker().loadImage(data.url, avatar, R.drawable.icon_nopic);
+			ImageWorkFactory.getImageFetcher().loadImage(data.url, avatar, R.drawable.icon_nopic);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class AgencyFrag extends FragPullAbsList<String, PublicData, ListView> {
 
 	@Override
 	protected void onItemClick(PublicData item) {
-		MLog.d("getPublicMenus", "item.public_id="+item.public_id);
+		MLog.debug("getPublicMenus", "item.public_id="+item.public_id);
         Intent intent = new Intent(getActivity() , AgencyDetailActivity.class);
         // These keys must match AgencyDetailActivity.KEY_ID ("id") and KEY_TITLE ("key_title").
         intent.putExtra("id",item.public_id);

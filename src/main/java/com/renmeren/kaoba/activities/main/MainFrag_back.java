@@ -251,7 +251,7 @@ public class MainFrag_back extends FragBase implements View.OnClickListener
 		if (libId != -1
 				&& System.currentTimeMillis() - mLastBannerReqTime > BANNER_INTERVAL) {
 			KBEngineFactory.getBannerEngine().getBanner(getActivity(), libId,
-					new TaskCallback<KBBanner>() {
+					new TaskCallback<KBBanner, Failure, Object>() {
 						@Override
 						public void onSuccess(KBBanner banner) {
 							if (banner != null) {
@@ -268,7 +268,7 @@ public class MainFrag_back extends FragBase implements View.OnClickListener
 						}
 
 						@Override
-						public void onFail(Failure f) {
+						public void onFailure(Failure f) {
 						}
 
 					});

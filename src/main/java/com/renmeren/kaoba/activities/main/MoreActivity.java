@@ -45,7 +45,7 @@ public class MoreActivity extends KBBaseActivity implements View.OnClickListener
 	@Override
 	protected void continueCreate(Bundle savedInstanceState) {
 		super.continueCreate(savedInstanceState);
-		addRightTitleButton(TitleCreatorFactory.getCreator().create(this,
+		addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(this,
 				getString(R.string.add_bank)), TAG_DOWNLOAD_BANK);
 		setTitle(getString(R.string.more_title));
 		rootLayout.setBackgroundResource(R.drawable.bg);
@@ -99,7 +99,7 @@ public class MoreActivity extends KBBaseActivity implements View.OnClickListener
 
 	final void fillData(IMUser data) {
 		if (data != null) {
-			ImageWorkFactory.getImageFetcher().load(data.avatarUrl,
+			ImageWorkFactory.getImageFetcher().loadImageWithFade(data.avatarUrl,
 					mUserAvatar, false);
 			mUserName.setText(data.nickname);
 			mUserDesc.setText(data.title);

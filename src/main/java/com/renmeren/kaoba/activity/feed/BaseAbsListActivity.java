@@ -44,7 +44,7 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
         super.onCreate(savedInstanceState);
         // listProxy is assigned inside createProxy during super.onCreate, so it can only be used
         // from here on.
-        listProxy.a_();
+        listProxy.reset();
     }
 
     /**
@@ -93,27 +93,27 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
         // other key type leaves the proxy null.
         if (isSubclassOf(viewType, ListView.class)) {
             if (keyType == Long.class) {
-                refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<D>(
+                refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<K, D>(
                         createAdapter((V) contentView),
                         (PullToRefreshListView) pullToRefreshView,
-                        getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.<D>a());
-                refreshProxy.a(createPullable());
-                ((PullToRefreshListViewProxy<D>) refreshProxy).a((AdapterView.OnItemClickListener) this);
+                        getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.createPageable(keyType));
+                refreshProxy.setPullableView(createPullable());
+                ((PullToRefreshListViewProxy<K, D>) refreshProxy).setOnItemClickListener((AdapterView.OnItemClickListener) this);
             } else if (keyType == String.class) {
-                refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<D>(
+                refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<K, D>(
                         createAdapter((V) contentView),
                         (PullToRefreshAdapterViewBase<ListView>) pullToRefreshView,
-                        getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.<D>b());
-                refreshProxy.a(createPullable());
-                ((PullToRefreshListViewProxy<D>) refreshProxy).a((AdapterView.OnItemClickListener) this);
+                        getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.createPageable(keyType));
+                refreshProxy.setPullableView(createPullable());
+                ((PullToRefreshListViewProxy<K, D>) refreshProxy).setOnItemClickListener((AdapterView.OnItemClickListener) this);
             }
         } else if (isSubclassOf(viewType, GridView.class)) {
             // Grid views get the plain proxy, with no header, empty view, pullable or item click
             // listener.
             refreshProxy = new PullToRefreshAbsListViewProxy<K, D, V>(
                     createAdapter((V) contentView),
-                    (PullToRefreshGridView) pullToRefreshView,
-                    getRefreshKey(), this, PullProxyFactory.a(keyType));
+                    (PullToRefreshAdapterViewBase<V>) pullToRefreshView,
+                    getRefreshKey(), this, PullProxyFactory.createPageable(keyType));
         }
         return refreshProxy;
     }
@@ -140,7 +140,7 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
     @Override
     public void onDestroy() {
         // Releases the list proxy before super.onDestroy tears down the refresh proxy.
-        listProxy.c();
+        listProxy.onRefreshComplete();
         super.onDestroy();
     }
 
@@ -154,10 +154,10 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
         }
         // Drops negative positions (headers) and positions past the adapter count, such as
         // footers.
-        if (position < 0 || position >= listProxy.d().getCount()) {
+        if (position < 0 || position >= listProxy.getAdapter().getCount()) {
             return;
         }
-        D data = listProxy.d().getItem(position);
+        D data = listProxy.getAdapter().getItem(position);
         if (data != null) {
             onItemSelected(data);
         }
@@ -187,15 +187,15 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
      */
     @Override
     protected void refresh() {
-        refreshProxy.k();
+        refreshProxy.refresh();
     }
 
     public void reload() {
-        listProxy.e();
+        listProxy.refresh();
     }
 
     protected void onLoadFailed(Failure f) {
-        refreshProxy.z();
+        refreshProxy.onRefreshComplete();
     }
 
     /**
@@ -207,15 +207,15 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
     protected abstract BaseListAdapter<D> createAdapter(AbsListView contentView);
 
     protected void onListLoaded(List<D> list) {
-        listProxy.a(list);
+        listProxy.setItems(list);
     }
 
     protected void onPageLoaded(KBPageData<K, D> page) {
-        listProxy.a(page);
+        listProxy.setPageData(page);
     }
 
     protected void showLoading() {
-        refreshProxy.b_();
+        refreshProxy.refresh();
     }
 
     /**
@@ -256,6 +256,6 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
      * 清空ListView的所有数据
      */
     protected void clearItems() {
-        listProxy.d().c();
+        listProxy.reset();
     }
 }

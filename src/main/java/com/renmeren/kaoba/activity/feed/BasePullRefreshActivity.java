@@ -28,15 +28,15 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
         // pullToRefreshView and contentView are assigned, because createProxy reads both.
         setContentView(getLayoutId());
         pullToRefreshView = (PullToRefreshBase<V>) findViewById(R.id.list);
-        contentView = pullToRefreshView.c();
+        contentView = pullToRefreshView.getRefreshableView();
         refreshProxy = createProxy();
         long id = getInitialId();
         // A negative initial id, including the default -1, skips setting one.
         if (id >= 0) {
             refreshProxy.a(id);
         }
-        refreshProxy.a(2131165186);
-        refreshProxy.g();
+        refreshProxy.setBackgroundRes(2131165186);
+        refreshProxy.onShow();
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
 
     @Override
     public void onDestroy() {
-        refreshProxy.i();
+        refreshProxy.onHide();
         super.onDestroy();
     }
 
@@ -63,7 +63,7 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
 
 
     protected void refresh() {
-        refreshProxy.k();
+        refreshProxy.refresh();
     }
 
     protected String getRefreshKey() {
@@ -85,7 +85,7 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
      */
     protected PullToRefreshProxy<K, V> createProxy() {
         PullToRefreshProxy<K, V> proxy = new PullToRefreshProxy<K, V>(pullToRefreshView, getRefreshKey(), this);
-        proxy.a(createPullable());
+        proxy.setPullableView(createPullable());
         return proxy;
     }
 

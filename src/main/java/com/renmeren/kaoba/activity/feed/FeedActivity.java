@@ -27,7 +27,7 @@ public class FeedActivity extends FragBaseActivity {
 
         // 100 identifies the add button. onTitleClicked matches the same value to open
         // PostActivity, so both must change together.
-        addRightTitleButton(TitleCreatorFactory.a().a(
+        addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(
                 this, "", R.drawable.selector_title_add_grey), 100);
     }
 

@@ -15,7 +15,7 @@ public class FeedAdapter extends BaseListAdapter<GroupFeed> {
     private Activity activity;
 
     @Override
-    protected void a(View arg0) {
+    protected void recycleView(View arg0) {
 
     }
 
@@ -31,11 +31,11 @@ public class FeedAdapter extends BaseListAdapter<GroupFeed> {
         // reuse it, so every convertView passed here must carry a Feedhodler tag.
         if (convertView == null) {
 
-            convertView = n.inflate(R.layout.item_groupcard, null);
+            convertView = inflater.inflate(R.layout.item_groupcard, null);
             holder = new Feedhodler(convertView, activity,
                     new PublicChildClickListener(activity),
-                    DensityUtil.a()
-                            - DensityUtil.a(32.0f));
+                    DensityUtil.getScreenWidth()
+                            - DensityUtil.dip2px(32.0f));
 
             convertView.setTag(holder);
         } else {

@@ -75,7 +75,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
         // When opened from a tab, the list starts with position 1 placed 60 dp below the top. The
         // literal equals SHOW_FROM_TAB.
         if (getIntent().getBooleanExtra("show_from_tab", false)) {
-            int headHeight = DensityUtil.a(60.0f);
+            int headHeight = DensityUtil.dip2px(60.0f);
             ((ListView) contentView).setSelectionFromTop(1, headHeight);
         }
     }
@@ -127,7 +127,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
     @Override
     public View createTabView(TabBarView tabBarView, ZHTabInfo zhTabInfo, int index) {
         TextView tv = new TextView(this);
-        tv.setPadding(DensityUtil.a(10.0f), 0, DensityUtil.a(10.0f), 0);
+        tv.setPadding(DensityUtil.dip2px(10.0f), 0, DensityUtil.dip2px(10.0f), 0);
         tv.setTextSize(18);
         tv.setTextColor(getResources().getColor(R.color.black_text_color));
         tv.setText("   " + zhTabInfo.name + "   ");
@@ -148,24 +148,24 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
         AdapterHolder holder = holderMap.get(currentAdapter);
         // Keeps both tab bars on the same tab; the index check skips the select call on a bar that
         // already shows it.
-        if (topTabBar.a() != index) {
-            topTabBar.a(zhTabInfo.tabId);
+        if (topTabBar.getSelectedIndex() != index) {
+            topTabBar.selectTabById(zhTabInfo.tabId);
         }
-        if (bottomTabBar.a() != index) {
-            bottomTabBar.a(zhTabInfo.tabId);
+        if (bottomTabBar.getSelectedIndex() != index) {
+            bottomTabBar.selectTabById(zhTabInfo.tabId);
         }
         // First visit: show the loading adapter, and mark the holder before loading so another
         // selection does not start a second load.
         if (!holder.initialized) {
-            groupAdapter.a(loadingAdapter);
+            groupAdapter.switchAdapter(loadingAdapter);
             holder.initialized = true;
             loadAdapter(currentAdapter);
             refreshProxy.v();
         } else {
             // While the loading adapter is still shown, the list is left alone.
             // onAdapterPageLoaded swaps in currentAdapter when a page arrives.
-            if (groupAdapter.a() != loadingAdapter) {
-                groupAdapter.a(currentAdapter);
+            if (groupAdapter.getCurrentAdapter() != loadingAdapter) {
+                groupAdapter.switchAdapter(currentAdapter);
                 if (holder.isLastPage) {
                     refreshProxy.v();
                 } else {
@@ -183,20 +183,20 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
             ((ListView) contentView).setDivider(null);
             ((ListView) contentView).setDivider(getResources().getDrawable(
                     R.drawable.divider_normal_line));
-            ((ListView) contentView).setDividerHeight(DensityUtil.a(0.7f));
+            ((ListView) contentView).setDividerHeight(DensityUtil.dip2px(0.7f));
         }
     }
 
     protected void switchAdapter(BaseListAdapter<?> adapter) {
-        groupAdapter.a(loadingAdapter);
+        groupAdapter.switchAdapter(loadingAdapter);
         loadAdapter(adapter);
     }
 
 
     protected void setTabTitle(int index, String title) {
-        TextView topTv = (TextView) topTabBar.b(index);
+        TextView topTv = (TextView) topTabBar.getTabView(index);
         topTv.setText(title);
-        TextView bottomTv = (TextView) bottomTabBar.b(index);
+        TextView bottomTv = (TextView) bottomTabBar.getTabView(index);
         bottomTv.setText(title);
     }
 
@@ -212,8 +212,8 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
 
     protected ImageText createImageTab(String text, int resId, View.OnClickListener l) {
         ImageText imageText = new ImageText(this);
-        imageText.c.setTextSize(12);
-        imageText.c.setTextColor(0xFFFFFFFF);
+        imageText.textView.setTextSize(12);
+        imageText.textView.setTextColor(0xFFFFFFFF);
         imageText.setImageView(resId, 54);
         imageText.setText(text);
         imageText.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -328,8 +328,8 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
 
     protected void onAdapterPageLoaded(BaseListAdapter<?> adapter,
                                        KBPageData<String, ?> page) {
-        MLog.a(logTag, "onLoadSuccessfully " + adapter.toString());
-        refreshProxy.z();
+        MLog.debug(logTag, "onLoadSuccessfully " + adapter.toString());
+        refreshProxy.onRefreshComplete();
         AdapterHolder holder = holderMap.get(adapter);
         if (page != null) {
             // A holder is created on demand only when a page arrived; with a null page the adapter
@@ -339,7 +339,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
                 holderMap.put(adapter, holder);
             }
             holder.isLastPage = page.page_is_last;
-            adapter.b((List) page.data);
+            adapter.addData((List) page.data);
         } else {
             holder.isLastPage = true;
         }
@@ -347,9 +347,9 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
         // The loaded adapter may differ from currentAdapter if the tab changed in the meantime,
         // and the current tab is shown either way. The last-page branch matches the one in
         // didSelectTabBar.
-        if (groupAdapter.a() == loadingAdapter) {
-            MLog.a(logTag, "onLoadSuccessfully, show " + adapter.toString());
-            groupAdapter.a(currentAdapter);
+        if (groupAdapter.getCurrentAdapter() == loadingAdapter) {
+            MLog.debug(logTag, "onLoadSuccessfully, show " + adapter.toString());
+            groupAdapter.switchAdapter(currentAdapter);
             if (holder.isLastPage) {
                 refreshProxy.v();
             } else {

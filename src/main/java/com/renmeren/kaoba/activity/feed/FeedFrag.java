@@ -40,30 +40,30 @@ public class FeedFrag extends FragPullAbsList {
 			com.renmeren.kaoba.dto.group.PostFeedInfo checkData = PostFeedMgr.getInstance().findFeed(postToken);
 			// Kind 1 puts a post found in PostFeedMgr on top of the list. An unknown token changes
 			// nothing.
-			if(PostFeedMgr.getInstance().matchUri(uri, 1)){
+			if(PostFeedMgr.getInstance().matchStatus(uri, 1)){
 				if(checkData != null){
 					GroupFeed feed = checkData.generateInfo();
-					absProxy.getAdapter().insertFirst(feed);
-					absProxy.getAdapter().notifyDataSetChanged();
+					pullProxy.getAdapter().insertFirst(feed);
+					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchUri(uri, 5)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, 5)){
 				if(obj instanceof GroupFeed){
 					GroupFeed feed = (GroupFeed) obj;
 					int index = 0;
-					for (GroupFeed item : absProxy.getAdapter().getItems()) {
+					for (GroupFeed item : (List<GroupFeed>) pullProxy.getAdapter().getData()) {
 						if (item.postToken == postToken
 								|| item.id == feed.id) {
 							break;
 						}
 						index++;
 					}
-					absProxy.getAdapter().updateItem(index, feed);
-					absProxy.getAdapter().notifyDataSetChanged();
+					pullProxy.getAdapter().updateItem(index, feed);
+					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchUri(uri, 6)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, 6)){
 				// Kind 6 flags only the first item with this token. The list is redrawn even when
 				// no item matched.
-				List<GroupFeed> feeds = absProxy.getAdapter().getItems();
+				List<GroupFeed> feeds = pullProxy.getAdapter().getData();
 				if(feeds != null){
 					for(GroupFeed feed : feeds){
 						if(feed.postToken == postToken){
@@ -72,12 +72,12 @@ public class FeedFrag extends FragPullAbsList {
 							break;
 						}
 					}
-					absProxy.getAdapter().notifyDataSetChanged();
+					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchUri(uri, 7)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, 7)){
 				// Kind 7 removes only the first item with this token, and redraws only if an item
 				// was removed.
-				List<GroupFeed> feeds = absProxy.getAdapter().getItems();
+				List<GroupFeed> feeds = pullProxy.getAdapter().getData();
 				if(feeds != null){
 					GroupFeed removeitem = null;
 					for(GroupFeed feed : feeds){
@@ -88,7 +88,7 @@ public class FeedFrag extends FragPullAbsList {
 					}
 					if(removeitem != null){
 						feeds.remove(removeitem);
-						absProxy.getAdapter().notifyDataSetChanged();
+						pullProxy.getAdapter().notifyDataSetChanged();
 					}
 				}
 			}
@@ -107,7 +107,7 @@ public class FeedFrag extends FragPullAbsList {
 	}
 
 	@Override
-	protected BaseListAdapter<GroupFeed> adapterToDisplay(AbsListView paramView) {
+	protected BaseListAdapter<GroupFeed> createAdapter(AbsListView paramView) {
 		return new FeedAdapter(getActivity(), handler, paramView);
 	}
 	
@@ -127,7 +127,7 @@ public class FeedFrag extends FragPullAbsList {
 
 	@Override
 	public void loadNormal() {
-		pullProxy.setBackgroundColorRes(2131165190);
+		pullProxy.setBackgroundRes(2131165190);
 		((ListView)internalView).setDividerHeight(0);
 		((ListView)internalView).setDivider(new ColorDrawable(Color.TRANSPARENT));
 		// An empty anchor asks for the first page, the only case that merges local posts.
@@ -141,10 +141,10 @@ public class FeedFrag extends FragPullAbsList {
 	public void loadFeeds(String anchor){
 		super.loadMore(anchor);
 		KBEngineFactory.getGroupEngine().getFeeds(this, PreferenceUtil.getInstance().getUid(), anchor,
-				new TaskCallback<KBPageData<String, GroupFeed>, Failure>(){
+				new TaskCallback<KBPageData<String, GroupFeed>, Failure, Object>(){
 
 			@Override
-			public void onPageLoaded(KBPageData<String, GroupFeed> data) {
+			public void onSuccess(KBPageData<String, GroupFeed> data) {
 				// on the first page, locally stored posts go on top
 				if(StringUtil.isNullOrEmpty(anchor)){
 					List<PostFeedInfo> items = ExamDbHelper.getInstance().getPostFeedDao().queryFeeds(PreferenceUtil.getInstance().getUid());
@@ -162,7 +162,7 @@ public class FeedFrag extends FragPullAbsList {
 			}
 
 			@Override
-			public void onFailureLoaded(Failure failure) {
+			public void onFailure(Failure failure) {
 				// on the first page, fall back to the locally stored posts
 				if(StringUtil.isNullOrEmpty(anchor)){
 					KBPageData<String, GroupFeed> data = new KBPageData<String, GroupFeed>();

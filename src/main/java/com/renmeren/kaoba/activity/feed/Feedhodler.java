@@ -81,7 +81,7 @@ public class Feedhodler implements View.OnClickListener {
 			listener.setFeed(feed);
 		}
 		nameText.setText(feed.user.name);
-		ImageWorkFactory.getAvatarWorker().loadImage(feed.user.avatarUrl, avatarView,
+		ImageWorkFactory.getCircleFetcher().loadImage(feed.user.avatarUrl, avatarView,
 				R.drawable.ic_default_image_loading);
 		contentText.setText(ChatViewUtil.getInstance(activity).formatContent(
 				feed.content, null, contentText.getLineHeight()));
@@ -124,9 +124,9 @@ public class Feedhodler implements View.OnClickListener {
 					null);
 		}else if(v == deleteView){
 			// Delete and resend act on the feed last given to the listener by bind.
-			PostFeedMgr.getInstance().deleteFeed(listener.getFeed().postToken);
+			PostFeedMgr.getInstance().deleteTask(listener.getFeed().postToken);
 		}else if(v == resendView){
-			PostFeedMgr.getInstance().resendFeed(activity, listener.getFeed().postToken);
+			PostFeedMgr.getInstance().resume(activity, listener.getFeed().postToken);
 			// Both buttons hide at once. A later bind shows them again only if postStatus is still
 			// 20.
 			deleteView.setVisibility(View.GONE);

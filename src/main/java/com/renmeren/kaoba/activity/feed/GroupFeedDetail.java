@@ -165,7 +165,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                     if (tag instanceof String) {
                         if (((String) tag).equalsIgnoreCase(TAG_REPLY_COMMENT)) {
                             KBEngineFactory.getGroupEngine().commentFeed(this, feedId, replyString, selectedComment.commentId,
-                                    new TaskCallback<Object, Failure>() {
+                                    new TaskCallback<Object, Failure, Object>() {
 
                                         @Override
                                         public void onSuccess(Object t) {
@@ -188,7 +188,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                     });
                         } else if (((String) tag).equalsIgnoreCase(TAG_COMMENT)) {
                             KBEngineFactory.getGroupEngine().commentFeed(this, feedId, replyString, 0,
-                                    new TaskCallback<Object, Failure>() {
+                                    new TaskCallback<Object, Failure, Object>() {
 
                                         @Override
                                         public void onSuccess(Object t) {
@@ -282,7 +282,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
             this.setTitle(GroupFeedDetail.title);
             this.enableBackButton();
             this.addRightTitleButton(
-                    TitleCreatorFactory.getInstance().createImageButton(this, null,
+                    TitleCreatorFactory.getCreator().createImageButton(this, null,
                             R.drawable.detail_icon_more), rightTitleButtonId);
             // The "more" button is added hidden. setupTitleButtons shows it, and in onCreate that
             // runs only when the feed came in the intent.
@@ -323,7 +323,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     }
 
     private void loadFeedDetail() {
-        KBEngineFactory.getGroupEngine().getFeedDetail(this, feedId, new TaskCallback<GroupFeed, Failure>() {
+        KBEngineFactory.getGroupEngine().getFeedDetail(this, feedId, new TaskCallback<GroupFeed, Failure, Object>() {
 
             @Override
             public void onSuccess(GroupFeed data) {
@@ -486,7 +486,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                 // added above.
                                 if (selectedComment.user.uid == AppPreference.getInstance()
                                         .getUserId()) {
-                                    KBEngineFactory.getGroupEngine().deleteComment(this, feedId, selectedComment.commentId, new TaskCallback<Object, Failure>() {
+                                    KBEngineFactory.getGroupEngine().deleteComment(this, feedId, selectedComment.commentId, new TaskCallback<Object, Failure, Object>() {
 
                                         @Override
                                         public void onSuccess(Object t) {
@@ -582,7 +582,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
         if (adapter == commentAdapter) {
             // loadAdapter always asks with "" as the page key. onLoadPage passes the maxId kept
             // from the last page instead.
-            KBEngineFactory.getGroupEngine().getComments(this, feedId, "", new TaskCallback<KBPageData<String, GroupComment>, Failure>() {
+            KBEngineFactory.getGroupEngine().getComments(this, feedId, "", new TaskCallback<KBPageData<String, GroupComment>, Failure, Object>() {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupComment> result) {
@@ -625,7 +625,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
             });
         } else if (currentAdapter == goodAdapter) {
-            KBEngineFactory.getGroupEngine().getGoods(this, feedId, "", new TaskCallback<KBPageData<String, GroupGood>, Failure>() {
+            KBEngineFactory.getGroupEngine().getGoods(this, feedId, "", new TaskCallback<KBPageData<String, GroupGood>, Failure, Object>() {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupGood> result) {
@@ -662,7 +662,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     public void onLoadPage(String pageKey, BaseListAdapter<?> adapter) {
 
         if (adapter == commentAdapter) {
-            KBEngineFactory.getGroupEngine().getComments(this, feedId, commentMaxId, new TaskCallback<KBPageData<String, GroupComment>, Failure>() {
+            KBEngineFactory.getGroupEngine().getComments(this, feedId, commentMaxId, new TaskCallback<KBPageData<String, GroupComment>, Failure, Object>() {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupComment> result) {
@@ -679,7 +679,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
             });
         } else if (adapter == goodAdapter) {
 
-            KBEngineFactory.getGroupEngine().getGoods(this, feedId, praiseMaxId, new TaskCallback<KBPageData<String, GroupGood>, Failure>() {
+            KBEngineFactory.getGroupEngine().getGoods(this, feedId, praiseMaxId, new TaskCallback<KBPageData<String, GroupGood>, Failure, Object>() {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupGood> result) {
@@ -728,7 +728,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
     final void deleteFeed() {
         this.showProgress();
-        KBEngineFactory.getGroupEngine().deleteFeed(this, feedId, new TaskCallback<Object, Failure>() {
+        KBEngineFactory.getGroupEngine().deleteFeed(this, feedId, new TaskCallback<Object, Failure, Object>() {
 
             @Override
             public void onSuccess(Object t) {

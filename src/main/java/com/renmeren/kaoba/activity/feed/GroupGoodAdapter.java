@@ -73,10 +73,10 @@ public class GroupGoodAdapter extends BaseListAdapter<GroupGood> implements
 			// An invalid avatar URL shows the placeholder, so a reused row does not keep the
 			// previous user's picture.
 			if (isValidUrl(good.user.avatarUrl)) {
-				ImageWorkFactory.getAvatarWorker().loadImage(good.user.avatarUrl, holder.avatar,
+				ImageWorkFactory.getCircleFetcher().loadImage(good.user.avatarUrl, holder.avatar,
 						R.drawable.ic_default_image_loading);
 			} else {
-				ImageWorkFactory.getAvatarWorker().showDefault(holder.avatar,
+				ImageWorkFactory.getCircleFetcher().setImageFromResource(holder.avatar,
 						R.drawable.ic_default_image_loading);
 			}
 			// The uid is kept on the avatar for onClick to read back.

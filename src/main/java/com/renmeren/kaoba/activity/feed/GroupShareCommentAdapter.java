@@ -88,10 +88,10 @@ class GroupShareCommentAdapter extends BaseListAdapter<GroupComment>
 		GroupComment good = getItem(position);
 		if (good != null) {
 			if (isValidUrl(good.user.avatarUrl)) {
-				ImageWorkFactory.getAvatarWorker().loadImage(good.user.avatarUrl, holder.avatar,
+				ImageWorkFactory.getCircleFetcher().loadImage(good.user.avatarUrl, holder.avatar,
 						R.drawable.ic_default_image_loading);
 			} else {
-				ImageWorkFactory.getAvatarWorker().showDefault(holder.avatar,
+				ImageWorkFactory.getCircleFetcher().setImageFromResource(holder.avatar,
 						R.drawable.ic_default_image_loading);
 			}
 			// The uid is carried on the avatar view's tag for the avatar click.

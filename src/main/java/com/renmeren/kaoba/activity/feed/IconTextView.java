@@ -34,10 +34,10 @@ public class IconTextView extends LinearLayout
      */
     static
     {
-        paddingLeft = DensityUtil.dipToPx(2.0F);
-        paddingRight = DensityUtil.dipToPx(0.0F);
-        paddingTop = DensityUtil.dipToPx(0.0F);
-        paddingBottom = DensityUtil.dipToPx(2.0F);
+        paddingLeft = DensityUtil.dip2px(2.0F);
+        paddingRight = DensityUtil.dip2px(0.0F);
+        paddingTop = DensityUtil.dip2px(0.0F);
+        paddingBottom = DensityUtil.dip2px(2.0F);
     }
 
     public IconTextView(Context context)
@@ -75,15 +75,15 @@ public class IconTextView extends LinearLayout
         textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         textView.setTextColor(context.getResources().getColorStateList(R.color.comcolor_icontext_text));
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        layoutparams.topMargin = DensityUtil.dipToPx(5F);
-        layoutparams.bottomMargin = DensityUtil.dipToPx(5F);
+        layoutparams.topMargin = DensityUtil.dip2px(5F);
+        layoutparams.bottomMargin = DensityUtil.dip2px(5F);
         addView(textView, layoutparams);
         iconView = new ImageView(context);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        layoutparams1.leftMargin = DensityUtil.dipToPx(5F);
-        layoutparams1.rightMargin = DensityUtil.dipToPx(5F);
-        layoutparams1.topMargin = DensityUtil.dipToPx(5F);
-        layoutparams1.bottomMargin = DensityUtil.dipToPx(5F);
+        layoutparams1.leftMargin = DensityUtil.dip2px(5F);
+        layoutparams1.rightMargin = DensityUtil.dip2px(5F);
+        layoutparams1.topMargin = DensityUtil.dip2px(5F);
+        layoutparams1.bottomMargin = DensityUtil.dip2px(5F);
         addView(iconView, layoutparams1);
         // Index 0 of the ImageText styleable, when set, gives the starting icon image.
         TypedArray typedarray = getContext().obtainStyledAttributes(attributeset, R.styleable.ImageText);

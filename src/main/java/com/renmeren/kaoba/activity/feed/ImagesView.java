@@ -27,7 +27,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
 		this.listener = listener;
 		// Four images and three 5dp gaps share the width: 415 px at density 1 gives (415-15)/4 =
 		// 100 px each. This must run before init, which sizes each view from imageSize.
-		imageSize = (bigImageWidth -DensityUtil.dipToPx(15))/4;
+		imageSize = (bigImageWidth -DensityUtil.dip2px(15))/4;
 		this.init(context);
 	}
 
@@ -41,7 +41,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtil.dipToPx(5);
+        layoutParams.topMargin = DensityUtil.dip2px(5);
 
         this.addView(topRow);
         this.addView(bottomRow, layoutParams);
@@ -69,7 +69,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
 			showImages(len);
 			
 			for (int i=0; i<len; i++) {
-				ImageWorkFactory.getImageWorker().displayImage(dateTypeData.images.get(i).url,
+				ImageWorkFactory.getImageFetcher().loadImage(dateTypeData.images.get(i).url,
 						imageViews[i]);
 				// The image's position in the list is stored as the tag for onClick.
 				imageViews[i].setTag(i);
@@ -112,7 +112,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
         // last item of each row has no right margin
         if (itemIndex != 3 && itemIndex != 7) {
-            params.rightMargin = DensityUtil.dipToPx(5);
+            params.rightMargin = DensityUtil.dip2px(5);
         }
         item.setLayoutParams(params);
         return item;

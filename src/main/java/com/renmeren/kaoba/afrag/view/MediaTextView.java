@@ -319,7 +319,7 @@ public class MediaTextView extends LinearLayout implements View.OnClickListener{
 		}
 		if(view == null){
 			view = new ImageView(context);
-			MLog.d(LOG_TAG, "create new IMG");
+			MLog.debug(LOG_TAG, "create new IMG");
 		}
 		return view;
 	}
@@ -335,7 +335,7 @@ public class MediaTextView extends LinearLayout implements View.OnClickListener{
 			// with.
 			view.setTextSize(16);
 			view.setLineSpacing(0f, 1.2f);
-			MLog.d(LOG_TAG, "create new TXT");
+			MLog.debug(LOG_TAG, "create new TXT");
 		}
 		return view;
 	}

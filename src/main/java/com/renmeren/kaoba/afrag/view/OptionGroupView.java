@@ -205,7 +205,7 @@ public class OptionGroupView extends LinearLayout implements
 	 * path submits by itself. Multiple choice has no automatic submit, so it submits here.
 	 */
 	public void showChoices(HashSet<String> choices){
-		MLog.d(TAG, "show mChoices: " + choices);
+		MLog.debug(TAG, "show mChoices: " + choices);
 
 		for(String key : choices){
 			OptionRow row = rowsByKey.get(key);

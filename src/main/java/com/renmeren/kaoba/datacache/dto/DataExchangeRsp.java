@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.datacache.dto;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.engine.dto.KBAreaInfo;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.datacache.dto;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.app.Configuration;
 import com.renmeren.kaoba.datacache.ExamLibDao;
 import com.j256.ormlite.field.DataType;
@@ -191,7 +191,7 @@ public class ExamLib extends OrmDto {
      */
     public void refreshLoadInfo() {
         if (loadToken > 0) {
-            this.loadInfo = (HttpDownloadInfo) ZHLoadManager.getInstance().getDownloadManager()
+            this.loadInfo = (HttpDownloadInfo) ZHLoadManager.getInstance().getDownloadMgr()
                     .getDownloadInfo(loadToken);
         }
     }

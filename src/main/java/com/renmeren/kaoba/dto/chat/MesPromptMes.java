@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.chat;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.im.rowview.RowUserFeed.IMesUserFeed;
 import com.dratera.lib.util.StringUtil;
 

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.dto.chat;
 
 import android.net.Uri;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.app.KBApplication;
 import com.renmeren.kaoba.dto.square.ZHUser;
@@ -202,6 +202,6 @@ public class ZHMes implements Serializable {
             text = "";
         }
 
-        return ChatViewUtil.getInstance(KBApplication.context).toSpannable(text, null, 0);
+        return ChatViewUtil.getInstance(KBApplication.appContext).toSpannable(text, null, 0);
     }
 }

@@ -44,7 +44,7 @@ public class GroupComment implements Serializable {
      * of 0 or less gives "".
      */
     public String getTime() {
-        return ctime > 0 ? StringUtil.a(new Date(1000l * ctime)) : "";
+        return ctime > 0 ? StringUtil.formatDate(new Date(1000l * ctime)) : "";
     }
 
     // 用户+评论信息

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.group;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.dto.Copyable;
 import com.renmeren.kaoba.dto.user.ZHNewUser;
 import com.dratera.lannono.AppPreference;

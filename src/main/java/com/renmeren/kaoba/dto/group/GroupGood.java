@@ -31,7 +31,7 @@ public class GroupGood implements Serializable {
 
     public String getTime() {
         // ctime is in seconds and is scaled by 1000. A ctime of 0 or less gives "".
-        return ctime > 0 ? StringUtil.a(new Date(1000l * ctime)) : "";
+        return ctime > 0 ? StringUtil.formatDate(new Date(1000l * ctime)) : "";
     }
 
 }

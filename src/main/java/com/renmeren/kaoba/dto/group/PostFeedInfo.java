@@ -59,7 +59,7 @@ public class PostFeedInfo extends BaseLoadInfo {
 	 */
 	public String[] getPaths() {
 		String[] paths = null;
-		if (!StringUtil.a(imgPaths)) {
+		if (!StringUtil.isNullOrEmpty(imgPaths)) {
 			paths = imgPaths.split(PATH_SPLIT);
 		}
 		return paths;
@@ -69,7 +69,7 @@ public class PostFeedInfo extends BaseLoadInfo {
 	 * Ids join in upload order. For example "12" followed by "34" gives "12,34".
 	 */
 	public void appenImgId(String imgid) {
-		if (StringUtil.a(imgIds)){
+		if (StringUtil.isNullOrEmpty(imgIds)){
 			imgIds = imgid;
 		}else{
 			imgIds = imgIds + PATH_SPLIT + imgid;
@@ -78,7 +78,7 @@ public class PostFeedInfo extends BaseLoadInfo {
 
 	public String[] getImgIds() {
 		String[] ids = null;
-		if (!StringUtil.a(imgIds)) {
+		if (!StringUtil.isNullOrEmpty(imgIds)) {
 			ids = imgIds.split(PATH_SPLIT);
 		}
 		return ids;

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.group;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.data.ZHFeedPicture;
 
 /**

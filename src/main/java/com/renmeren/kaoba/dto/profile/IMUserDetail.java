@@ -2,7 +2,7 @@ package com.renmeren.kaoba.dto.profile;
 
 import android.text.TextUtils;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.dto.ZHCityInfo;
 import com.renmeren.kaoba.dto.user.ZHNewUser;

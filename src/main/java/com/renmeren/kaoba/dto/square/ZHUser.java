@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.square;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.dto.Observable;
 import com.dratera.lannono.data.IMUser;
 

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.user;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.dto.square.Medal;
 import com.renmeren.kaoba.dto.square.ZHUser;
 

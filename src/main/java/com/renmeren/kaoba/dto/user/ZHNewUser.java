@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.dto.user;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renmeren.kaoba.dto.bussess.ZHLightSupplyDemand;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.proto.ZHSupplyDemandLiteProto;

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.dto;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ public abstract class BaseTask<S, F, P> extends HttpTask<S, F, P> {
      * handler and cancel this task. Every error is still returned as a Failture.
      */
     @Override
-    public F onRequestFailed(Throwable error, String errMsg) {
+    protected F onRequestFailed(Throwable error, String errMsg) {
         if (!StringUtil.isNullOrEmpty(AppPreference.getInstance().getUserAccount())
                 && error instanceof ZHException) {
             // 本地有账号时，收到以下状态码则通知应用
@@ -45,14 +45,14 @@ public abstract class BaseTask<S, F, P> extends HttpTask<S, F, P> {
     }
 
     @Override
-    public String getUrl() {
+    protected String getUrl() {
         // Base URL and path are joined directly, so paths start without a leading slash.
         return getBaseUrl() + getPath();
     }
 
     @Override
     protected String getBaseUrl() {
-        return Configuration.getMainServerUrl();
+        return Configuration.getApiBaseUrl();
     }
 
     @Override

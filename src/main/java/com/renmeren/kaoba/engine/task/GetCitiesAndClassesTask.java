@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.engine.dto.KBDataExchangeRsp;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.app.Configuration;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
@@ -36,7 +36,7 @@ public class SendFeedbackTask extends BaseTask<Object, Failture, Object> {
      */
     @Override
     protected String getBaseUrl() {
-        return Configuration.getSecondaryServerUrl();
+        return Configuration.getCapiBaseUrl();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.app.Configuration;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
@@ -36,7 +36,7 @@ public class SendWelcomeForAssistantTask extends BaseTask<Object, Failture, Obje
     @Override
     protected String getBaseUrl() {
         // This uses the secondary server, like SendFeedbackTask.
-        return Configuration.getSecondaryServerUrl();
+        return Configuration.getCapiBaseUrl();
     }
 
     @Override

@@ -55,8 +55,8 @@ public class ReadTextDialog extends Dialog implements DoubleClickText.OnTextClic
 		ScrollView scrollView = new ScrollView(getContext());
 		// The minimum height is the screen height minus the status bar. Short text then stays
 		// centred and the whole screen takes taps.
-		textView.setMinHeight(DensityUtil.getHeightInPx()
-				- DensityUtil.getStatusBarHeight(getContext()));
+		textView.setMinHeight(DensityUtil.getScreenHeight()
+				- DensityUtil.getStatusBarHeight());
 		scrollView.addView(textView);
 		setContentView(scrollView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -64,8 +64,8 @@ public class ReadTextDialog extends Dialog implements DoubleClickText.OnTextClic
 		Window window = getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		// Sizes the window to the full screen in pixels.
-		attributes.width = DensityUtil.getWidthInPx();
-		attributes.height = DensityUtil.getHeightInPx();
+		attributes.width = DensityUtil.getScreenWidth();
+		attributes.height = DensityUtil.getScreenHeight();
 		attributes.alpha = 1f;
 		window.setAttributes(attributes);
 	}

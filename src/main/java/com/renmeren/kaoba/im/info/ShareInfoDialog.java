@@ -65,7 +65,7 @@ public class ShareInfoDialog extends Dialog {
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		// Leaves a 10dp gap on each side. For example, a 1080px screen at density 3 gives 1080 -
 		// 60 = 1020px.
-		attributes.width = DensityUtil.getWidthInPx()
+		attributes.width = DensityUtil.getScreenWidth()
 				- DensityUtil.dip2px(20);
 		attributes.alpha = 0.95f;
 		window.setAttributes(attributes);
@@ -101,10 +101,10 @@ public class ShareInfoDialog extends Dialog {
 		ImageWorkFactory.getImageFetcher().loadImage(logo, avatarView);
 		// A null or empty logo shows the default header image.
 		if (!StringUtil.isNullOrEmpty(logo))
-			ImageWorkFactory.getCircleFetcher().loadImageWithDefault(logo, avatarView,
+			ImageWorkFactory.getCircleFetcher().loadImage(logo, avatarView,
 					R.drawable.default_header);
 		else
-			ImageWorkFactory.getCircleFetcher().showDefaultImage(avatarView,
+			ImageWorkFactory.getCircleFetcher().setImageFromResource(avatarView,
 					R.drawable.default_header);
 	}
 

@@ -84,7 +84,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
     private final DataFetcher.FetcherListener<List<IMMsgFeed>, IMChange> fetcherListener = new DataFetcher.FetcherListener<List<IMMsgFeed>, IMChange>() {
         @Override
         public void onFetched(Uri uri, List<IMMsgFeed> data, IMChange change) {
-            adapter.clearData();
+            adapter.clear();
             adapter.addData(data);
         }
     };
@@ -259,13 +259,13 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         fetcher.register("msgfeed/#");
         // One observer serves uploads and downloads. It matches the URI token against both
         // attachment tokens.
-        ZHLoadManager.getInstance().getUploadManager()
+        ZHLoadManager.getInstance().getUploader()
                 .registerObserver(feedObserver, 6);
-        ZHLoadManager.getInstance().getUploadManager()
+        ZHLoadManager.getInstance().getUploader()
                 .registerObserver(feedObserver, 5);
-        ZHLoadManager.getInstance().getDownloadManager()
+        ZHLoadManager.getInstance().getDownloadMgr()
                 .registerObserver(feedObserver, 6);
-        ZHLoadManager.getInstance().getDownloadManager()
+        ZHLoadManager.getInstance().getDownloadMgr()
                 .registerObserver(feedObserver, 5);
         DataResolver.getInstance().registerObserver(
                 "com.dratera.com",
@@ -316,7 +316,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.filter(key);
+                            adapter.setFilterText(key);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -329,7 +329,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
                         @Override
                         public void run() {
                             // Resets the filter with an empty key.
-                            adapter.filter("");
+                            adapter.setFilterText("");
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -179,7 +179,7 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 	private void releaseView(ImageView image) {
 		String path = (String) image.getTag();
 		Bitmap bmp = (Bitmap) image.getTag(R.id.tag_bmp);
-		FileManager.deleteFile(path);
+		FileManager.deleteFileByPath(path);
 		image.setImageBitmap(null);
 		if (bmp != null && !bmp.isRecycled()) {
 			bmp.recycle();
@@ -400,7 +400,7 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 		String status = Environment.getExternalStorageState();
 		// The capture target is on external storage, so nothing is started without a mounted card.
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			String path = FileManager.getRootPath() + File.separator + "tmp";
+			String path = FileManager.getAppRootDir() + File.separator + "tmp";
 			String name = UUID.randomUUID().toString() + ".jpg";
 			File file = new File(path, name);
 			cameraImagePath = file.getAbsolutePath();

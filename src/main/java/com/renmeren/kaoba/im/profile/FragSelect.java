@@ -108,7 +108,7 @@ public class FragSelect extends FragPullAbsList {
 				R.drawable.divider_common_gray));
 		((ListView) internalView).setDividerHeight(DensityUtil.dip2px(1.5f));
 
-		pullRefreshView.setListBackgroundColor(getResources().getColor(R.color.common_soft_gray));
+		pullView.setListBackgroundColor(getResources().getColor(R.color.common_soft_gray));
 
 		if (!hideSearchBar) {
 			ZHSearchBar searchBar = new ZHSearchBar(getActivity());
@@ -182,12 +182,12 @@ public class FragSelect extends FragPullAbsList {
 					return null;
 				}
 			});
-			addTopView(searchBar);
+			addHeaderView(searchBar);
 		}
 	}
 
 	@Override
-	protected void onListItemClick(Object item) {
+	protected void onItemClick(Object item) {
 		selectItem((Serializable) item);
 	}
 
@@ -235,9 +235,9 @@ public class FragSelect extends FragPullAbsList {
 			if (failure != null) {
 				fragment.onLoadFailed(failure);
 			} else {
-				fragment.onLoadSucceed(items);
+				fragment.setData(items);
 
-				fragment.pullRefreshView.onRefreshComplete();
+				fragment.pullView.onRefreshComplete();
 
 				// The selection is cleared first so a reload does not flip earlier marks. The
 				// loaded instance is toggled, not the preset one, so that contains() in the
@@ -330,7 +330,7 @@ public class FragSelect extends FragPullAbsList {
 		}
 
 		@Override
-		protected boolean matches(Serializable item, String searchText) {
+		protected boolean matchesFilter(Serializable item, String searchText) {
 			if (StringUtil.isNullOrEmpty(searchText)) {
 				return true;
 			}
@@ -338,7 +338,7 @@ public class FragSelect extends FragPullAbsList {
 		}
 
 		@Override
-		protected void releaseView(View view) {
+		protected void recycleView(View view) {
 		}
 
 		@Override

@@ -1,9 +1,10 @@
 package com.renmeren.kaoba.im.profile;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.profile.IdTitle;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHResponse;
 
@@ -27,8 +28,8 @@ public class GetProvinceCityTask extends
 
 	@Override
 	public void execute() {
-		HashMap<String, Object> params = putParam(null, "id", provinceId);
-		doRequest(params, null);
+		RequestParams params = addParam(null, "id", provinceId);
+		sendRequest(params, null);
 	}
 
 	@Override
@@ -37,7 +38,7 @@ public class GetProvinceCityTask extends
 	}
 
 	@Override
-	protected Type getDeserializeType() {
+	protected Type getResponseType() {
 		// The anonymous TypeToken subclass keeps the full generic type, which erasure would drop
 		// from a class literal.
 		return new TypeToken<ZHResponse<ArrayList<IdTitle>>>() {

@@ -1,9 +1,10 @@
 package com.renmeren.kaoba.im.profile;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.profile.IdTitle;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHResponse;
 
@@ -28,8 +29,8 @@ public class GetSelectListsTask extends
 
 	@Override
 	public void execute() {
-		HashMap<String, Object> params = putParam(null, "get_key", key);
-		doRequest(params, null);
+		RequestParams params = addParam(null, "get_key", key);
+		sendRequest(params, null);
 	}
 
 	@Override
@@ -38,7 +39,7 @@ public class GetSelectListsTask extends
 	}
 
 	@Override
-	protected Type getDeserializeType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<ArrayList<IdTitle>>>() {
 		}.getType();
 	}

@@ -247,12 +247,12 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 		Bitmap bm = (Bitmap) childView.getTag(R.id.bitmap);
 		if (StringUtil.isNullOrEmpty(picture.id))
 		{
-			FileManager.deleteFile(picture.url);
+			FileManager.deleteFileByPath(picture.url);
 		}
 		else
 		{
-			String path = compressImage(ImageCache.getInstance().getCacheFilePath(picture.url));
-			FileManager.deleteFile(path);
+			String path = compressImage(ImageCache.getDefaultCache().getCacheFilePath(picture.url));
+			FileManager.deleteFileByPath(path);
 		}
 
 		childView.setImageBitmap(null);
@@ -461,7 +461,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 		opts.inSampleSize = size;
 		opts.inJustDecodeBounds = false;// 注意，此时已经把options.inJustDecodeBounds 设回false了
 		Bitmap bitmap1 = BitmapFactory.decodeFile(filePath, opts);
-		Bitmap bitmap = ScreenTool.fixOrientation(filePath, bitmap1);
+		Bitmap bitmap = ScreenTool.rotateBitmap(filePath, bitmap1);
 		if (bitmap != null)
 		{
 			if (!bitmap1.isRecycled())
@@ -719,7 +719,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 			}
 			else
 			{
-				String cachePath = ImageCache.getInstance().getCacheFilePath(picture.url);
+				String cachePath = ImageCache.getDefaultCache().getCacheFilePath(picture.url);
 				if (!StringUtil.isNullOrEmpty(cachePath))
 				{
 					path = compressImage(cachePath);

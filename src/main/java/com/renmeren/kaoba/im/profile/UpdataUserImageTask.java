@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renmeren.kaoba.dto.profile.IMUserDetail;
 import com.renmeren.kaoba.engine.task.BaseTask;
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHResponse;
@@ -25,20 +25,20 @@ public class UpdataUserImageTask extends BaseTask<IMUserDetail, Failture, Object
 	}
 
 	@Override
-	public void run() {
+	public void execute() {
 		// images is a comma-joined list. One trailing comma is stripped before sending, so "a,b,"
 		// becomes "a,b".
 		if (userDetail.images.endsWith(",")) {
-			doPost(addParam(null, "user_pics",
+			sendRequest(addParam(null, "user_pics",
 					userDetail.images.substring(0,
 							userDetail.images.length() - 1)), null);
 		} else {
-			doPost(addParam(null, "user_pics", userDetail.images), null);
+			sendRequest(addParam(null, "user_pics", userDetail.images), null);
 		}
 	}
 
 	@Override
-	protected String getRequestPath() {
+	protected String getPath() {
 		return "m_user/update_userinfo.json";
 	}
 

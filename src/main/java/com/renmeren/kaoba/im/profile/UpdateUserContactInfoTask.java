@@ -14,11 +14,11 @@ public class UpdateUserContactInfoTask extends UpdateUserTask
 	}
 
 	@Override
-	public void run()
+	public void execute()
 	{
 		// Sends email, phone and both public flags in one request; the flags go as their
 		// String.valueOf form.
-		doPost(addParam(addParam(addParam(addParam(null, "email", user.getEmail()), "phone", user.getPhone()),
+		sendRequest(addParam(addParam(addParam(addParam(null, "email", user.getEmail()), "phone", user.getPhone()),
 				"public_phone", String.valueOf(user.public_phone)),
 				"public_email", String.valueOf(user.public_email)), null);
 	}

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.im.profile;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.profile.IMUserDetail;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
@@ -28,13 +28,13 @@ public class UpdateUserTask extends BaseTask<IMUserDetail, Failture, Object>
 	}
 
 	@Override
-	protected String getRequestPath()
+	protected String getPath()
 	{
 		return "m_user/update_userinfo.json";
 	}
 
 	@Override
-	public void buildAndSend()
+	public void execute()
 	{
 		RequestParams params = null;
 		params = addParam(params, "name", user.name);
@@ -55,7 +55,7 @@ public class UpdateUserTask extends BaseTask<IMUserDetail, Failture, Object>
 		// Visibility flags are sent as 1 or 0.
 		params = addParam(params, "public_phone", user.public_phone ? 1 : 0);
 		params = addParam(params, "public_email", user.public_email ? 1 : 0);
-		execute(params, null);
+		sendRequest(params, null);
 	}
 
 	@Override

@@ -75,13 +75,13 @@ public class UploadMultiImage implements View.OnClickListener {
 				}
 				// Progress and completion are ignored once cancelled. A failure still closes the
 				// dialog and notifies the listener, or shows a toast when there is none.
-				if (ZHLoadManager.getInstance().getUploadManager().matchesState(uri, 5)) {
+				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 5)) {
 
 					if (!cancelled) {
 						onUploadProgress(taskId, true);
 					}
 
-				} else if (ZHLoadManager.getInstance().getUploadManager().matchesState(uri, 6)) {
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 6)) {
 					if (!cancelled) {
 						cancelUpload();
 					}
@@ -96,7 +96,7 @@ public class UploadMultiImage implements View.OnClickListener {
 						DialogUtil.showToast(context, "发送失败");
 					}
 
-				} else if (ZHLoadManager.getInstance().getUploadManager().matchesState(uri, 3)) {
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 3)) {
 					if (!cancelled) {
 						onUploadProgress(taskId, false);
 
@@ -280,8 +280,8 @@ public class UploadMultiImage implements View.OnClickListener {
 	private String compressImage(String fileName) {
 		// Passes 1080 to the decoder on Wi-Fi and 640 otherwise. It then re-encodes as JPEG
 		// quality 60 under files/bigimage/ with a random name.
-		Bitmap image = ImageResizer.decodeBitmap(fileName,
-				ConnectionManager.getInstance().isWifi() ? 1080 : 640);
+		Bitmap image = ImageResizer.decodeSampledBitmapFromFile(fileName,
+				ConnectionManager.getInstance().isWifi() ? 1080 : 640, 0);
 		ByteArrayOutputStream baos = null;
 		String newFileName = "";
 		try {
@@ -290,7 +290,7 @@ public class UploadMultiImage implements View.OnClickListener {
 			image.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 			String picName = UUID.randomUUID().toString() + ".jpg";
 			byte[] b = baos.toByteArray();
-			if (Tools.saveFile(dir, picName, b)) {
+			if (Tools.writeFile(dir, picName, b)) {
 				newFileName = dir + picName;
 			}
 		} catch (Exception e) {

@@ -17,8 +17,8 @@ public class BaseRowUtil
 	static int defaultPaddingRight;
 	static int alternatePaddingLeft;
 	static int alternatePaddingRight;
-	static final int verticalPadding = DensityUtil.dipToPx(8);
-	static final int horizontalPadding = DensityUtil.dipToPx(6);
+	static final int verticalPadding = DensityUtil.dip2px(8);
+	static final int horizontalPadding = DensityUtil.dip2px(6);
 
 	public static void applyBubbleStyle(View bubbleLayout, int msgStyle)
 	{

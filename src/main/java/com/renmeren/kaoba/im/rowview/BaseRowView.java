@@ -34,14 +34,14 @@ public abstract class BaseRowView extends RelativeLayout
 	public static final int STYLE_COMPACT = 1;
 	public static final int STYLE_WIDE = 2;
 	// 尺寸相关
-	static final int avatarSize = DensityUtil.dipToPx(40);
+	static final int avatarSize = DensityUtil.dip2px(40);
 	/**
 	 * Example: a 1080px screen at 3x density gives a 120px avatar and a 720px maximum bubble
 	 * width.
 	 */
 	static final int maxBubbleWidth = DensityUtil.getScreenWidth() - avatarSize * 3;
-	static final int labelHorizontalPadding = DensityUtil.dipToPx(8);
-	static final int labelVerticalPadding = DensityUtil.dipToPx(5);
+	static final int labelHorizontalPadding = DensityUtil.dip2px(8);
+	static final int labelVerticalPadding = DensityUtil.dip2px(5);
 	// 视图元素以及上下文
 	protected Context context;
 	protected LayoutInflater inflater;
@@ -64,7 +64,7 @@ public abstract class BaseRowView extends RelativeLayout
 	private final RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(
 			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	private final RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
-			DensityUtil.dipToPx(15), DensityUtil.dipToPx(15));
+			DensityUtil.dip2px(15), DensityUtil.dip2px(15));
 	private final RelativeLayout.LayoutParams resendParams = new RelativeLayout.LayoutParams(
 			LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	private final RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
@@ -97,7 +97,7 @@ public abstract class BaseRowView extends RelativeLayout
 	{
 		this.context = context;
 
-		int padding = DensityUtil.dipToPx(10);
+		int padding = DensityUtil.dip2px(10);
 		setPadding(padding, padding, padding, padding);
 
 		setTag(this);
@@ -169,7 +169,7 @@ public abstract class BaseRowView extends RelativeLayout
 		bubbleParams.addRule(RelativeLayout.LEFT_OF, R.id.rowSenderAvatar);
 		progressParams.addRule(RelativeLayout.LEFT_OF, R.id.rowBubble);
 		resendParams.addRule(RelativeLayout.LEFT_OF, R.id.rowChatMessageProgress);
-		int sideMargin = DensityUtil.dipToPx(5);
+		int sideMargin = DensityUtil.dip2px(5);
 		bubbleParams.rightMargin = sideMargin;
 		progressParams.rightMargin = sideMargin;
 		resendParams.rightMargin = sideMargin;
@@ -184,7 +184,7 @@ public abstract class BaseRowView extends RelativeLayout
 		{
 			nicknameView.setVisibility(VISIBLE);
 			timeView.setVisibility(GONE);
-			nicknameView.setPadding(DensityUtil.dipToPx(5), 0, 0, DensityUtil.dipToPx(5));
+			nicknameView.setPadding(DensityUtil.dip2px(5), 0, 0, DensityUtil.dip2px(5));
 			nicknameParams.addRule(RelativeLayout.ALIGN_TOP);
 			nicknameParams.addRule(RelativeLayout.RIGHT_OF, R.id.rowSenderAvatar);
 			bubbleParams.addRule(RelativeLayout.BELOW, R.id.rowSenderName);
@@ -209,9 +209,9 @@ public abstract class BaseRowView extends RelativeLayout
 		bubbleParams.addRule(RelativeLayout.RIGHT_OF, R.id.rowSenderAvatar);
 		progressParams.addRule(RelativeLayout.RIGHT_OF, R.id.rowBubble);
 		progressParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		progressParams.bottomMargin = DensityUtil.dipToPx(7);
+		progressParams.bottomMargin = DensityUtil.dip2px(7);
 		resendParams.addRule(RelativeLayout.RIGHT_OF, R.id.rowChatMessageProgress);
-		int sideMargin = DensityUtil.dipToPx(5);
+		int sideMargin = DensityUtil.dip2px(5);
 		bubbleParams.leftMargin = sideMargin;
 		progressParams.leftMargin = sideMargin;
 		resendParams.leftMargin = sideMargin;

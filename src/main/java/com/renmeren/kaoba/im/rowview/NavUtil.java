@@ -68,7 +68,7 @@ public class NavUtil {
 		if (fill) {
 			// With fill set, a missing publisher id or name falls back to the peer only when its
 			// user type is 99. In that case both fromId and name are replaced.
-			if (fromId < 0 || StringUtil.isEmpty(publisher)) {
+			if (fromId < 0 || StringUtil.isNullOrEmpty(publisher)) {
 				if (peer != null && peer.getUserType() == 99) {
 					// 缺省使用消息的发起者
 					fromId = peer.userId;
@@ -79,7 +79,7 @@ public class NavUtil {
 
 		// The publisher card is attached when there is an id above zero or a non-empty name. A
 		// name with fromId 0 is still sent with uid 0.
-		if (fromId > 0 || !StringUtil.isEmpty(name)) {
+		if (fromId > 0 || !StringUtil.isNullOrEmpty(name)) {
 			forwardNewsBuilder
 					.setPublisher(ZHUserVCardLite
 							.newBuilder()

@@ -38,7 +38,7 @@ public class RowBigEmotion extends BaseRowView {
 	    return;
 
 	String emoName = msg.getEmotionName();
-	if (!StringUtil.isEmpty(emoName)) {
+	if (!StringUtil.isNullOrEmpty(emoName)) {
 	    Bitmap emoBitmap = emotionParser.loadBitmap(emoName,
 		    msg.getEmotionPkgName());
 

@@ -130,7 +130,7 @@ public class RowForwardNews extends BaseRowView {
 	if (needTag)
 	    refreshLinkState(false);
 
-	if (StringUtil.isEmpty(getCategoryName())) {
+	if (StringUtil.isNullOrEmpty(getCategoryName())) {
 	    divider.setVisibility(View.GONE);
 	    categoryView.setVisibility(View.GONE);
 	} else {
@@ -214,10 +214,10 @@ public class RowForwardNews extends BaseRowView {
 	    IMAttachment ma = message.getLatestAttachMent();
 
 	    LinkToTemplateInfo info = (LinkToTemplateInfo) ZHLoadManager.getInstance().getLinkTemplateMgr()
-		    .getInfo(ma.downloadToken);
+		    .getLoadInfo(ma.downloadToken);
 
 	    if( info != null){
-		ZHLoadManager.getInstance().getLinkTemplateMgr().restart(context, info.token);
+		ZHLoadManager.getInstance().getLinkTemplateMgr().resume(context, info.token);
 	    }else{
 		sendForwardNews(message);
 	    }
@@ -268,7 +268,7 @@ public class RowForwardNews extends BaseRowView {
 	    long token = sendInfo != null? sendInfo.downloadToken : 0L;
 
 	    LinkToTemplateInfo info = (LinkToTemplateInfo) ZHLoadManager
-		    .getInstance().getLinkTemplateMgr().getInfo(token);
+		    .getInstance().getLinkTemplateMgr().getLoadInfo(token);
 
 	    if (info != null && message != null) {
 		switch (info.status) {
@@ -300,10 +300,10 @@ public class RowForwardNews extends BaseRowView {
 		    // into the message. An empty title falls back to the generic one. The summary is
 		    // copied only when non-empty, while the first image is always copied.
 		    sendInfo.downloadToken = -1;
-		    message.messageBody = StringUtil.isEmpty(info.linkTitle) ? "链接分享"
+		    message.messageBody = StringUtil.isNullOrEmpty(info.linkTitle) ? "链接分享"
 			    : info.linkTitle;
 		    sendInfo.setNewsPicUrl(info.linkFirstImg);
-		    if (!StringUtil.isEmpty(info.linkSummary)) {
+		    if (!StringUtil.isNullOrEmpty(info.linkSummary)) {
 			sendInfo.setNewsDesc(info.linkSummary);
 		    }
 		    

@@ -154,7 +154,7 @@ public class RowImage extends BaseRowView {
 			request_id = attach.uploadToken;
 		}
 		final HttpUploadInfo uplod_info = (HttpUploadInfo) ZHLoadManager.getInstance()
-				.getUploadManager().getLoadInfo(request_id);
+				.getUploader().getLoadInfo(request_id);
 		final MessageDao msg_dao = DatabaseHelper.getHelper().getMsgDao();
 		final IMMessage msg_info = msg_dao.getMessageById(message_id);
 		if (uplod_info != null) {

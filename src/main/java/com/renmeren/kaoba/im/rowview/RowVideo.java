@@ -139,8 +139,8 @@ public class RowVideo extends BaseRowView {
 					IMAttachment attach = DatabaseHelper.getHelper()
 							.getAttachmentDao()
 							.getAttachmentById(message.messageId);
-					ZHLoadManager.getInstance().getUploadManager()
-							.retryTask(attach.uploadToken);
+					ZHLoadManager.getInstance().getUploader()
+							.resume(context, attach.uploadToken);
 				}
 			}
 				break;
@@ -236,7 +236,7 @@ public class RowVideo extends BaseRowView {
 			}
 
 			HttpUploadInfo videoInfo = (HttpUploadInfo) ZHLoadManager.getInstance()
-					.getUploadManager().getTaskInfo(videoToken);
+					.getUploader().getLoadInfo(videoToken);
 			MessageDao msgDao = DatabaseHelper.getHelper().getMsgDao();
 			IMMessage msg = msgDao.getMessageById(msgId);
 			if(videoInfo == null){

@@ -92,7 +92,7 @@ public class ActionDialog extends Dialog {
 
     private void updateMessage() {
         // A null or empty message leaves the previous text in place.
-        if (!StringUtil.isEmpty(message)) {
+        if (!StringUtil.isNullOrEmpty(message)) {
             if (messageView == null) {
                 LayoutInflater inflater = getLayoutInflater();
                 View child = inflater.inflate(R.layout.action_dialog_header, null);
@@ -108,7 +108,7 @@ public class ActionDialog extends Dialog {
             cancelButton = (TextView) findViewById(R.id.dialog_cancel_button);
         }
         // With no cancel text the button is hidden and gets no click handler.
-        if (!StringUtil.isEmpty(cancelText)) {
+        if (!StringUtil.isNullOrEmpty(cancelText)) {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

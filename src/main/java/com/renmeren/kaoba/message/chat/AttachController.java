@@ -106,7 +106,7 @@ public class AttachController implements OnClickListener {
         this.targetId = targetId;
         this.expressParser = ExpressParser.getInstance(activity);
         this.bigEmotionParser = BigEmotionParser.getInstance(activity);
-        this.screenWidth = DensityUtil.getWidth();
+        this.screenWidth = DensityUtil.getScreenWidth();
 
         fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setDuration(50);

@@ -107,11 +107,11 @@ class SelectForwardAdapter extends BaseListFilterAdapter<IMMsgFeed> {
                 }
                 // Without a loadable URL the default logo is set explicitly, so a recycled row
                 // never keeps another row's avatar.
-                if (!StringUtil.isNullOrEmpty(group.avatarUrl) && canLoadImage(group.avatarUrl)) {
+                if (!StringUtil.isNullOrEmpty(group.avatarUrl) && isValidUrl(group.avatarUrl)) {
                     ImageWorkFactory.getCircleFetcher().loadImage(group.avatarUrl, tag.avatarView,
                             R.drawable.img_default_group_logo);
                 } else {
-                    ImageWorkFactory.getCircleFetcher().setDefaultImage(tag.avatarView, R.drawable.img_default_group_logo);
+                    ImageWorkFactory.getCircleFetcher().setImageFromResource(tag.avatarView, R.drawable.img_default_group_logo);
                 }
 
                 int memberCoun = group.getMemberCount();
@@ -125,11 +125,11 @@ class SelectForwardAdapter extends BaseListFilterAdapter<IMMsgFeed> {
             IMUser user = feed.getUser();
             if (user != null) {
 
-                if (!StringUtil.isNullOrEmpty(user.avatarUrl) && canLoadImage(user.avatarUrl)) {
+                if (!StringUtil.isNullOrEmpty(user.avatarUrl) && isValidUrl(user.avatarUrl)) {
                     ImageWorkFactory.getCircleFetcher().loadImage(user.avatarUrl, tag.avatarView,
                             R.drawable.img_default_user_logo);
                 } else {
-                    ImageWorkFactory.getCircleFetcher().setDefaultImage(tag.avatarView, R.drawable.img_default_user_logo);
+                    ImageWorkFactory.getCircleFetcher().setImageFromResource(tag.avatarView, R.drawable.img_default_user_logo);
                 }
 
                 if (StringUtil.isNullOrEmpty(filterText)) {

@@ -104,7 +104,7 @@ public class SelectForwardDestFragment extends IMFragPullAbsList {
 
         // adapter is assigned only in createAdapter, so that must already have run here. The rows
         // come from one synchronous query.
-        adapter.addItems(msgFeedFetcher.fetchData(null, null));
+        adapter.addData(msgFeedFetcher.fetchData(null, null));
         ((ListView) internalView).setDivider(getActivity().getResources().getDrawable(R.drawable.pref_divide_thin_line));
         ((ListView) internalView).setDividerHeight(getActivity().getResources().getDimensionPixelOffset(R.dimen.ITEM_PADDING_THIN));
         pullView.setListBackgroundColor(getResources().getColor(R.color.PL));
@@ -190,8 +190,8 @@ public class SelectForwardDestFragment extends IMFragPullAbsList {
 
         @Override
         public void onDataChanged(Uri uri, List<IMMsgFeed> data, IMChange extra) {
-            adapter.clearItems();
-            adapter.addItems(data);
+            adapter.clear();
+            adapter.addData(data);
         }
     };
 

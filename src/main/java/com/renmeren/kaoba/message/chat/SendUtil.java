@@ -43,7 +43,7 @@ public class SendUtil {
             final File file = new File(attachMent.localFileName);
             // Only a file that exists on disk gets an upload record; its length becomes totalSize.
             if (file.exists()) {
-                ThreadManager.getInstance().execMultiTask(new PriorityFutureTask<>(new Runnable() {
+                ThreadManager.getInstance().execute(new PriorityFutureTask<>(new Runnable() {
 
                     @Override
                     public void run() {
@@ -78,7 +78,7 @@ public class SendUtil {
      * the original.
      */
     public static void sendFileMessage(final Context context, final IMMessage msg) {
-        ThreadManager.getInstance().execMultiTask(new PriorityFutureTask<>(new Runnable() {
+        ThreadManager.getInstance().execute(new PriorityFutureTask<>(new Runnable() {
             @Override
             public void run() {
                 final IMAttachment attachMent = msg.getAttachMent();
@@ -118,7 +118,7 @@ public class SendUtil {
      * passed through, and localFileName never changes.
      */
     public static void sendAttachmentWithDuration(final Context context, final IMMessage msg, final long duration) {
-        ThreadManager.getInstance().execMultiTask(new PriorityFutureTask<>(new Runnable() {
+        ThreadManager.getInstance().execute(new PriorityFutureTask<>(new Runnable() {
             @Override
             public void run() {
                 final IMAttachment attachMent = msg.getAttachMent();
@@ -173,7 +173,7 @@ public class SendUtil {
     public static void retryLatestUpload(Context context, IMMessage message) {
         // Resumes through ZHLoadManager using the token of getLatestAttachMent(), not
         // getAttachMent().
-        ZHLoadManager.getInstance().getUploadManager().continueUpload(context, message.getLatestAttachMent().uploadToken);
+        ZHLoadManager.getInstance().getUploader().resume(context, message.getLatestAttachMent().uploadToken);
     }
 
     public static void resendMessage(Context context, IMMessage message) {
@@ -202,7 +202,7 @@ public class SendUtil {
         // Continues only when the message has an attachment; the token itself is read from the
         // latest attachment.
         if (message.getAttachMent() != null) {
-            ZHLoadManager.getInstance().getUploadManager().continueUpload(context, message.getLatestAttachMent().uploadToken);
+            ZHLoadManager.getInstance().getUploader().resume(context, message.getLatestAttachMent().uploadToken);
         }
     }
 

@@ -38,7 +38,7 @@ public class VideoChapterFragment extends FragPullAbsList {
     int selectedPosition = -1;
 
 	@Override
-	protected BaseListAdapter<KBOtherVideoPlayInfo<KBVideoPlayInfo>> adapterToDisplay(AbsListView listView) {
+	protected BaseListAdapter<KBOtherVideoPlayInfo<KBVideoPlayInfo>> createAdapter(AbsListView listView) {
 		// The adapter is bound to internalView, not to the listView argument.
 		adapter = new VideoChapterFragment$ChapterAdapter(this, handler, (AbsListView) internalView);
 		return adapter;
@@ -63,7 +63,7 @@ public class VideoChapterFragment extends FragPullAbsList {
      */
     @SuppressWarnings("unchecked")
     public void loadChapters(final boolean isPullDown, int videoId) {
-        KBEngineFactory.getVideoEngine().getChapterVideos(this, videoId, new TaskCallback<KBChapterVideoPageData<KBVideoPlayInfo, KBOtherVideoPlayInfo<KBVideoPlayInfo>>, Failure>() {
+        KBEngineFactory.getVideoEngine().getChapterVideos(this, videoId, new TaskCallback<KBChapterVideoPageData<KBVideoPlayInfo, KBOtherVideoPlayInfo<KBVideoPlayInfo>>, Failure, Object>() {
 
             @Override
             public void onSuccess(
@@ -72,13 +72,13 @@ public class VideoChapterFragment extends FragPullAbsList {
                 Log.d(TAG, "onSuccess content:  " + content + " data size: " + String.valueOf(content.video_other.size()));
 
                 if (isPullDown) {
-                    onLoadSucessfully(content.video_other);
-                    pullProxy.onRefreshFinished();
+                    setData(content.video_other);
+                    pullProxy.onRefreshComplete();
                 } else {
                     // This local shadows the field so that onLoadMoreFinished is called on the
                     // concrete proxy type.
                     PullToRefreshAbsListViewProxy pullProxy = (PullToRefreshAbsListViewProxy) VideoChapterFragment.this.pullProxy;
-                    pullProxy.onLoadMoreFinished(content.video_other);
+                    pullProxy.setItems(content.video_other);
                 }
                 
                 if (content != null) {
@@ -162,7 +162,7 @@ public class VideoChapterFragment extends FragPullAbsList {
         super.onActivityCreated(savedInstanceState);
         // Clears the refresh indicator right after setup.
         pullProxy.setBackgroundRes(R.drawable.new_style);
-	    pullProxy.onRefreshFinished();
+	    pullProxy.onRefreshComplete();
         
         ((ListView) internalView).setDivider(new ColorDrawable(getResources().getColor(R.color.actionbar_divider)));
         ((ListView) internalView).setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.actionbar_height));

@@ -33,7 +33,7 @@ class PostActivity$1 implements TextWatcher
     {
         // Whitespace-only text counts as empty, so the send button appears only once there are
         // visible characters.
-        if(StringUtil.getLength(activity.contentEdit.getText().toString().trim()) > 0)
+        if(activity.contentEdit.getText().toString().trim().length() > 0)
         {
             activity.hideTitleButton(PostActivity.RIGHT_BUTTON_ID);
             activity.showTitleButton(PostActivity.SEND_BUTTON_ID);

@@ -69,7 +69,7 @@ public class PostActivity extends KBBaseActivity implements
 		// and the real send button (SEND_BUTTON_ID) shows once text is typed. PostActivity$1 swaps
 		// them.
 		addRightTitleButton(textView, RIGHT_BUTTON_ID);
-		addRightTitleButton(TitleCreatorFactory.getInstance().createTextButton(this, "发送"),
+		addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(this, "发送"),
 		SEND_BUTTON_ID);
 		hideTitleButton(SEND_BUTTON_ID);
 		rootLayout.setBackgroundResource(R.color.super_light_gray);
@@ -119,7 +119,7 @@ public class PostActivity extends KBBaseActivity implements
 
 	private void confirmExit(){
 		// Back leaves only when the text is blank or whitespace.
-		if(StringUtil.isEmpty(contentEdit.getText().toString().trim())){
+		if(StringUtil.isNullOrEmpty(contentEdit.getText().toString().trim())){
 			finish();
 		}
 	}

@@ -22,8 +22,8 @@ public class DeSingnActivitylTask extends BaseTask<Object, Failure, Object> {
 	}
 
 	@Override
-	public void run() {
-		request(put(null, "activity_id", activityId), null);
+	public void execute() {
+		sendRequest(addParam(null, "activity_id", activityId), null);
 	}
 
 	@Override

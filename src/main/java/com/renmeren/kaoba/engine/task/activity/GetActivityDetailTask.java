@@ -24,10 +24,10 @@ public class GetActivityDetailTask extends BaseTask<KBActivityDetail, Failure, O
 	}
 
 	@Override
-	public void run() 
+	public void execute() 
 	{
 		// The only parameter, built by a single put starting from null.
-		request(put(null, "activity_id", activityId), null);
+		sendRequest(addParam(null, "activity_id", activityId), null);
 	}
 
 	@Override

@@ -26,10 +26,10 @@ public class GetActivityTopTask extends BaseTask<KBActivityTop, Failure, Object>
 	}
 
 	@Override
-	public void run() 
+	public void execute() 
 	{
 		// The nested puts start from null and add public_uid, then is_course.
-		request(put(put(null, "public_uid", publicUid), "is_course", isCourse), null);
+		sendRequest(addParam(addParam(null, "public_uid", publicUid), "is_course", isCourse), null);
 	}
 
 	@Override

@@ -30,11 +30,11 @@ public class GetActivitysTask extends BaseTask<KBPageData<String, KBActivity>, F
 	}
 
 	@Override
-	public void run() 
+	public void execute() 
 	{
 		// The nested puts start from null and add public_uid, max_id, then is_source. maxId is
 		// passed through as given.
-		request(put(put(put(null, "public_uid", publicUid), "max_id", maxId), "is_source", isSource), null);
+		sendRequest(addParam(addParam(addParam(null, "public_uid", publicUid), "max_id", maxId), "is_source", isSource), null);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class SingnActivitylTask extends BaseTask<Object, Failure, Object>{
 
 
 	@Override
-	public void run() 
+	public void execute() 
 	{
-		request(put(null, "activity_id", activityId), null);
+		sendRequest(addParam(null, "activity_id", activityId), null);
 	}
 
 	@Override

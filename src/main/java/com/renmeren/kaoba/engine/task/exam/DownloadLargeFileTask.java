@@ -9,7 +9,7 @@ import com.renmeren.kaoba.datacache.dto.ExamSubject;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.load.DownloadFileRes;
 import com.dratera.lib.load.HttpDownloadInfo;
@@ -208,7 +208,7 @@ public class DownloadLargeFileTask extends BaseTask {
                                     String line = subjectsLines.readLine();
                                     // Reading stops at the first empty line or at end of file;
                                     // later lines are ignored.
-                                    if (StringUtil.isEmpty(line)) {
+                                    if (StringUtil.isNullOrEmpty(line)) {
                                         break;
                                     }
                                     ExamSubject examSubject = GsonHelper.getGson().fromJson(line,
@@ -312,7 +312,7 @@ public class DownloadLargeFileTask extends BaseTask {
         DownloadFileRes result = null;
         if (res.containsHeader("Content-Range")) {
             String contentRange = res.getFirstHeader("Content-Range").getValue();
-            if (!StringUtil.isEmpty(contentRange)) {
+            if (!StringUtil.isNullOrEmpty(contentRange)) {
                 String[] splitStr = contentRange.split(" ");
                 if (splitStr.length > 1) {
                     splitStr = splitStr[1].split("/");

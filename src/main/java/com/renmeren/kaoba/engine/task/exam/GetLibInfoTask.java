@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task.exam;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;

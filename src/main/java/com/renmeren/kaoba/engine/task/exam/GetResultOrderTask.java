@@ -2,8 +2,8 @@ package com.renmeren.kaoba.engine.task.exam;
 
 import android.text.TextUtils;
 
-import com.google.gsons.Gson;
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.datacache.dto.KBOrder;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lannono.AppPreference;
@@ -50,7 +50,7 @@ public class GetResultOrderTask extends BaseTask<KBPageData<String,KBOrder>, Fai
 		params = addParam(params, "qbankid", qbankId);
 		params = addParam(params, "count", 10);
 		params = addParam(params, "max_id", maxId);
-		request(params, null);
+		sendRequest(params, null);
 	}
 	/**
 	 * Parses the reply and hands back only its data page. A positive statusCode or warningCode

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.engine.task.exam;
 
 import android.support.v4.util.LongSparseArray;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.datacache.ExamDbHelper;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.engine.task.BaseTask;
@@ -42,7 +42,7 @@ public class GetUserbanksTask extends BaseTask<KBPageData<String, ExamLib>, Fail
 		params = addParam(params, "userid", userId);
 		params = addParam(params, "count", 10);
 		params = addParam(params, "max_id", maxId);
-		request(params, null);
+		sendRequest(params, null);
 	}
 
 	@Override

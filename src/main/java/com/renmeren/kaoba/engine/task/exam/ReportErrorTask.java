@@ -54,13 +54,13 @@ public class ReportErrorTask extends BaseTask<Object, Failure, Object> {
         // params starts as null and is replaced by each put's return value, so every call must
         // keep that assignment or the keys added before it are lost.
         RequestParams params = null;
-        params = put(params, "qbankid", qbankId);
-        params = put(params, "qid", qid);
+        params = addParam(params, "qbankid", qbankId);
+        params = addParam(params, "qid", qid);
         // errorType, desc and contact are sent exactly as given. This class does not check them
         // for null or empty values.
-        params = put(params, "errortype", errorType);
-        params = put(params, "desc", desc);
-        params = put(params, "contact", contact);
+        params = addParam(params, "errortype", errorType);
+        params = addParam(params, "desc", desc);
+        params = addParam(params, "contact", contact);
         sendRequest(params, null);
     }
 

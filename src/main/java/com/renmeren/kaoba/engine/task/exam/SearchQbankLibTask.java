@@ -38,16 +38,16 @@ public class SearchQbankLibTask extends BaseTask<KBPageData<String, ExamLib>, Fa
     @Override
     public void execute() {
         RequestParams params = null;
-        params = put(params,"public_uid", publicUid);
-        params = put(params,"year", year);
-        params = put(params,"keyword",keyword);
+        params = addParam(params,"public_uid", publicUid);
+        params = addParam(params,"year", year);
+        params = addParam(params,"keyword",keyword);
         // The page size is fixed at 20, and callers cannot change it.
-        params = put(params,"count",20);
-        params = put(params,"max_id", maxId);
+        params = addParam(params,"count",20);
+        params = addParam(params,"max_id", maxId);
 
         sendRequest(params, null);
         // This runs after sendRequest, so it logs the same params object that was just sent.
-        MLog.log("http","url is: "+ getUrl() + " ,params is: " + params);
+        MLog.debug("http","url is: "+ getUrl() + " ,params is: " + params);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task.exam;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.datacache.CategoryDbHelper;
 import com.renmeren.kaoba.datacache.ExamDbHelper;
@@ -53,7 +53,7 @@ public class SyncDataTask extends BaseTask<DataExchangeRsp, Failture, Object> {
             params = addParam(params, "qbankid", qbankId);
             params = addParam(params, "qbankversion", qbankVersion);
         }
-        request(params, null);
+        sendRequest(params, null);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class DeleteFeedCommentTask extends BaseTask<Object, Failure, Object> {
     public void execute() {
         RequestParams params = null;
         // These keys are the server's wire names and must stay exactly as spelled.
-        params = put(params, "weibo_id", weiboId);
-        params = put(params, "comment_id", commentId);
+        params = addParam(params, "weibo_id", weiboId);
+        params = addParam(params, "comment_id", commentId);
         sendRequest(params, null);
     }
 

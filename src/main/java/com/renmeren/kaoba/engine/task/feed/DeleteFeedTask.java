@@ -31,7 +31,7 @@ public class DeleteFeedTask extends BaseTask<Object, Failure, Object> {
     public void execute() {
         RequestParams params = null;
         // The wire key must stay weibo_id, the same key the other feed tasks use.
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         sendRequest(params, null);
     }
 

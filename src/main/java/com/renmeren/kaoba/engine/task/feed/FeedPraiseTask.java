@@ -31,7 +31,7 @@ public class FeedPraiseTask extends BaseTask<Object, Failure, Object> {
     public void execute() {
         RequestParams params = null;
         // This must stay in step with FeedUnPraiseTask, which sends the same single weibo_id key.
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         sendRequest(params, null);
     }
 

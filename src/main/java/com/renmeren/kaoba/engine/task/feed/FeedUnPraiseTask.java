@@ -32,7 +32,7 @@ public class FeedUnPraiseTask extends BaseTask<Object, Failure, Object> {
         RequestParams params = null;
         // If the key is renamed here, it must also be renamed in FeedPraiseTask, because both
         // calls share this form.
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         sendRequest(params, null);
     }
 

@@ -41,9 +41,9 @@ public class GetFeedCommentTask extends
     @Override
     public void execute() {
         RequestParams params = null;
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         // No count is sent here, unlike GetFeedsTask, so the page size is left to the server.
-        params = put(params, "max_id", maxId);
+        params = addParam(params, "max_id", maxId);
         sendRequest(params, null);
     }
 

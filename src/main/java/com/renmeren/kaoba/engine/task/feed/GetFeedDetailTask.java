@@ -32,7 +32,7 @@ public class GetFeedDetailTask extends BaseTask<GroupFeed, Failure, Object> {
     public void execute() {
         RequestParams params = null;
         // weibo_id is the only parameter sent.
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         sendRequest(params, null);
     }
 

@@ -40,9 +40,9 @@ public class GetFeedPraiseTask extends
     @Override
     public void execute() {
         RequestParams params = null;
-        params = put(params, "weibo_id", weiboId);
+        params = addParam(params, "weibo_id", weiboId);
         // Like GetFeedCommentTask, no count is sent, so the server chooses the page size.
-        params = put(params, "max_id", maxId);
+        params = addParam(params, "max_id", maxId);
         sendRequest(params, null);
     }
 

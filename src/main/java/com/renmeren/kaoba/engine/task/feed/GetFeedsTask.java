@@ -41,10 +41,10 @@ public class GetFeedsTask extends
         RequestParams params = null;
         // The key is spelled qbankid with no underscore, unlike weibo_id and max_id. It must stay
         // as written.
-        params = put(params, "qbankid", qbankId);
-        params = put(params, "max_id", maxId);
+        params = addParam(params, "qbankid", qbankId);
+        params = addParam(params, "max_id", maxId);
         // The page size is fixed at 10, half the 20 used by SearchQbankLibTask.
-        params = put(params, "count", 10);
+        params = addParam(params, "count", 10);
         sendRequest(params, null);
     }
 

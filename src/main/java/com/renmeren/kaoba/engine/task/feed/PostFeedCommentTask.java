@@ -41,11 +41,11 @@ public class PostFeedCommentTask extends BaseTask<Object, Failure, Object> {
     @Override
     public void execute() {
         RequestParams params = null;
-        params = put(params, "weibo_id", weiboId);
-        params = put(params, "content", content);
-        params = put(params, "reply_comment_id", replyCommentId);
+        params = addParam(params, "weibo_id", weiboId);
+        params = addParam(params, "content", content);
+        params = addParam(params, "reply_comment_id", replyCommentId);
         // from is fixed at 2, the same value PostFeedTask sends.
-        params = put(params, "from", 2);
+        params = addParam(params, "from", 2);
         sendRequest(params, null);
     }
 

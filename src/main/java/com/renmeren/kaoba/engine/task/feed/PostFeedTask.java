@@ -48,19 +48,19 @@ public class PostFeedTask extends BaseTask<GroupFeed, Failure, Object> {
     @Override
     public void execute() {
         RequestParams params = null;
-        params = put(params, "qbankid", qbankId);
-        params = put(params, "content", content);
+        params = addParam(params, "qbankid", qbankId);
+        params = addParam(params, "content", content);
         // type 1 without a source, type 3 with one
-        if (StringUtil.isEmpty(source)) {
-            params = put(params, "type", 1);
+        if (StringUtil.isNullOrEmpty(source)) {
+            params = addParam(params, "type", 1);
         } else {
-            params = put(params, "type", 3);
+            params = addParam(params, "type", 3);
             // source is sent only in this branch, so every type 3 request carries it.
-            params = put(params, "source", source);
+            params = addParam(params, "source", source);
         }
         // from is fixed at 2, matching PostFeedCommentTask.
-        params = put(params, "from", 2);
-        params = put(params, "local_id", localId); // 本地ID
+        params = addParam(params, "from", 2);
+        params = addParam(params, "local_id", localId); // 本地ID
 
         sendRequest(params,null);
     }

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.engine.task.file;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
@@ -35,7 +35,7 @@ public class UploadFileV2Task extends BaseTask<UploadFileRes, Failture, Object> 
 
     @Override
     public void execute() {
-        MLog.log(logTag, uploadInfo.toString());
+        MLog.debug(logTag, uploadInfo.toString());
 
         // 固定参数
         RequestParams params = null;
@@ -71,7 +71,7 @@ public class UploadFileV2Task extends BaseTask<UploadFileRes, Failture, Object> 
         File file = new File(uploadInfo.filePath);
         params = addFile(params, "file", file, start, length);
 
-        request(params, null);
+        sendRequest(params, null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.engine.task.file;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
@@ -36,7 +36,7 @@ public class UploadLargeFileTask extends BaseTask<UploadFileRes, Failture, Objec
 
     @Override
     public void execute() {
-        MLog.log(logTag, uploadInfo.toString());
+        MLog.debug(logTag, uploadInfo.toString());
 
         // 固定参数
         RequestParams params = null;
@@ -52,7 +52,7 @@ public class UploadLargeFileTask extends BaseTask<UploadFileRes, Failture, Objec
         params = addParam(params, "type", uploadInfo.type);
         params = addParam(params, "ext", uploadInfo.fileExt);
         params = addParam(params, "time", uploadInfo.time);
-        params = addIntParam(params, "cblock", uploadInfo.curBlock);
+        params = addParam(params, "cblock", uploadInfo.curBlock);
         params = addParam(params, "tblocks", uploadInfo.totalBlock);
         params = addParam(params, "name", uploadInfo.fileName);
         // Only upload types 1 and 2 carry content, title and data_time.
@@ -88,7 +88,7 @@ public class UploadLargeFileTask extends BaseTask<UploadFileRes, Failture, Objec
         File file = new File(uploadInfo.filePath);
         params = addFile(params, "file", file, start, length);
 
-        request(params, null);
+        sendRequest(params, null);
     }
 
     @Override

@@ -40,12 +40,12 @@ public class GetChapterVideoInfoTask
     }
 
     @Override
-    protected String getRelativeUrl() {
+    protected String getPath() {
         return "m_org/video_detail.json";
     }
 
     @Override
-    protected Type getResultType() {
+    protected Type getResponseType() {
         // The anonymous TypeToken subclass keeps the nested generic type at runtime so Gson can
         // build the full page object.
         return new TypeToken<ZHResponse<KBChapterVideoPageData<KBVideoPlayInfo, KBOtherVideoPlayInfo<KBVideoPlayInfo>>>>() {

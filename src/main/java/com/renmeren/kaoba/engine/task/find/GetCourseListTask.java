@@ -75,12 +75,12 @@ BaseTask<KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo>, Failu
 	}
 
 	@Override
-	protected String getRelativeUrl() {
+	protected String getPath() {
 		return "m_org/video_list.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		// The result type must match the callback's generic type, or the parsed page will not fit
 		// the callback.
 		return new TypeToken<ZHResponse<KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo>>>() {

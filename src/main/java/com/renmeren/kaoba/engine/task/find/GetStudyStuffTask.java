@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task.find;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.engine.dto.KBStudyStuffInfo;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
@@ -46,16 +46,16 @@ public class GetStudyStuffTask extends BaseTask<KBPageData<String,KBStudyStuffIn
 	}
 
 	@Override
-	public void request() {
+	public void execute() {
 		RequestParams param = null;
 		param = addParam(param, "qbankid", qbankId);
 		param = addParam(param, "count", count);
 		// min_id and max_id are each sent only when non-empty, so a first-page request carries
 		// neither. Both can be sent together.
-		if (!StringUtil.isEmpty(minId)) {
+		if (!StringUtil.isNullOrEmpty(minId)) {
 			param = addParam(param, "min_id", minId);
 		}
-		if (!StringUtil.isEmpty(maxId)) {
+		if (!StringUtil.isNullOrEmpty(maxId)) {
 			param = addParam(param, "max_id", maxId);
 		}
 		

@@ -28,7 +28,7 @@ public class StudyPraiseTask extends BaseTask<Object, Failture,Object>{
 	 * studyid and type are always sent, even when zero.
 	 */
 	@Override
-	public void request() {
+	public void execute() {
 		
 		RequestParams param = null;
 		param = addParam(param, "studyid", this.studyId);

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.engine.task.im;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.profile.IMUserDetail;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
@@ -24,7 +24,7 @@ public class GetIMUserDetailTask extends BaseTask<IMUserDetail, Failture, Object
 	}
 
 	@Override
-	public void request() {
+	public void execute() {
 		// Starts from a new RequestParams rather than null. The result of addParam is still
 		// reassigned.
 		RequestParams param = new RequestParams();

@@ -2,7 +2,7 @@ package com.renmeren.kaoba.engine.task.im;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
@@ -39,7 +39,7 @@ public class SaveAuthInfoTask extends BaseTask<Object, Failture, Object> {
 	public String authInfo;
 
 	@Override
-	public void request() {
+	public void execute() {
 		RequestParams param=null;
 		// All four values are sent without an empty check, unlike the optional ids in
 		// GetStudyStuffTask.

@@ -19,7 +19,7 @@ public class CheckExistTask extends BaseTask<Object,Failture,Object> {
 	}
 
 	@Override
-	public void request() {
+	public void execute() {
 		RequestParams param = new RequestParams();
 		// Calls put directly instead of addParam.
 		param.put("username", username);

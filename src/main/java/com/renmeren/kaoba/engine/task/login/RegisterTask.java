@@ -1,6 +1,6 @@
 package com.renmeren.kaoba.engine.task.login;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.engine.dto.KBUserRegisterRsp;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.http.Failture;
@@ -36,7 +36,7 @@ public class RegisterTask extends
 	}
 
 	@Override
-	public void request() {
+	public void execute() {
 		RequestParams param = null;
 		param = addParam(param, "username", username);
 		param = addParam(param, "password", password);

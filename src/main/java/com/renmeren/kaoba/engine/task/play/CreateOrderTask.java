@@ -45,12 +45,12 @@ public class CreateOrderTask extends
 	 * This override is public while the find tasks keep it protected.
 	 */
 	@Override
-	public String getRelativeUrl() {
+	public String getPath() {
 		return "m_order/create_order.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<CreateOrder>>() {
 		}.getType();
 	}

@@ -36,12 +36,12 @@ public class OrderCheckPayTask extends
 	}
 
 	@Override
-	public String getRelativeUrl() {
+	public String getPath() {
 		return "m_pay/order_checkpay.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		// The reply is parsed into OrderCheckPay.
 		return new TypeToken<ZHResponse<OrderCheckPay>>() {
 		}.getType();

@@ -46,12 +46,12 @@ public class OrderPayTask extends
 	}
 
 	@Override
-	public String getRelativeUrl() {
+	public String getPath() {
 		return "m_pay/order_pay.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<OrderPay>>() {
 		}.getType();
 	}

@@ -46,12 +46,12 @@ public class UserDetailTask extends
 	}
 
 	@Override
-	public String getRelativeUrl() {
+	public String getPath() {
 		return "m_pay/user_detail.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<KBPageData<String, UserFee>>>() {
 		}.getType();
 	}

@@ -39,7 +39,7 @@ public class GetMyActivitysTask extends
 	}
 
 	@Override
-	protected String getRelativeUrl() {
+	protected String getPath() {
 		// activityType only picks the endpoint and is never sent: 0 loads myact.json, any other
 		// value loads mycourse.json.
 		return activityType == 0 ? "m_my/myact.json"
@@ -47,7 +47,7 @@ public class GetMyActivitysTask extends
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<KBPageData<String, KBActivity>>>() {
 		}.getType();
 	}

@@ -49,12 +49,12 @@ public class GetMyCourseListTask
 	}
 
 	@Override
-	protected String getRelativeUrl() {
+	protected String getPath() {
 		return "m_my/myvideo.json";
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo>>>() {
 		}.getType();
 	}

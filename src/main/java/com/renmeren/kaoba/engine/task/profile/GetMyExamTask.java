@@ -48,7 +48,7 @@ public class GetMyExamTask extends BaseTask  {
 	}
 
 	@Override
-	protected String getRelativeUrl() {
+	protected String getPath() {
 		return "m_my/myqbank.json";
 	}
 
@@ -76,7 +76,7 @@ public class GetMyExamTask extends BaseTask  {
 	}
 
 	@Override
-	protected Type getResultType() {
+	protected Type getResponseType() {
 		return new TypeToken<ZHResponse<KBPageData<String, ExamLib>>>() {
 		}.getType();
 	}

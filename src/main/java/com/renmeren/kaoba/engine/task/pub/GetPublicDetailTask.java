@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renmeren.kaoba.dto.pub.PublicDetail;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.Failure;
+import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHResponse;
 
@@ -28,8 +29,8 @@ public class GetPublicDetailTask extends BaseTask<PublicDetail, Failure, Object>
     public void execute() {
         // The first putParam call gets no existing map; the map it returns carries public_uid as
         // the only request parameter.
-        HashMap<String, Object> param = putParam(null, "public_uid", publicUid);
-        doRequest(param, null);
+        RequestParams param = addParam(null, "public_uid", publicUid);
+        sendRequest(param, null);
     }
 
     @Override

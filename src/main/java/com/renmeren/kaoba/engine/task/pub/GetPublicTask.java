@@ -5,6 +5,7 @@ import com.renmeren.kaoba.dto.pub.PublicData;
 import com.renmeren.kaoba.engine.task.BaseTask;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHResponse;
 
@@ -32,11 +33,11 @@ public class GetPublicTask extends
 
     @Override
     public void execute() {
-        HashMap<String, Object> param = putParam(null, "type_id", typeId);
+        RequestParams param = addParam(null, "type_id", typeId);
         // Page size is fixed at 10 items per request.
-        param = putParam(param, "count", 10);
-        param = putParam(param, "max_id", maxId);
-        doRequest(param, null);
+        param = addParam(param, "count", 10);
+        param = addParam(param, "max_id", maxId);
+        sendRequest(param, null);
     }
 
     @Override

@@ -66,13 +66,13 @@ public class InfoStyle {
 			if (resId == 2131230828) {
 				drawable = null;
 			} else {
-				drawable = KBApplication.resources.getDrawable(resId);
+				drawable = KBApplication.appResources.getDrawable(resId);
 				// A drawable with no bounds has zero size in an ImageSpan, so it is sized to its
 				// intrinsic size.
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
 
-				MLog.d("inoficon", drawable.getIntrinsicWidth() + " "
+				MLog.debug("inoficon", drawable.getIntrinsicWidth() + " "
 						+ drawable.getIntrinsicHeight());
 			}
 			return drawable;

@@ -72,7 +72,7 @@ public class ZHGlobalString {
         String authHeaderFormat = "%s:%d:%s";
         String raw = String.format(Locale.getDefault(), authHeaderFormat, devid, userId, "www.imshare.example");
         try {
-            String rawMD5 = MD5.md5Hex(raw);
+            String rawMD5 = MD5.getMD5(raw);
             rawMD5 = rawMD5.toLowerCase(Locale.getDefault());
             String authHeaderFormatV2 = "%s:%d:%s&platform=android-%s";
             authHeader = String
