@@ -35,7 +35,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
 	 * continueCreate. If creation is rejected, the activity finishes without either.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (shouldContinueCreate(savedInstanceState)) {
 			configWindow(titleType());
@@ -48,11 +48,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
 	/**
 	 * Return false to finish the activity right after super.onCreate.
 	 */
-	public boolean shouldContinueCreate(Bundle savedInstanceState) {
+	protected boolean shouldContinueCreate(Bundle savedInstanceState) {
 		return true;
 	}
 
-	public void continueCreate(Bundle savedInstanceState) {
+	protected void continueCreate(Bundle savedInstanceState) {
 		inflater = LayoutInflater.from(getApplicationContext());
 	}
 
@@ -105,10 +105,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
 	 * Types 1 and 2 require a custom_titile view in the layout or createTitleBar throws. Other
 	 * types create no title bar, so the title helpers do nothing.
 	 */
-	public abstract int titleType();
+	protected abstract int titleType();
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		ZHApplication.setCurrentActivity(this);
@@ -128,7 +128,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements O
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Runs before super.onDestroy. The default does nothing; override to stop pending work.
 		cancelTask();
 		super.onDestroy();

@@ -363,7 +363,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 		bodyTitleBar.setTitle(title);
 	}
 
-	protected void setTitleColor(int res) {
+	public void setTitleColor(int res) {
 		headerTitleBar.setIcon(res, DEFAULT_PADDING);
 		bodyTitleBar.setIcon(res, DEFAULT_PADDING);
 		if (currentParam != null) {
@@ -391,7 +391,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		rootLayout = new RelativeLayout(this);
@@ -564,7 +564,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 	}
 
 	@Override
-	protected int titleType() {
+	public int titleType() {
 		return 0;
 	}
 

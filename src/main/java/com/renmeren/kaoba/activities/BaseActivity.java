@@ -23,7 +23,7 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
     protected TitleBar titleBar;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When shouldContinueCreate returns false, the activity finishes without configuring the
         // window or calling continueCreate.
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
         }
     }
 
-    public abstract void continueCreate(Bundle bundle);
+    protected abstract void continueCreate(Bundle bundle);
 
     @Override // android.app.Activity
     public void setContentView(View view, ViewGroup.LayoutParams params) {
@@ -107,13 +107,13 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
     }
 
     @Override // android.app.Activity
-    public void onDestroy() {
+    protected void onDestroy() {
         // Subclass work is cancelled before the platform teardown runs.
         cancelTask();
         super.onDestroy();
     }
 
-    public abstract int titleType();
+    protected abstract int titleType();
 
     /**
      * Types 1 and 2 need a view with id WidTitleBar in the content, or this throws

@@ -49,7 +49,7 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
      * R.id.content_layout.
      */
     @Override
-    public void continueCreate(Bundle savedInstanceState)
+    protected void continueCreate(Bundle savedInstanceState)
     {
         buildFragView();
     }
@@ -110,13 +110,13 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
     /**
      * Override to return a layout resource. The default 0 selects the built-in root layout.
      */
-    public int layoutResId()
+    protected int layoutResId()
     {
         return 0;
     }
 
     @Override
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
         // Every page built on this base marks the IM client online when it comes to the front.
@@ -240,7 +240,7 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
     }
 
     @Override
-    public int titleType()
+    protected int titleType()
     {
         return 0;
     }

@@ -81,7 +81,7 @@ public abstract class KBTabFragActivity extends BaseTabFragPageActivity
     }
 
     @Override
-    protected TabBarOnCreateListener getCreateTabListener()
+    public TabBarOnCreateListener getCreateTabListener()
     {
         return this;
     }
@@ -105,7 +105,7 @@ public abstract class KBTabFragActivity extends BaseTabFragPageActivity
     }
 
     @Override
-    protected int titleType()
+    public int titleType()
     {
         // Tab pages always get the plain title bar.
         return 1;

@@ -40,7 +40,7 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
         // In this branch handler, progressDialog and updateManager stay null.
         if ("com.renmeren.kaoba.action.UPDATE".equals(getIntent().getAction())) {
             UpdateHelper.startUpdateFromCache(this, true, this);
-            UpdateManager.a(this).a("dl-stu");
+            UpdateManager.a((Context) this).a("dl-stu");
             GlobalConfigsMgr.setPendingUpdate(this, false);
         } else {
 

@@ -15,7 +15,7 @@ import com.renmeren.kaoba.im.iconview.IconView;
 public abstract class IconRelativeLayoutRow extends IconView {
 
 	@Override
-	protected View createSecondView(Context context, AttributeSet attrs) {
+	public View createSecondView(Context context, AttributeSet attrs) {
 		return createIconView(context, attrs);
 	}
 
@@ -33,7 +33,7 @@ public abstract class IconRelativeLayoutRow extends IconView {
 	}
 
 	@Override
-	protected ImageView createIconView(Context context, AttributeSet attrs) {
+	public ImageView createIconView(Context context, AttributeSet attrs) {
 		ImageView iconView = super.createIconView(context, attrs);
 		iconView.setImageResource(R.drawable.arrow_right);
 		// The arrow follows the row's pressed state.

@@ -32,7 +32,7 @@ public class TextImgCheck extends IconView {
     }
 
     @Override
-    protected View createSecondView(Context context, AttributeSet attrs) {
+    public View createSecondView(Context context, AttributeSet attrs) {
         return createIconView(context, attrs);
     }
 
@@ -102,7 +102,7 @@ public class TextImgCheck extends IconView {
     }
 
     @Override
-    protected ImageView createIconView(Context context, AttributeSet attrs) {
+    public ImageView createIconView(Context context, AttributeSet attrs) {
         // Shows the arrow until setChecked is first called.
         stateIcon = new ImageView(context);
         stateIcon.setImageResource(R.drawable.nearby_arrow);

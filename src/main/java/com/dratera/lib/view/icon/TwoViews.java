@@ -43,12 +43,12 @@ public abstract class TwoViews<T extends View, V extends View> extends RelativeL
     /**
      * Create the first view.
      */
-    public abstract T createFirstView(Context context, AttributeSet attrs);
+    protected abstract T createFirstView(Context context, AttributeSet attrs);
 
     /**
      * Create the second view.
      */
-    public abstract V createSecondView(Context context, AttributeSet attrs);
+    protected abstract V createSecondView(Context context, AttributeSet attrs);
 
     public void hideSecondView() {
         if (secondView != null) {
@@ -89,11 +89,11 @@ public abstract class TwoViews<T extends View, V extends View> extends RelativeL
     }
 
     // implemented by subclasses.
-    public void configureFirstView(RelativeLayout.LayoutParams layoutParams) {
+    protected void configureFirstView(RelativeLayout.LayoutParams layoutParams) {
     }
 
     // implemented by subclasses.
-    public void configureSecondView(RelativeLayout.LayoutParams layoutParams) {
+    protected void configureSecondView(RelativeLayout.LayoutParams layoutParams) {
     }
 
     public T getFirstView() {

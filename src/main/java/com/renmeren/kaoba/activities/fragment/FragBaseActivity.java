@@ -39,7 +39,7 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 	}
 
 	@Override
-	public void continueCreate(Bundle savedInstanceState) {
+	protected void continueCreate(Bundle savedInstanceState) {
 		super.continueCreate(savedInstanceState);
 
         buildFragView();
@@ -150,12 +150,12 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 	}
 
 	@Override
-	public int titleType() {
+	protected int titleType() {
 		return 1;
 	}
 
 	@Override
-	public Dialog onCreateDialog(int id) {
+	protected Dialog onCreateDialog(int id) {
 		ProgressDialog pd = null;
 		switch (id) {
 			case FRAG_DIALOG_COMMON_WAITTING :

@@ -11,12 +11,12 @@ public class HomeFragPageActivity extends BaseTabFragPageActivity {
 
 
 	@Override
-	protected Fragment createTabPage(ZHTabInfo tabInfo) {
+	public Fragment createTabPage(ZHTabInfo tabInfo) {
 		return null;
 	}
 
 	@Override
-	protected ArrayList<ZHTabInfo> tabToAdded() {
+	public ArrayList<ZHTabInfo> tabToAdded() {
 		// Three tabs with ids 1 to 3, added in this order.
 		ArrayList<ZHTabInfo> list = new ArrayList<ZHTabInfo>();
 		

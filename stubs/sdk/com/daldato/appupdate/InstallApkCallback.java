@@ -1,0 +1,5 @@
+// Stand-in for the app-update SDK's InstallApkCallback.
+package com.daldato.appupdate;
+
+public interface InstallApkCallback {
+}
