@@ -148,8 +148,8 @@ public class LannoNoUtils {
                 sendTime, 65537, message,
                 isLowpriority, 1, property, true);
 
-        (isLowpriority ? IMService.transactionManager.getLowPrioritySendMessageMgr()
-                : IMService.transactionManager.getSendMessageMgr()).sendMessage(msg, arg, listener);
+        (isLowpriority ? IMService.instance.getGroupModule()
+                : IMService.instance.getMessageModule()).sendTextMessage(msg, arg, listener);
     }
 
     /**
@@ -176,8 +176,8 @@ public class LannoNoUtils {
             return;
         }
 
-        (isLowpriority ? IMService.transactionManager.getLowPrioritySendMessageMgr()
-                : IMService.transactionManager.getSendMessageMgr()).sendForwardNews(msg, forward, arg, listener);
+        (isLowpriority ? IMService.instance.getGroupModule()
+                : IMService.instance.getMessageModule()).sendForwardNewsMessage(msg, forward, arg, listener);
     }
 
     /**
@@ -198,8 +198,8 @@ public class LannoNoUtils {
             return;
         }
 
-        (isLowpriority ? IMService.transactionManager.getLowPrioritySendMessageMgr()
-                : IMService.transactionManager.getSendMessageMgr()).sendShareNews(msg, forward, arg, listener);
+        (isLowpriority ? IMService.instance.getGroupModule()
+                : IMService.instance.getMessageModule()).sendShareNewsMessage(msg, forward, arg, listener);
     }
 
     /**
@@ -243,9 +243,9 @@ public class LannoNoUtils {
                     });
 
             if (msg != null) {
-                (isLowpriority ? IMService.transactionManager.getLowPrioritySendMessageMgr()
-                        : IMService.transactionManager.getSendMessageMgr())
-                        .sendAttachmentMessage(msg, filePath, arg, listener);
+                (isLowpriority ? IMService.instance.getGroupModule()
+                        : IMService.instance.getMessageModule())
+                        .sendBlogMessage(msg, filePath, arg, listener);
             }
         } catch (SQLException e) {
         }

@@ -86,6 +86,8 @@ public class ProtoMgr {
         // 0x0222 uses the same ZHMessage body as 0xff04.
         protoClasses.put(0x0222,
                 ZHMessageProto.ZHMessage.class);
+        protoClasses.put(0x0401,
+                ZHMessageProto.ZHMessage.class);
         protoClasses.put(0x0515, ZHGetGroupListResponseProto.ZHGetGroupListResponse.class);
         protoClasses.put(0x0517, ZHSyncGroupListResponseProto.ZHSyncGroupListResponse.class);
         protoClasses.put(0x050f, ZHLoginResponseProto.ZHLoginResponse.class);

@@ -87,6 +87,14 @@ public class UserPreference {
         return instance;
     }
 
+    /**
+     * Empties the current user's settings file and drops the instance.
+     */
+    public static void clearAll() {
+        getInstance().w.edit().clear().commit();
+        clearInstance();
+    }
+
     public void setMatchPbStarted(boolean bStarted) {
         SharedPreferences.Editor editor = w.edit();
         editor.putBoolean(KEY_MATCH_PB_STARTED, bStarted);

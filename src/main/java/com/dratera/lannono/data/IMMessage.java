@@ -305,7 +305,7 @@ public class IMMessage extends OrmDto {
                     state = MSG_STATE_FINISHED;
                 } else {
                     TcpUploadInfo info = LoadDbHelper.getInstance()
-                            .getTcpUploadDao().getTcpUploadInfo(tokenId);
+                            .getTcpUploadDao().findById(tokenId);
                     if (info == null
                             || info.status == 30) {
                         state = MSG_STATE_FINISHED;

@@ -217,7 +217,7 @@ public class UploadService extends Service {
                 .submit(request, new IMTransactionListener<ZHSendMessageResponse>() {
 
                     @Override
-                    public void onResponse(IMTransaction transaction,
+                    public void onSuccess(IMTransaction transaction,
                             ZHSendMessageResponse response) {
                         if (fisLast) {
                             MLog.info(logTag, "upload finish " + finfo.hashCode);

@@ -80,7 +80,7 @@ public class IMFriendModule extends IMBaseModule {
     }
 
     public String getToken() {
-        return ((IMHttpTransactionManager)transactionManager).clearGroup();
+        return ((IMHttpTransactionManager)transactionManager).getUrl();
     }
 
     @Override

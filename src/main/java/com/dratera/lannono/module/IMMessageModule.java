@@ -91,17 +91,17 @@ public class IMMessageModule extends IMBaseModule {
 
 	/**
 	 * With a null listener, a call is dropped while a matching request is still pending, so
-	 * repeated cancels collapse into one. With a listener, a request is always submitted so the
+	 * repeated pulls collapse into one. With a listener, a request is always submitted so the
 	 * listener gets a result.
 	 */
-	public void cancelRequest(long requestId, Object requester,
+	public void pullMessages(long requestId, Object requester,
 			IMTransactionListener<GeneratedMessageV3> listener) {
 		// submit only when no such request is pending, unless a listener waits for the result
 		if (!transactionManager.containsRequest((short) 0xFF02, requestId)
 				|| listener != null) {
 			final IMTranReq request = ZHIMTransReqCreator
 					.createCurrentSessionIdRequest();
-			// The id being cancelled travels as targetId. It is the same requestId the pending
+			// The server id to pull from travels as targetId. It is the same requestId the pending
 			// check above looks up.
 			request.targetId = requestId;
 			transactionManager.submit(request, listener, requester);

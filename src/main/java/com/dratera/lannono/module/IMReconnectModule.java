@@ -43,7 +43,7 @@ public class IMReconnectModule extends IMBaseModule implements NetworkAvailableL
 	public void startReconnect() {
 		// The reconnecting guard stops a second call from resetting the counters in the middle of
 		// a cycle.
-		if (session.shouldReconnect() && reconnecting == false) {
+		if (session.canResume() && reconnecting == false) {
 			resetState();
 			reconnecting = true;
 			loadServerAddress();
@@ -96,7 +96,7 @@ public class IMReconnectModule extends IMBaseModule implements NetworkAvailableL
 			stopReconnect();
 		} else if (Tools.isNetworkAvailable(context)) {
 			cancelScheduled();
-			session.connect(host, port, serverId2);
+			session.connectSession(host, port, serverId2);
 		} else {
 			stopReconnect();
 		}
@@ -246,8 +246,8 @@ public class IMReconnectModule extends IMBaseModule implements NetworkAvailableL
 	@Override
 	public void onNetworkAvailableChanged(boolean isWifiAvailable) {
 		// Only Wi-Fi becoming available triggers a reconnect here; other network changes do not.
-		if(isWifiAvailable == true && session.shouldReconnect()) {
-			session.reconnect();
+		if(isWifiAvailable == true && session.canResume()) {
+			session.connectWithConfig();
 		}
 	}
 }

@@ -870,19 +870,19 @@ public class IMSession
     /* package */final void doLogin(String username, String credentials)
     {
         setState(STATE_CONNECTING);
-        service.getFriendModule().login(username, credentials, this, loginListener);
+        service.getFriendModule().requestLogin(username, credentials, this, loginListener);
     }
 
     private void doRegister(String username, String credentials)
     {
         setState(STATE_CONNECTING);
-        service.getFriendModule().register(username, credentials, this, loginListener);
+        service.getFriendModule().requestRegister(username, credentials, this, loginListener);
     }
 
     private void doActivate(String username, String credentials, String activationCode)
     {
         setState(STATE_CONNECTING);
-        service.getFriendModule().activate(username, credentials, activationCode, this, loginListener);
+        service.getFriendModule().requestActivate(username, credentials, activationCode, this, loginListener);
     }
 
     /* package */final void onSessionReady()
@@ -926,7 +926,7 @@ public class IMSession
                 }
 
                 @Override
-                public void onFinish(SyncTask task)
+                public void onStop(SyncTask task)
                 {
                     fetchProxyAddress();
                 }
@@ -1206,11 +1206,11 @@ public class IMSession
                 {
                     // The event type comes from the event's server id. Types not listed here are
                     // ignored.
-                    switch (LannoNoUtils.getMimeType(event.getServerId()))
+                    switch (LannoNoUtils.getTopByte(event.getServerId()))
                     {
                         case 117:
                         {
-                            service.getFriendModule().syncFriends(null, null);
+                            service.getFriendModule().sendTransaction(null, null);
                             break;
                         }
                         case 113:
@@ -1222,12 +1222,12 @@ public class IMSession
                         }
                         case 114:
                         {
-                            service.getGroupModule().syncGroups(event.getServerId(), null, null);
+                            service.getGroupModule().pullMessages(event.getServerId(), null, null);
                             break;
                         }
                         case 116:
                         {
-                            service.getUserModule().syncUser(null, null);
+                            service.getOfflineModule().sendTransaction(null, null);
                             break;
                         }
                     }
@@ -1286,7 +1286,7 @@ public class IMSession
                     final ZHUserVCard userVcard = result.getUserVcard();
                     TransactionManager.callInTransaction(userDao.getConnectionSource(), new Callable<Object>() {
                         @Override
-                        public Object call()
+                        public Object call() throws SQLException
                         {
                             userDao.insert(userVcard);
                             return null;
@@ -1326,7 +1326,7 @@ public class IMSession
         public void onFailure(IMTransaction trans)
         {
             ZHException zhe = null;
-            if (trans.getStatusCode() == ERROR_GENERAL)
+            if (trans.getStatusCode2() == ERROR_GENERAL)
             {
                 // On the first general failure, if the server config carries extra info that
                 // differs from the current token, the token is replaced and the same user name and
@@ -1349,17 +1349,17 @@ public class IMSession
                         }
                         else
                         {
-                            zhe = new ZHException(ERROR_GENERAL, trans.getDescription());
+                            zhe = new ZHException(ERROR_GENERAL, trans.getDescription2());
                         }
                     }
                     else
                     {
-                        zhe = new ZHException(ERROR_GENERAL, trans.getDescription());
+                        zhe = new ZHException(ERROR_GENERAL, trans.getDescription2());
                     }
                 }
                 else
                 {
-                    zhe = new ZHException(ERROR_GENERAL, trans.getDescription());
+                    zhe = new ZHException(ERROR_GENERAL, trans.getDescription2());
                 }
             }
             else
@@ -1367,7 +1367,7 @@ public class IMSession
                 // listener callback
                 if (listener != null)
                 {
-                    listener.onLoginFailed(new ZHException(trans.getStatusCode(), trans.getDescription()));
+                    listener.onLoginFailed(new ZHException(trans.getStatusCode2(), trans.getDescription2()));
                 }
             }
 

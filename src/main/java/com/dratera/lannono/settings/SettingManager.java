@@ -221,8 +221,8 @@ public class SettingManager
         // User and public OP requests share this fixed target. Group requests target their gid.
         req.rid = 8430738502437568512L;
         // Preference values are snapshotted now. Later preference changes need a new request.
-        req.friendAuth = UserPreference.getInstance().isFriendAuth();
-        req.recommendUser = UserPreference.getInstance().isRecommendUser();
+        req.friendAuth = UserPreference.getInstance().isFrdAuth();
+        req.recommendUser = UserPreference.getInstance().isFrdRecommend();
 
         this.enqueueRequest(req);
     }
@@ -271,13 +271,13 @@ public class SettingManager
                     {
                         if (body.hasFriendAuth())
                         {
-                            UserPreference.getInstance().setFriendAuth(
+                            UserPreference.getInstance().setFrdAuth(
                                     body.getFriendAuth());
                         }
 
                         if (body.hasRecommendUser())
                         {
-                            UserPreference.getInstance().setRecommendUser(
+                            UserPreference.getInstance().setFrdRecommend(
                                     body.getRecommendUser());
                         }
 
@@ -306,7 +306,7 @@ public class SettingManager
                 @Override
                 public void onFailure(IMTransaction tran)
                 {
-                    if (tran == null || tran.getErrorCode() > 0)
+                    if (tran == null || tran.getStatusCode2() > 0)
                     { // 错误码大于0表示请求已经成功被处理
                         onRequestFinished();
                     }

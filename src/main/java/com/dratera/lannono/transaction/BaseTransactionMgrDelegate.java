@@ -777,7 +777,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 		String notificationCode = crcCheckProto.getMembersHashCode();
 		if (notificationCode == null || crcCode == null
 				|| !notificationCode.equals(crcCode)) {
-			service.getTransactionMgr().refreshGroupMembers(null, null,
+			service.getGroupModule().getGroupProperty(null, null,
 					crcCheckProto.getGroupId());
 		}
 	}
@@ -826,30 +826,30 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 	private void handleUnreadCount(ZHEventUnreadCount unreadCount) {
 		switch (unreadCount.getType()) {
 		case 0:
-			UserPreference.getInstance().setUnreadCount(unreadCount.getCount());
+			UserPreference.getInstance().setBusAblCount(unreadCount.getCount());
 			break;
 		case 2:
-			UserPreference.getInstance().setUnreadFriendCount(
+			UserPreference.getInstance().setInfoCount(
 					unreadCount.getCount());
 			break;
 		case 3:
-			UserPreference.getInstance().setUnreadGroupCount(
+			UserPreference.getInstance().setActCount(
 					unreadCount.getCount());
 			break;
 		case 4:
-			UserPreference.getInstance().setUnreadTribeCount(
+			UserPreference.getInstance().setFeedCommentCount(
 					unreadCount.getCount());
 			break;
 		case 5:
 			UserPreference.getInstance().setLatestAccessor(
 					unreadCount.getLatestAccessor());
-			UserPreference.getInstance().setUnreadAccessorCount(
+			UserPreference.getInstance().setLaCount(
 					unreadCount.getCount());
 			break;
 		case 6:
-			UserPreference.getInstance().setLastAccessTime(
+			UserPreference.getInstance().setFeedTime(
 					new Date().getTime());
-			UserPreference.getInstance().setUnreadVisitCount(
+			UserPreference.getInstance().setFeedCount(
 					unreadCount.getCount());
 			break;
 		}

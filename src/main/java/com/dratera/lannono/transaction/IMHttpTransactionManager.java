@@ -143,6 +143,7 @@ public class IMHttpTransactionManager extends IMTransactionManager {
 		switch (msg.what) {
 		case MSG_RESPONSE:
 			handleResponses((ArrayList<IMTranResponse>) msg.obj);
+			handleGroupResult((ArrayList<IMTranResponse>) msg.obj);
 			break;
 		case MSG_ERROR:
 			ZHNetException netException = null;

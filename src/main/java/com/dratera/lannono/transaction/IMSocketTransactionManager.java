@@ -234,6 +234,7 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 			break;
 		case MSG_RESULT:
 			handleResponses((ArrayList<IMTranResponse>) msg.obj);
+			handleGroupResult((ArrayList<IMTranResponse>) msg.obj);
 			break;
 		}
 	}

@@ -42,7 +42,7 @@ public abstract class IMTransactionManager {
         }
         IMTransaction task = new IMTransaction();
         task.request = request;
-        task.setListener((IMTransactionListener<? extends IMTranResponse>) listener);
+        task.setListener(listener);
         task.setContext(context);
         
         addTransaction(task);
@@ -68,7 +68,7 @@ public abstract class IMTransactionManager {
         }
         IMTransaction task = new IMTransaction();
         task.request = request;
-        task.setListener((IMTransactionListener<? extends IMTranResponse>) listener);
+        task.setListener(listener);
         task.setContext(context);
         
         IMTransactionGroup group = new IMTransactionGroup();
@@ -298,6 +298,12 @@ public abstract class IMTransactionManager {
         }
     }
     
+    /**
+     * Runs on the thread that decoded the responses, before they are handed to the handler thread.
+     */
+    protected void onResponsesReceived(ArrayList<IMTranResponse> responses) {
+    }
+
     /**
      * With the default batch size of 5, five or more responses trigger a session request for the
      * last response's userId. That request is submitted while currentGroup is still set, so it is

@@ -39,7 +39,7 @@ public class MessageTransactionMgrDelegate extends BaseTransactionMgrDelegate {
         case 1284:
             IMTranDeleteContactRequest req = (IMTranDeleteContactRequest)transaction.request;
             if (req != null) {
-                DatabaseHelper.getHelper().getUserDao().markUserAsContact(false, req.buildHeader());
+                DatabaseHelper.getHelper().getUserDao().markUserAsContact(false, req.getContactId());
             }
             break;
         case 1286:

@@ -188,7 +188,7 @@ public final class ZHIMTransReqCreator
     }
     
     /**
-     * A request with no protobuf body: only cmd is set. The createCmd* builders below follow the
+     * A request with no protobuf body: only cmd is set. The other body-less builders below follow the
      * same pattern.
      */
     public static IMTranReq createPlainTranReq()
@@ -619,21 +619,21 @@ public final class ZHIMTransReqCreator
 		return req;
     }
     
-    public static IMTranReq createCmd1039Request()
+    public static IMTranReq createGetAllCompanyTypesRequest()
     {
 		IMTranReq req = new IMTranReq();
 		req.cmd = 1039;
 		return req;
     }
     
-    public static IMTranReq createCmd1041Request()
+    public static IMTranReq createGetAllIncomingTypesRequest()
     {
 		IMTranReq req = new IMTranReq();
 		req.cmd = 1041;
 		return req;
     }
     
-    public static IMTranReq createCmd1298Request()
+    public static IMTranReq createGetUserSettingsRequest()
     {
 		IMTranReq req = new IMTranReq();
 		req.cmd = 1298;

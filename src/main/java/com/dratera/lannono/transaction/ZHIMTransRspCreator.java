@@ -16,6 +16,7 @@ public final class ZHIMTransRspCreator {
             rsp = new IMTranSessionAuthResponse(cmd);
             break;
         case 546:
+        case 1025:
         case 65284: {
             rsp = new IMTranNewMessageNotify(cmd);
             break;

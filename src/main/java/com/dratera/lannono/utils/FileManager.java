@@ -262,6 +262,11 @@ public class FileManager
 		return dirFile;
 	}
 
+    public static String getDataDir()
+    {
+        return ZHApplication.instance.getFilesDir().getAbsolutePath();
+    }
+
     public static String getPrivateDir()
     {
         String path = Environment.getExternalStorageDirectory()

@@ -39,7 +39,7 @@ public class CourseListActivity extends KBBaseActivity {
 		frag = new CourseListFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.add(R.id.frag_contain, frag);
+		transaction.add(R.id.content_layout, frag);
 		transaction.commit();
 	}
 

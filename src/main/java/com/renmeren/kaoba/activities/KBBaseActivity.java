@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.app.KBApplication;
@@ -243,6 +244,19 @@ public abstract class KBBaseActivity extends BaseFragmentActivity
     protected int titleType()
     {
         return 0;
+    }
+
+    /**
+     * Title text in the given color (a color or color state list resource).
+     */
+    public void setTitle(String text, int colorRes)
+    {
+        setTitle(text);
+        TextView title = (TextView) findViewById(R.id.title_text);
+        if (title != null)
+        {
+            title.setTextColor(getResources().getColorStateList(colorRes));
+        }
     }
 
     /**

@@ -238,13 +238,13 @@ public class SplashActivity extends KBBaseActivity implements HandlerListener {
 			// An online session reconnects. An offline one tries login() only when the unread feed
 			// count is exactly 4, and a ZHException is ignored. In every case home follows after
 			// 4000 ms unless the connect broadcast comes first.
-			if (IMClient.getInstance().getSession().isOnline()) {
-				IMClient.getInstance().getSession().reconnect();
+			if (IMClient.getInstance().getSession().canResume()) {
+				IMClient.getInstance().reconnect();
 			} else {
 				int counts = IMClient.getInstance().getUnreadFeedCount();
 				if (counts == 4) {
 					try {
-						IMClient.getInstance().getSession().login();
+						IMClient.getInstance().getSession().resumeLongConnection();
 					} catch (ZHException e) {
 					}
 				}

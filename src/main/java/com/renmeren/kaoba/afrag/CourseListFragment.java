@@ -247,7 +247,7 @@ public class CourseListFragment extends FragPullAbsList {
         Log.i(TAG, "frag load normal");
 
         // start is read from PreferenceUtil on every load.
-        loadCourses(true, PreferenceUtil.getCourseStart());
+        loadCourses(true, PreferenceUtil.getSelectedId());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class CourseListFragment extends FragPullAbsList {
     public void loadMoreCourses(String maxId) {
         Log.i(TAG, "frag load loadMore maxId=" + maxId);
 
-        loadCourses(false, PreferenceUtil.getCourseStart());
+        loadCourses(false, PreferenceUtil.getSelectedId());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class FragCategory extends FragPullAbsList {
 	public void onRefresh() {
 		// The data is read synchronously from the local database, so the refresh can be completed
 		// straight after setData.
-		setData(CategoryDbHelper.getInstance().getExamCatDao().getSubCategories(superCatId));
+		setData(CategoryDbHelper.getInstance().getExamCatDao().findBySuperCategoryId(superCatId));
 		pullView.onRefreshComplete();
 	}
 
@@ -146,7 +146,7 @@ public class FragCategory extends FragPullAbsList {
 					category.url, icon, R.drawable.test_default_64);
 			title.setText(category.title);
 			// Runs one database query per bound row to find that row's children.
-			List<ExamCategory> subCats = CategoryDbHelper.getInstance().getExamCatDao().getSubCategories(category.categoryId);
+			List<ExamCategory> subCats = CategoryDbHelper.getInstance().getExamCatDao().findBySuperCategoryId(category.categoryId);
 			if (subCats != null && subCats.size() > 0) {
 				StringBuilder sb = new StringBuilder();
 				// Shows at most the first three child titles joined by "、". For example, children

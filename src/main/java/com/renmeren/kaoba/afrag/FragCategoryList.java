@@ -65,7 +65,7 @@ public class FragCategoryList extends FragPullAbsList {
 	
 	@Override
 	public void onRefresh() {
-		List<ExamCategory> list = CategoryDbHelper.getInstance().getExamCatDao().getSubCategories(superCatId);
+		List<ExamCategory> list = CategoryDbHelper.getInstance().getExamCatDao().findBySuperCategoryId(superCatId);
 		setData(list);
 		pullView.onRefreshComplete();
 		

@@ -21,7 +21,7 @@ public class FragCategoryListRight extends FragCategoryList {
 		
 		// start with the sub categories of the first top-level category
 		superCatId = Integer.MAX_VALUE;
-		List<ExamCategory> cats = CategoryDbHelper.getInstance().getExamCatDao().getSubCategories(-1);
+		List<ExamCategory> cats = CategoryDbHelper.getInstance().getExamCatDao().findBySuperCategoryId(-1);
 		if (cats != null && cats.size() > 0) {
 			superCatId = cats.get(0).categoryId;
 		}

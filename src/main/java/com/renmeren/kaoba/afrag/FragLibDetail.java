@@ -158,15 +158,15 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
                 HttpDownloadInfo downloadInfo = (HttpDownloadInfo) ZHLoadManager.getInstance().getDownloadMgr().getLoadInfo(token);
                 File downloadFile = new File(downloadInfo.filePath);
 
-                File localDir = FileMgr.getInstance().getLibDir(downloadFile.getName());
+                File localDir = FileMgr.getInstance().getUnzipDir(downloadFile.getName());
                 lib.localDir = localDir.getAbsolutePath();
 
                 lib.loadToken = 0;
-                ExamDbHelper.getInstance().getExamLibDao().updateLocalDir(lib.lib_id, lib.localDir);
+                ExamDbHelper.getInstance().getExamLibDao().setLocalDirectory(lib.lib_id, lib.localDir);
 
                 // Observers of this lib's uri learn about the new localDir.
-                Uri libUri = UriMgr.getInstance().getUri(1, lib.lib_id);
-                DataResolver.getInstance().notifyChange(libUri, lib);
+                Uri libUri = UriMgr.getInstance().buildUri(1, lib.lib_id);
+                DataResolver.getInstance().notifyUriChanged(libUri, lib);
 
                 actionButton.setText("进入题库");
                 actionButton.setTag(30);
@@ -197,7 +197,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
     public void loadNormal() {
         // Fetches the detail from the server. The callback ends the pull refresh on failure and on
         // a non-null result.
-        KBEngineFactory.getExamEngine().getLibDetail(
+        KBEngineFactory.getExamApi().getLibInfo(
                 getActivity(), lib.lib_id, new LibraryDetailTaskCallback());
     }
 
@@ -211,7 +211,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
      */
     private void bindLib(ExamLib lib) {
         nameText.setText(lib.name);
-        ExamCategory category = CategoryDbHelper.getInstance().getCategoryDao().getCategory(lib.sec_category_id);
+        ExamCategory category = CategoryDbHelper.getInstance().getExamCatDao().getCategoryById(lib.sec_category_id);
         if (category != null) {
             categoryText.setText(category.title);
         }
@@ -388,7 +388,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
                 return;
             }
 
-            ExamLib currentLib = (ExamLib) ExamDbHelper.getInstance().getExamLibDao().getLibMap().get(article.lib_id);
+            ExamLib currentLib = (ExamLib) ExamDbHelper.getInstance().getExamLibDao().getLocalLibs().get(article.lib_id);
             if (currentLib != null) {
                 currentLib.refreshLoadInfo();
                 article.copyLocalFieldFrom(currentLib);

@@ -19,6 +19,6 @@ class FragLibExam$Random0ExamSubListener implements FragSubjectList.SubDataListe
 
     @Override
     public List<ExamSubject> getSubjects() {
-        return ExamDbHelper.getInstance().getExamSubjectDao().getRandom0Subjects(libId);
+        return ExamDbHelper.getInstance().getExamSubjectDao().getShuffledSectionSubjects(libId);
     }
 }

@@ -19,6 +19,6 @@ class FragLibExam$Random1ExamSubListener implements FragSubjectList.SubDataListe
 
     @Override
     public List<ExamSubject> getSubjects() {
-        return ExamDbHelper.getInstance().getExamSubjectDao().getRandom1Subjects(libId);
+        return ExamDbHelper.getInstance().getExamSubjectDao().pickExamSubjects(libId);
     }
 }

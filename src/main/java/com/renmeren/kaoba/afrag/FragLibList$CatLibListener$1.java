@@ -9,10 +9,10 @@ import com.dratera.lib.task.TaskCallback;
  * Passes the category page or the failure straight to the fragment callback, unchanged.
  */
 class FragLibList$CatLibListener$1 extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
-   final FragLibList$CatLibListener listener;
+   final FragLibList.CatLibListener listener;
    final FragLibList$OnLibListCallback callback;
 
-   FragLibList$CatLibListener$1(FragLibList$CatLibListener listener, FragLibList$OnLibListCallback callback) {
+   FragLibList$CatLibListener$1(FragLibList.CatLibListener listener, FragLibList$OnLibListCallback callback) {
       this.listener = listener;
       this.callback = callback;
    }

@@ -124,7 +124,7 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
          this.lib.loadToken = 0L;
          // The database must be written before the notify, because code 1 makes the adapter reload
          // this lib from the database.
-         ExamDbHelper.getInstance().getExamLibDao().updateLocalDir(this.lib.lib_id, this.lib.localDir);
+         ExamDbHelper.getInstance().getExamLibDao().setLocalDirectory(this.lib.lib_id, this.lib.localDir);
          Uri uri = UriMgr.getInstance().buildUri(1, this.lib.lib_id);
          DataResolver.getInstance().notifyUriChanged(uri, this.lib);
          this.showLocalState();

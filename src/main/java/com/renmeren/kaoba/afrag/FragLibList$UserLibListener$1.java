@@ -9,10 +9,10 @@ import com.dratera.lib.task.TaskCallback;
  * Passes the user's page or the failure straight to the fragment callback, unchanged.
  */
 class FragLibList$UserLibListener$1 extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
-   final FragLibList$UserLibListener listener;
+   final FragLibList.UserLibListener listener;
    final FragLibList$OnLibListCallback callback;
 
-   FragLibList$UserLibListener$1(FragLibList$UserLibListener listener, FragLibList$OnLibListCallback callback) {
+   FragLibList$UserLibListener$1(FragLibList.UserLibListener listener, FragLibList$OnLibListCallback callback) {
       this.listener = listener;
       this.callback = callback;
    }

@@ -9,11 +9,16 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.renmeren.kaoba.datacache.dto.ExamLib;
+import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.renmeren.kaoba.engine.task.exam.SearchQbankLibTask;
+import com.dratera.lib.async.Failure;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.load.ZHLoadManager;
+import com.dratera.lib.task.TaskCallback;
 
 import java.io.Serializable;
 
@@ -42,13 +47,21 @@ public class FragLibList extends
 
     public static void start(Context context, String title,
                              FragLibList$LibDataListener libDataListener) {
-        CommonFragActivity$CommonFragParams param = new CommonFragActivity$CommonFragParams();
+        CommonFragActivity.CommonFragParams param = new CommonFragActivity.CommonFragParams();
         param.title = title;
         param.clsFrag = FragLibList.class;
         param.enableBack = true;
         Intent intent = CommonFragActivity.createIntent(context, param);
         intent.putExtra(LIB_DATA_LISTENER, libDataListener);
         context.startActivity(intent);
+    }
+
+    /**
+     * As start; the keyword and category id are not read by the list.
+     */
+    public static void launch(Context context, String title,
+                              FragLibList$LibDataListener libDataListener, String keyword, int catId) {
+        start(context, title, libDataListener);
     }
 
     /**
@@ -141,5 +154,88 @@ public class FragLibList extends
             adapter.enableEditing();
         }
         return adapter;
+    }
+
+    /**
+     * Loads the libs of one category. It is Serializable so it can travel as an Intent extra.
+     */
+    public static class CatLibListener implements FragLibList$LibDataListener {
+        private static final long serialVersionUID = 1L;
+        private int catId;
+
+        public CatLibListener(int catId) {
+            this.catId = catId;
+        }
+
+        @Override
+        public void loadNormal(Context context, FragLibList$OnLibListCallback callback) {
+            // A null page key asks for the first page.
+            this.loadMore(context, null, callback);
+        }
+
+        @Override
+        public void loadMore(Context context, String pageKey, FragLibList$OnLibListCallback callback) {
+            KBEngineFactory.getExamApi().searchLib(context, this.catId, 0, 0, 0, null, pageKey, new FragLibList$CatLibListener$1(this, callback));
+        }
+    }
+
+    /**
+     * Loads the libs of one user. It is Serializable so it can travel as an Intent extra.
+     */
+    public static class UserLibListener implements FragLibList$LibDataListener {
+        private static final long serialVersionUID = 1L;
+        private long userid;
+
+        public UserLibListener(long userid) {
+            this.userid = userid;
+        }
+
+        @Override
+        public void loadNormal(Context context, FragLibList$OnLibListCallback callback) {
+            // A null page key asks for the first page.
+            this.loadMore(context, null, callback);
+        }
+
+        @Override
+        public void loadMore(Context context, String pageKey, FragLibList$OnLibListCallback callback) {
+            KBEngineFactory.getExamApi().getUserbanks(context, this.userid, pageKey, new FragLibList$UserLibListener$1(this, callback));
+        }
+    }
+
+    /**
+     * Loads the libs of one agency (public account), filtered by year and keyword.
+     */
+    public static class PublicAgencyByIdLibListener implements FragLibList$LibDataListener {
+        private static final long serialVersionUID = 1L;
+        private long publicUid;
+        private int year;
+        private String keyword;
+
+        public PublicAgencyByIdLibListener(long publicUid, int year, String keyword) {
+            this.publicUid = publicUid;
+            this.year = year;
+            this.keyword = keyword;
+        }
+
+        @Override
+        public void loadNormal(Context context, FragLibList$OnLibListCallback callback) {
+            this.loadMore(context, null, callback);
+        }
+
+        @Override
+        public void loadMore(Context context, String pageKey, final FragLibList$OnLibListCallback callback) {
+            new SearchQbankLibTask(context, publicUid, year, keyword, pageKey,
+                    new TaskCallback<KBPageData<String, ExamLib>, Failure, Object>() {
+                        @Override
+                        public void onSuccess(KBPageData<String, ExamLib> pageData) {
+                            callback.onSuccess(pageData);
+                        }
+
+                        @Override
+                        public void onFailure(Failure f) {
+                            callback.list.onLoadFailed(f);
+                        }
+                    }).execute();
+        }
     }
 }

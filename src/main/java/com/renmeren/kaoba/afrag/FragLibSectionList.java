@@ -85,7 +85,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
         // If the stored current-library id no longer resolves to a row, open the category picker
         // on top of this list.
         long curLibdId = PreferenceUtil.getInstance().getCurLibId();
-        ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().getExamLib(Long.valueOf(curLibdId));
+        ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(curLibdId));
         if (curLib == null) {
             CategoryActivity.launch(getActivity());
         }
@@ -101,7 +101,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
     public void reloadData() {
         // Clear first so a reload replaces the sections instead of adding a second copy.
         sectionAdapter.clear();
-        appendSections(ExamDbHelper.getInstance().getExamLibDao().getLibSections());
+        appendSections(ExamDbHelper.getInstance().getExamLibDao().getLocalSectionCategories());
         pullView.onRefreshComplete();
     }
 
@@ -267,7 +267,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
                             // here and refreshes only through dataObserver.
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // 删除
-                                ExamDbHelper.getInstance().getExamLibDao().deleteExamLib(lib.lib_id);
+                                ExamDbHelper.getInstance().getExamLibDao().deleteLib(lib.lib_id);
                             }
                         }
                     }).show();

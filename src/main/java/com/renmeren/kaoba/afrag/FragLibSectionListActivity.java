@@ -24,12 +24,12 @@ public class FragLibSectionListActivity extends NonSplashBaseActivity {
     private final static int RIGHT_BUTTON_ID = 100;
 
     @Override
-    protected int titleType() {
+    public int titleType() {
         return 1;
     }
 
     @Override
-    protected void continueCreate(Bundle savedInstanceState) {
+    public void continueCreate(Bundle savedInstanceState) {
         super.continueCreate(savedInstanceState);
 
         setTitle(getString(R.string.title_lib_select));
@@ -38,7 +38,7 @@ public class FragLibSectionListActivity extends NonSplashBaseActivity {
 
         FragLibSectionList frag = new FragLibSectionList();
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(R.id.frame_content, frag);
+        tx.add(R.id.content_layout, frag);
         tx.commit();
 
     }
@@ -53,7 +53,7 @@ public class FragLibSectionListActivity extends NonSplashBaseActivity {
             // a library exists, otherwise toast and stay.
             case 602:
 
-                ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().getExamLib(Long.valueOf(PreferenceUtil.getInstance().getCurLibId()));
+                ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(PreferenceUtil.getInstance().getCurLibId()));
                 if (curLib != null) {
                     finish();
                 } else {
@@ -69,7 +69,7 @@ public class FragLibSectionListActivity extends NonSplashBaseActivity {
     @Override
     public void onBackPressed() {
         // Leaving without a current library is blocked with a toast.
-        ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().getExamLib(Long.valueOf(PreferenceUtil.getInstance().getCurLibId()));
+        ExamLib curLib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(PreferenceUtil.getInstance().getCurLibId()));
         if (curLib != null) {
             super.onBackPressed();
         } else {

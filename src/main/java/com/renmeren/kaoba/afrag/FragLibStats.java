@@ -69,7 +69,7 @@ public class FragLibStats extends FragPullScrollView {
         // A missing extra defaults to 0. If no library matches, the host is finished, and
         // onActivityCreated then returns early.
         long libId = activity.getIntent().getLongExtra(EXTRA_LIB_ID, 0);
-        lib = ExamDbHelper.getInstance().getExamLibDao().getExamLib(Long.valueOf(libId));
+        lib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(libId));
         if (lib == null) {
             activity.finish();
         }
@@ -104,14 +104,14 @@ public class FragLibStats extends FragPullScrollView {
         if (lib == null) {
             return;
         }
-        long doneCount = ExamDbHelper.getInstance().getExamSubjectDao().countDone(lib.lib_id);
+        long doneCount = ExamDbHelper.getInstance().getExamSubjectDao().countAnsweredSubjects(lib.lib_id);
         // The product is formed as a long and cast to float before dividing, so fractions survive.
         // For example, 3 done of 8 gives 300/8 = 37.5, shown as "37.50".
         float percent = (float) (doneCount * 100L) / lib.count_of_subject;
         // "%" is appended after String.format so it is not read as a format specifier.
         tvCount.setText(Html.fromHtml(String.format("您已经做过%d题，占总题数的%.2f", doneCount, percent) + "%"));
 
-        long rightCount = ExamDbHelper.getInstance().getExamSubjectDao().countRight(lib.lib_id);
+        long rightCount = ExamDbHelper.getInstance().getExamSubjectDao().countRightSubjects(lib.lib_id);
         percent = (float) (rightCount * 100L) / lib.count_of_subject;
         tvRight.setText(String.format("您共做对了%d题，正确率%.2f", rightCount, percent) + "%");
         tvTitle.setText(lib.name);

@@ -42,7 +42,7 @@ public class FragOrderdUser extends FragPullAbsList {
 	 * onCreate reads it back.
 	 */
 	public static void start(Context context, String title, long qbankId) {
-		CommonFragActivity$CommonFragParams params = new CommonFragActivity$CommonFragParams();
+		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
 		params.title = title;
 		params.clsFrag = FragOrderdUser.class;
 		params.enableBack = true;
@@ -79,7 +79,7 @@ public class FragOrderdUser extends FragPullAbsList {
 	 */
 	public void loadData(String before) {
 
-		KBEngineFactory.getEngine().getOrderedUsers(getActivity(), qbankId, before,
+		KBEngineFactory.getExamApi().getResultOrder(getActivity(), qbankId, before,
 				new FragOrderdUser$PageCallback(this));
 
 	}

@@ -41,7 +41,7 @@ public class FragQbandUser extends FragPullAbsList {
 	 * The id rides as an Intent extra on the CommonFragActivity intent; onCreate reads it back.
 	 */
 	public static void start(Context context, String title, long qbankId) {
-		CommonFragActivity$CommonFragParams params = new CommonFragActivity$CommonFragParams();
+		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
 		params.title = title;
 		params.clsFrag = FragQbandUser.class;
 		params.enableBack = true;
@@ -73,7 +73,7 @@ public class FragQbandUser extends FragPullAbsList {
 
 		// The third argument is always null here; before is the page cursor, null for the first
 		// page.
-		KBEngineFactory.getEngine().getQbankUsers(
+		KBEngineFactory.getExamApi().getBankUser(
 				getActivity(),
 				qbankId,
 				null,

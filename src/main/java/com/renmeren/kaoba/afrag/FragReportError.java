@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.afrag.CommonFragActivity.CommonFragParams;
-import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.renmeren.kaoba.engine.task.exam.ReportErrorTask;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.frag.FragBase;
 import com.dratera.lib.task.TaskCallback;
@@ -125,9 +125,7 @@ public class FragReportError extends FragBase implements View.OnClickListener {
 	public void onSubmit() {
 		// Dialog 1 is the progress dialog; both the success and the failure path remove it.
 		getActivity().showDialog(1);
-		KBEngineFactory
-				.getExamEngine()
-				.reportError(this, libId, id, selectedType,
+		new ReportErrorTask(this, libId, id, selectedType,
 						etDescription.getText().toString(),
 						etContact.getText().toString(), new TaskCallback() {
 							@Override
@@ -157,6 +155,6 @@ public class FragReportError extends FragBase implements View.OnClickListener {
 										Toast.LENGTH_LONG).show();
 							}
 
-						});
+						}).execute();
 	}
 }

@@ -26,12 +26,12 @@ public class FragSubCategory$FavoExamSubListener implements FragSubCategory$Exam
 
 	@Override
 	public void onRecycleClicked() {
-		ExamDbHelper.getInstance().getExamSubjectDao().clearFavoSubjects(libId);
+		ExamDbHelper.getInstance().getExamSubjectDao().clearFaved(libId);
 	}
 
 	@Override
 	public List<ExamSubCategory> getDatas() {
-		return ExamDbHelper.getInstance().getExamSubjectDao().getFavoCategories(libId);
+		return ExamDbHelper.getInstance().getExamSubjectDao().getFavedSubCategories(libId);
 	}
 
 }

@@ -32,7 +32,7 @@ public class FragSubCategory$SectionExamSubListener implements
 
 	@Override
 	public List<ExamSubCategory> getDatas() {
-		return ExamDbHelper.getInstance().getExamSubjectDao().getSectionCategories(libId);
+		return ExamDbHelper.getInstance().getExamSubjectDao().getSubCategoriesBySection(libId);
 	}
 
 }

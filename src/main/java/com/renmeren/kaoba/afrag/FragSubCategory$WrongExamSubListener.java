@@ -26,12 +26,12 @@ public class FragSubCategory$WrongExamSubListener implements FragSubCategory$Exa
 
 	@Override
 	public void onRecycleClicked() {
-		ExamDbHelper.getInstance().getExamSubjectDao().clearWrongSubjects(libId);
+		ExamDbHelper.getInstance().getExamSubjectDao().clearWrongTimes(libId);
 	}
 
 	@Override
 	public List<ExamSubCategory> getDatas() {
-		return ExamDbHelper.getInstance().getExamSubjectDao().getWrongCategories(libId);
+		return ExamDbHelper.getInstance().getExamSubjectDao().getWrongSubCategories(libId);
 	}
 
 }

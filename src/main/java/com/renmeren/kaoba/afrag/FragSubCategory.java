@@ -103,7 +103,7 @@ public class FragSubCategory extends FragPullAbsList implements
 
 	public static void start(Context context, String title,
 			FragSubCategory$ExamSubListener listener) {
-		CommonFragActivity$CommonFragParams params = new CommonFragActivity$CommonFragParams();
+		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
 		params.enableBack = true;
 		params.title = title;
 		params.clsFrag = FragSubCategory.class;

@@ -335,7 +335,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
                 ExamSubject subject = currentSubject();
                 // The flag is toggled and written to the database at once, not on pause.
                 subject.faved = !subject.faved;
-                ExamDbHelper.getInstance().getExamSubjectDao().updateSubject(subject);
+                ExamDbHelper.getInstance().getExamSubjectDao().updateFaved(subject);
                 updateFavState(subject);
             }
             break;
@@ -592,7 +592,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
 
         @Override
         public List<ExamSubject> getSubjects() {
-            return ExamDbHelper.getInstance().getExamSubjectDao().querySubjects(libId);
+            return ExamDbHelper.getInstance().getExamSubjectDao().getSubjectsByLib(libId);
         }
     }
 
@@ -607,7 +607,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
 
         @Override
         public List<ExamSubject> getSubjects() {
-            return ExamDbHelper.getInstance().getExamSubjectDao().queryRandomSubjects(libId);
+            return ExamDbHelper.getInstance().getExamSubjectDao().getShuffledSubjects(libId);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.renmeren.kaoba.app.KBApplication;
 import com.renmeren.kaoba.banner.KBBanner;
+import com.renmeren.kaoba.datacache.ExamDbHelper;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.dto.Tag;
 import com.renmeren.kaoba.message.BlogUri;
@@ -98,6 +99,8 @@ public class PreferenceUtil {
 	private static final String groupCountKey = "zh_group_count";
 	private static final String ignoreAppVersionKey = "ignore_app_version";
 	private static final String appBannerKey = "app_banner";
+	private static final String selectedIdKey = "selected_id";
+	private static final String selectedNameKey = "selected_name";
 	
 	/**
 	 * lib must not be null. The keys carry the user id as a suffix, so each account keeps its own
@@ -120,6 +123,14 @@ public class PreferenceUtil {
 		return prefs.getLong(curLibKey + getUserId(), -1);
 	}
 	
+	/**
+	 * The category of the current library, 0 when none is chosen.
+	 */
+	public int getCurCategoryId() {
+		ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().queryLib(getCurLibId());
+		return lib != null ? lib.sec_category_id : 0;
+	}
+
 	public boolean isCurLibRemote(){
 		// Returns true when nothing is stored for this user.
 		return prefs.getBoolean(curLibIsRemoteKey + getUserId(), true);
@@ -195,6 +206,10 @@ public class PreferenceUtil {
 		SharedPreferences.Editor e = getInstance().prefs.edit();
 		e.putString(userNameKey, content);
 		e.commit();
+	}
+
+	public static String getDeviceId() {
+		return getInstance().prefs.getString(deviceIdKey, null);
 	}
 
 	public static void setDeviceId(String content) {
@@ -348,6 +363,29 @@ public class PreferenceUtil {
 		return getInstance().prefs.getString(ignoreAppVersionKey, null);
 	}
 	
+	/**
+	 * The course class chosen in the course list title; 0 (all) until one is chosen.
+	 */
+	public static int getSelectedId() {
+		return getInstance().prefs.getInt(selectedIdKey, 0);
+	}
+
+	public static void setSelectedId(int id) {
+		SharedPreferences.Editor e = getInstance().prefs.edit();
+		e.putInt(selectedIdKey, id);
+		e.commit();
+	}
+
+	public static String getSelectedName() {
+		return getInstance().prefs.getString(selectedNameKey, null);
+	}
+
+	public static void setSelectedName(String name) {
+		SharedPreferences.Editor e = getInstance().prefs.edit();
+		e.putString(selectedNameKey, name);
+		e.commit();
+	}
+
 	public static KBBanner getAppBanner(){
 		// The banner is kept as Gson JSON. Returns null when none is stored.
 		String bannerJson = getInstance().prefs.getString(appBannerKey, null);

@@ -27,7 +27,7 @@ class StudyStuffFrag$KBStudyStuffAdapter$1 implements View.OnClickListener {
 		// Sends 1 to praise and 0 to withdraw, based on the state shown now. The local state flips
 		// only when the server reports success.
 		int state = isPraised ? 0 : 1;
-		KBEngineFactory.getStudyStuffEngine().praiseStudyStuff(StaticWrapper.appContext,
+		KBEngineFactory.getFindApi().studyPraise(StaticWrapper.appContext,
 				((KBStudyStuffInfo) adapter.getItem(position)).studyid, state,
 				new StudyStuffFrag$PraiseTaskCallback(adapter.frag, position));
 	}

@@ -87,7 +87,7 @@ public class StudyStuffFrag extends FragPullAbsList{
 		String _id = isRefresh ? null : maxId;
 		
 		// Page size is 10, scoped to the current library id (-1 when none is chosen).
-		KBEngineFactory.getStudyStuffEngine().getStudyStuffList(StudyStuffFrag.this,
+		KBEngineFactory.getFindApi().getStudyStuff(StudyStuffFrag.this,
 				PreferenceUtil.getInstance().getCurLibId(), 10, null, _id,
 				new StudyStuffFrag$1(this, isRefresh));
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renmeren.kaoba.afrag.view.SubjectView;
-import com.renmeren.kaoba.afrag.view.SubjectView$OnSubListener;
+import com.renmeren.kaoba.afrag.view.SubjectView.OnSubListener;
 import com.renmeren.kaoba.datacache.dto.ExamSubject;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ public class SubjectPageAdapter extends PagerAdapter {
 
 	private List<ExamSubject> subjects = null;
 
-	private SubjectView$OnSubListener listener;
+	private SubjectView.OnSubListener listener;
 
 	private boolean showAnswer = false;
 
@@ -40,7 +40,7 @@ public class SubjectPageAdapter extends PagerAdapter {
 	private boolean reviewMode;
 
 	public SubjectPageAdapter(Context context,
-			SubjectView$OnSubListener listener) {
+			SubjectView.OnSubListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.recycledViews = new Stack<WeakReference<SubjectView>>();

@@ -48,7 +48,7 @@ class ViewMenuHolder$3 extends DataObserver
         // the database row, then the notification is sent.
         this.holder.currentLib.localDir = unzipDir.getAbsolutePath();
         this.holder.currentLib.loadToken = 0L;
-        ExamDbHelper.getInstance().getExamLibDao().updateLocalDir(this.holder.currentLib.lib_id, this.holder.currentLib.localDir);
+        ExamDbHelper.getInstance().getExamLibDao().setLocalDirectory(this.holder.currentLib.lib_id, this.holder.currentLib.localDir);
         Uri libUri = UriMgr.getInstance().buildUri(1, this.holder.currentLib.lib_id);
         DataResolver.getInstance().notifyUriChanged(libUri, this.holder.currentLib);
       }

@@ -32,6 +32,7 @@ import com.dratera.lib.ZHApplication;
 import com.dratera.lib.async.PriorityFutureTask;
 import com.dratera.lib.async.ThreadManager;
 import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.load.DownloadFileRes;
 import com.dratera.lib.load.HttpDownloadInfo;
 import com.dratera.lib.load.HttpNewUploadInfo;
@@ -244,9 +245,9 @@ public class KBApplication extends ZHApplication implements MyHandler.HandlerLis
 				DataExchangeRsp rsp = GsonHelper.getGson().fromJson(json,
 						DataExchangeRsp.class);
 				CategoryDbHelper.getInstance().getExamCatDao()
-						.insertAll(rsp.classInfo);
+						.saveCategories(rsp.classInfo);
 				CategoryDbHelper.getInstance().getCityCategoryDao()
-						.insertAll(rsp.cityInfos);
+						.saveAreaInfo(rsp.cityInfos);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -259,10 +260,11 @@ public class KBApplication extends ZHApplication implements MyHandler.HandlerLis
 	private void initImageLoader(Context context) {
 		DisplayImageOptions options = KBUIUtils.createOptionsForResource(R.drawable.bf_small_def_cover);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).b(3).a()
-				.b(new Md5FileNameGenerator())
+				context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.defaultDisplayImageOptions(options).build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
+		ImageWorkFactory.init();
 	}
 }

@@ -91,12 +91,12 @@ public class MenuHelper extends UserHandleHelper {
                         if (isGroup) {
                             // Here userId is the chosen group and this.userId is the card being
                             // sent.
-                            IMUIUtils.sendUserCardToGroup(activity, userId, this.userId, true);
+                            IMUIUtils.openChatWithFlag(activity, userId, this.userId, true);
                         } else {
                             // send message
                             IMUser buddy = DatabaseHelper.getHelper()
                                     .getUserDao().getUserById(userId);
-                            IMUIUtils.sendCardToUser(activity, buddy, this.userId);
+                            IMUIUtils.openChatWithUid(activity, buddy, this.userId);
                         }
                     }
                     return true;
@@ -357,7 +357,7 @@ public class MenuHelper extends UserHandleHelper {
      */
     final void deleteFriend() {
         IMClient.getInstance().getMessageModule()
-                .deleteFriend(null, userId, null);
+                .deleteContact(null, userId, null);
         IMClient.removeUserConversation(userId);
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.fragment.FragBaseActivity;
 import com.renmeren.kaoba.uiutils.TitleCreatorFactory;
 
@@ -29,7 +30,7 @@ public class PublicOPDetailFragActivity extends FragBaseActivity {
 	FragmentManager fm = getSupportFragmentManager();
 	FragmentTransaction ft = fm.beginTransaction();
 	fragment = new PublicOPDetailFragment();
-	ft.add(2131230817, fragment);
+	ft.add(R.id.fragment_container, fragment);
 	ft.commit();
 
 	this.enableBackButton();

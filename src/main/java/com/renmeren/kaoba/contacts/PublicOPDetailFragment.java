@@ -137,12 +137,12 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 			"selected_id", -1);
 		if (userId != -1) {
 		    if (isGroup) {
-			IMUIUtils.sendCardToGroup(getActivity(), userId, friendUid);
+			IMUIUtils.openChatWithFlag(getActivity(), userId, friendUid, true);
 		    } else {
 			// send message
 			IMUser buddy = DatabaseHelper.getHelper()
 				.getUserDao().getUserById(userId);
-			IMUIUtils.sendCardToUser(getActivity(), buddy, friendUid);
+			IMUIUtils.openChatWithUid(getActivity(), buddy, friendUid);
 		    }
 		}
 		break;

@@ -181,7 +181,7 @@ public class SettingPage {
             break;
             case 0: {
                 TextIcon row1 = new TextIcon(context);
-                row1.getRightView().setVisibility(View.GONE);
+                row1.getSecondView().setVisibility(View.GONE);
                 view = row1;
             }
             break;
@@ -195,8 +195,8 @@ public class SettingPage {
             view.setBackgroundResource(2130837856);
             view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             view.setPadding(DensityUtil.dip2px(10), 0, DensityUtil.dip2px(10), 0);
-            ((TextView) view.getTextView()).setText(row.title);
-            ((TextView) view.getTextView()).setTextSize(18);
+            ((TextView) view.getFirstView()).setText(row.title);
+            ((TextView) view.getFirstView()).setTextSize(18);
 
             LinearLayout.LayoutParams lp = new LinearLayout
                     .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -156,16 +156,16 @@ public class SystemUserSettingsFragment extends FragBase implements
             // setChecked fires the change listener below. That listener ignores a value equal to
             // the stored one, so binding from data writes nothing back.
             if (user.msgNotifyEnabled()) {
-                ((CheckBox) notifyCheck.getCheckView()).setChecked(true);
+                ((CheckBox) notifyCheck.getSecondView()).setChecked(true);
             } else {
-                ((CheckBox) notifyCheck.getCheckView()).setChecked(false);
+                ((CheckBox) notifyCheck.getSecondView()).setChecked(false);
             }
         }
 
         // Reads the field, not the parameter; both hold the same object when called from
         // userListener.
         if (topCheck != null && this.user != null) {
-            ((CheckBox) topCheck.getCheckView()).setChecked(this.user
+            ((CheckBox) topCheck.getSecondView()).setChecked(this.user
                     .isImUserTop());
         }
     }
@@ -263,13 +263,13 @@ public class SystemUserSettingsFragment extends FragBase implements
                 }
                 break;
             case ACTION_TOGGLE_NOTIFY:
-                CheckBox cb = (CheckBox) notifyCheck.getCheckView();
+                CheckBox cb = (CheckBox) notifyCheck.getSecondView();
                 // Flipping the box fires its change listener, which does the saving; the row click
                 // only toggles.
                 cb.setChecked(!cb.isChecked());
                 break;
             case ACTION_TOGGLE_TOP:
-            	((CheckBox) topCheck.getCheckView()).setChecked(((CheckBox) topCheck.getCheckView()).isChecked()?false:true);
+            	((CheckBox) topCheck.getSecondView()).setChecked(((CheckBox) topCheck.getSecondView()).isChecked()?false:true);
                 break;
         }
     }
@@ -278,8 +278,8 @@ public class SystemUserSettingsFragment extends FragBase implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs here because it needs getActivity().
-        IMClient.getInstance().getService().getSession()
-                .loadUserInfo(friendUid, getActivity(), null);
+        IMClient.getInstance().getOfflineModule()
+                .requestUserVcard(friendUid, getActivity(), null);
     }
 
     /**
@@ -331,7 +331,7 @@ public class SystemUserSettingsFragment extends FragBase implements
                     notifyCheck.getTextView().setTextColor(getActivity().getResources().getColorStateList(R.color.text_black_color));
                     notifyCheck.getTextView().setTextSize(18);
 
-                    ((CheckBox) notifyCheck.getCheckView())
+                    ((CheckBox) notifyCheck.getSecondView())
                             .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                                 @Override
@@ -371,7 +371,7 @@ public class SystemUserSettingsFragment extends FragBase implements
                             DensityUtil.dip2px(9), DensityUtil.dip2px(10), DensityUtil.dip2px(9));
                     topCheck.getTextView().setTextSize(18);
                     topCheck.getTextView().setTextColor(getActivity().getResources().getColorStateList(R.color.text_black_color));
-                    ((CheckBox) topCheck.getCheckView())
+                    ((CheckBox) topCheck.getSecondView())
                             .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                                 @Override

@@ -7,10 +7,11 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.renmeren.kaoba.dto.user.UserHolder;
 import com.renmeren.kaoba.im.IMClient;
 import com.dratera.lannono.data.IMUser;
 
-public class UserItemHolder extends UserSectionHolder implements
+public class UserItemHolder extends UserHolder implements
         View.OnClickListener, View.OnCreateContextMenuListener {
 
     AlertDialog confirmDialog;
@@ -74,7 +75,7 @@ public class UserItemHolder extends UserSectionHolder implements
                                                         // history goes too.
                                                         IMClient.getInstance()
                                                                 .getMessageModule()
-                                                                .deleteFriend(
+                                                                .deleteContact(
                                                                         null,
                                                                         user.userId,
                                                                         null);

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.datacache.dto.ExamSubject;
+import com.renmeren.kaoba.dto.group.PostFeedDao;
+import com.renmeren.kaoba.dto.group.PostFeedInfo;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -30,6 +32,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
     
     private ExamLibDao examLibDao;
     private ExamSubjectDao examSubjectDao;
+    private PostFeedDao postFeedDao;
     
     private static ExamDbHelper instance = null;
 
@@ -69,6 +72,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
 		super.close();
 		examLibDao = null;
 		examSubjectDao = null;
+		postFeedDao = null;
     }
 
     private ExamDbHelper(Context context)
@@ -91,6 +95,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
         {
 	        TableUtils.createTable(cs, ExamLib.class);
 	        TableUtils.createTable(cs, ExamSubject.class);
+	        TableUtils.createTableIfNotExists(cs, PostFeedInfo.class);
         } catch (SQLException e) {
 	        MLog.error(logTag, "Unable to create datbases", e);
         }
@@ -146,7 +151,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
     
     /**
      * Drops and recreates every table, so all data for this user is lost. onCreate makes only
-     * exam_lib and exam_subject.
+     * exam_lib, exam_subject and the feed post table.
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion)
@@ -188,5 +193,19 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
             }
         }
         return examSubjectDao;
+    }
+
+   	public PostFeedDao getPostFeedDao() 
+   	{
+        if (postFeedDao == null) 
+        {
+            try {
+            	postFeedDao = getDao(PostFeedInfo.class);
+            } catch (SQLException e)
+            {
+            	Log.d(logTag, e.getMessage());
+            }
+        }
+        return postFeedDao;
     }
 }

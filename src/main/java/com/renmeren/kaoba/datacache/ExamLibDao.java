@@ -143,7 +143,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
                 if (head == null || head.categoryId != lib.sec_category_id)
                 {
                     head = CategoryDbHelper.getInstance().getExamCatDao()
-                            .queryCategory(lib.sec_category_id);
+                            .getCategoryById(lib.sec_category_id);
                     // A category id with no row in the category table still gets a header titled
                     // "未分类", so its libraries are kept.
                     if (head == null)

@@ -135,7 +135,7 @@ public class DialogUtil {
     public static String getErrorMessage(IMTransaction transaction, String errorMsg, Context context){
         String msg = null;
         if(null != transaction){
-        	msg = transaction.d();
+        	msg = transaction.getDescription2();
         }
         if(StringUtil.isNullOrEmpty(msg)){
         	if(!StringUtil.isNullOrEmpty(errorMsg)){
@@ -184,6 +184,13 @@ public class DialogUtil {
     	}
     }
     
+    /**
+     * Shows the message in a dialog with one "确定" button.
+     */
+    public static void showMessageDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show();
+    }
+
     /**
      * One listener serves both buttons. Tell them apart by which: BUTTON_POSITIVE for "确定",
      * BUTTON_NEGATIVE for "取消". The dialog has no title and is not shown here.

@@ -29,4 +29,33 @@ public class KBEngineFactory {
 	public static ZHProfileApi getProfileApi(Context context){
 		return ZHProfileImpl.getInstance(context);
 	}
+
+	public static KBPlayApi getPayEngine() {
+		return KBPlayApiImpl.getInstance();
+	}
+
+	public static KBActivityApi getActivityEngine() {
+		return ACTIVITY;
+	}
+
+	public static KBPublicApi getPublicEngine() {
+		return PUBLIC;
+	}
+
+	public static KBGroupApi getGroupEngine() {
+		return GROUP;
+	}
+
+	public static KBCourseApi getVideoEngine() {
+		return COURSE;
+	}
+
+	public static KBCourseApi getCourseEngine(Context context) {
+		return COURSE;
+	}
+
+	private static final KBActivityApi ACTIVITY = new KBActivityApi();
+	private static final KBPublicApi PUBLIC = new KBPublicApi();
+	private static final KBGroupApi GROUP = new KBGroupApi();
+	private static final KBCourseApi COURSE = new KBCourseApi();
 }

@@ -62,12 +62,12 @@ public class KBExamApiImpl implements KBExamApi {
 		// sent unchanged.
 		long lid=pu.getCurLibId();
 		if (lid>=0) {
-             ExamLib lib=ExamDbHelper.getInstance().getExamLibDao().findById(Long.valueOf(lid));
+             ExamLib lib=ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(lid));
              lastVersion=lib.version;
 		}
 		// Sends the locally stored city and exam-category versions, plus the current library id
 		// and its version.
-		execute(new SyncDataTask(callerHandle, CategoryDbHelper.getInstance().getCityCategoryDao().getVersion(),CategoryDbHelper.getInstance().getExamCatDao().getVersion(), lid, lastVersion,
+		execute(new SyncDataTask(callerHandle, CategoryDbHelper.getInstance().getCityCategoryDao().getCategoryHash(),CategoryDbHelper.getInstance().getExamCatDao().getCategoryHash(), lid, lastVersion,
 				callback));
 	}
 

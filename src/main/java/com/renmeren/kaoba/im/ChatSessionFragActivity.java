@@ -62,7 +62,7 @@ public class ChatSessionFragActivity extends FragBaseActivity {
         fragment.setGroup(false);
         fragment.setShowPanel(showPanel);
         
-        ft.add(R.id.frag_container, fragment);
+        ft.add(R.id.fragment_container, fragment);
 
         // Commit the transaction
         ft.commit();

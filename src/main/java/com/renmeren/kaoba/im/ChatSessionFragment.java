@@ -508,7 +508,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		super.onActivityCreated(savedInstanceState);
 		// load the history
 		pullView.setBackgroundDrawable(null);
-		absListView.setBackgroundDrawable(null);
+		internalView.setBackgroundDrawable(null);
 		loadHistory();
 		// Starts at the last row when history exists.
 		if (adapter.getCount() > 0) {
@@ -900,7 +900,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 							message, isGroup2, 1, null, true);
 			chatMessage.setProerty(messageProperty);
 			IMMessageModule module = getMessageModule(isGroup2);
-			module.sendMessage(chatMessage, getActivity(), null);
+			module.sendTextMessage(chatMessage, getActivity(), null);
 		}
 
 	}
@@ -999,7 +999,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 				e.printStackTrace();
 			}
 			IMMessageModule module = getMessageModule(isGroup2);
-			module.sendLocationMessage(message, getActivity(), null);
+			module.sendLbsMessage(message, getActivity(), null);
 			return true;
 		}
 		return false;
@@ -1027,7 +1027,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 						65538, buildInviteText(user), isGroup2,
 						1, -1, uid, true);
 		IMMessageModule module = getMessageModule(isGroup2);
-		module.sendVCardMessage(message, getActivity(), user, null);
+		module.sendVcardMessage(message, getActivity(), user, null);
 	}
 	
 	private void sendEmotion(String emotionUrl, String text, String pkgName) {
@@ -1211,8 +1211,8 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 6);
 		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 5);
 
-		DataResolver.getInstance().registerUriObserver("com.dratera.com", "upload/tcp/finish/#", loadObserver);
-		DataResolver.getInstance().registerUriObserver("com.dratera.com", "upload/tcp/fail/#", loadObserver);
+		DataResolver.getInstance().registerObserver("com.dratera.com", "upload/tcp/finish/#", loadObserver);
+		DataResolver.getInstance().registerObserver("com.dratera.com", "upload/tcp/fail/#", loadObserver);
 		// chatAllPath must be assigned here, before the observer compares against it in onChange.
 		chatAllPath = IMUri.getMessageChatIdAllPath(sessionId);
 		DataResolver.getInstance().registerObserver(chatAllPath, msgObserver);
@@ -1319,12 +1319,12 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 			// URIs refresh the adapter only for load codes 2 to 4.
 			if (ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
 
-				adapter.onAudioLoadChanged(id);
+				adapter.onLoadChanged(id);
 				return;
 			}
 			if (ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
 
-				adapter.onFileLoadChanged(id);
+				adapter.onLoadChanged(id);
 				return;
 			}
 			switch (LoadUri.matchCode(uri)) {
@@ -1345,7 +1345,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		@Override
 		public void onChange(Uri uri, Object data) {
 			long id = Long.parseLong(uri.getLastPathSegment());
-			adapter.onUploadChanged(id);
+			adapter.onLoadChanged(id);
 		}
 
 	};
@@ -1379,7 +1379,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		int position = adapter.indexOf(message);
 		// A message that is not in the adapter leaves the position unchanged.
 		if (position >= 0) {
-			absListView.setSelection(position);
+			internalView.setSelection(position);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class HomeMsgActivity extends FragBaseActivity implements
 		feed.setViewListener(ListView.class, new MsgFeedListViewListener(fetchType,
 				adapterCreator));
 
-		ft.add(R.id.frag_container, feed);
+		ft.add(R.id.fragment_container, feed);
 
 		// Commit the transaction
 		ft.commit();
@@ -98,7 +98,15 @@ public class HomeMsgActivity extends FragBaseActivity implements
 		intent.putExtra("select_from", 1);
 		// The request is started through the parent activity, so its result is expected via
 		// onTabActivityResult rather than this activity's onActivityResult.
-		getParent().startActivityForResult(intent, REQUEST_SELECT_CONTACT);
+		// Opened on its own (from the merged private-chat entry) it has no parent and gets the
+		// result itself.
+		Activity host = getParent() != null ? getParent() : this;
+		host.startActivityForResult(intent, REQUEST_SELECT_CONTACT);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		onTabActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

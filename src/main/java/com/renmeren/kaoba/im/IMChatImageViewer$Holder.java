@@ -13,7 +13,7 @@ import com.dratera.lib.view.ImageViewEx;
 /**
  * Views of one gallery page plus that page's download callbacks.
  */
-final class IMChatImageViewer$Holder implements DownloadPreview$OnDownloadListener {
+final class IMChatImageViewer$Holder implements DownloadPreview.OnDownloadListener {
     public DownloadPreview downloadPreview;
     public ImageViewEx imageView;
 

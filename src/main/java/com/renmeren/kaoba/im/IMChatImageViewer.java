@@ -155,7 +155,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
 
     @Override // android.app.Activity
     public void onDestroy() {
-        DataResolver.a().a(this.dataObserver);
+        DataResolver.getInstance().unregisterObserver(this.dataObserver);
         recycleBitmap();
         super.onDestroy();
     }
@@ -245,7 +245,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     }
 
     @Override // com.renmeren.kaoba.im.BaseImageViewer
-    public void toggleBars() {
+    public void onGesture() {
         if (this.barsHidden) {
             setBarsHidden(false);
         } else {

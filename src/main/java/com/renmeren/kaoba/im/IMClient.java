@@ -204,15 +204,15 @@ public class IMClient {
 	}
 
 	public void sendMessage(String msg, String to) {
-		getSession().sendMessage(msg, to);
+		getSession().login(msg, to);
 	}
 
 	public void sendGroupMessage(String msg, String to) {
-		getSession().sendGroupMessage(msg, to);
+		getSession().register(msg, to);
 	}
 	
 	public void sendRequest(String path, String body, String requestTag) throws ZHException {
-		getSession().sendRequest(path, body, requestTag);
+		getSession().activate(path, body, requestTag);
 	}
 
 	public void logout() {
@@ -362,27 +362,27 @@ public class IMClient {
 	}
 
 	public static void cancelUserLoad(long uid) {
-		LoadManager.cancelLoad(uid);
+		LoadManager.pauseUploads(uid);
 	}
 
 	public static void cancelGroupLoad(long gid) {
-		LoadManager.cancelLoad(gid);
+		LoadManager.pauseUploads(gid);
 	}
 
 	public static void cancelAllUserLoads() {
-		LoadManager.cancelLoad(-1L);
+		LoadManager.pauseUploads(-1L);
 	}
 
 	public static void stopUserLoad(long uid) {
-		LoadManager.stopLoad(uid);
+		LoadManager.removeUploads(uid);
 	}
 
 	public static void stopGroupLoad(long gid) {
-		LoadManager.stopLoad(gid);
+		LoadManager.removeUploads(gid);
 	}
 
 	public static void stopAllGroupLoads() {
-		LoadManager.stopLoad(-1L);
+		LoadManager.removeUploads(-1L);
 	}
 
 	/**
@@ -465,13 +465,13 @@ public class IMClient {
 		// These two uids get their own notification ids (2 and 1), so each replaces only its own
 		// notification. All others share id 0 and replace one another.
 		if (conversationUid == 7998392938210000897L) {
-			IMMsgFeed feedData = dao.getFeedByUid(conversationUid);
+			IMMsgFeed feedData = dao.getFeedById(conversationUid);
 			// A missing feed shows a count of 1, and the long count is cast to int.
 			content = String.format(Locale.getDefault(), "人脉助手发来%d条消息",
 					(int) (feedData == null ? 1L : feedData.unReadMsgCount));
 			notifyId = 2;
 		} else if (conversationUid == 7998392938210023413L) {
-			IMMsgFeed feedData = dao.getFeedByUid(conversationUid);
+			IMMsgFeed feedData = dao.getFeedById(conversationUid);
 			content = String.format(Locale.getDefault(), "推荐助手发来%d条消息",
 					(int) (feedData == null ? 1L : feedData.unReadMsgCount));
 			notifyId = 1;

@@ -20,4 +20,9 @@ public interface AudioListener {
      */
     void onAudioProgress(String filePath, int curSec);
 
+    /**
+     * 录音结束, 时长为seconds秒
+     */
+    void onAudioRecorded(String filePath, int seconds);
+
 }

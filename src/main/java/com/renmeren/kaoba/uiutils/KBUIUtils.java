@@ -49,7 +49,7 @@ public class KBUIUtils {
 
         // build an display options with specified param
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(resId).c(resId).b(true).d(true)
+                .showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
@@ -65,7 +65,7 @@ public class KBUIUtils {
             Drawable defaultImg) {
         // build an display options with specified param
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(defaultImg).b(defaultImg).b(true).d(true)
+                .showImageOnLoading(defaultImg).showImageForEmptyUri(defaultImg).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
@@ -130,7 +130,7 @@ public class KBUIUtils {
             // 2.1 check the disk cache if memory cache missed.
 
             File bmpFile = DiskCacheUtils.findInCache(imageUrl,
-                    imageLoader.f());
+                    imageLoader.getDiskCache());
 
             isCached = bmpFile != null;
         }
@@ -156,7 +156,7 @@ public class KBUIUtils {
 
             // 2.1 check the disk cache
             File bmpFile = DiskCacheUtils.findInCache(imageUrl,
-                    imageLoader.f());
+                    imageLoader.getDiskCache());
 
             if (bmpFile != null) {
                 BitmapFactory.Options decodingOptions = null;

@@ -3,6 +3,8 @@ package com.renmeren.kaoba.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.renmeren.kaoba.update.SharedPreferencesCompat;
+
 /**
  * assert配置文件读取
  */

@@ -46,7 +46,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
      * Upsert: rewrites the existing row for this id in place, otherwise creates a new one.
      */
     public IMAttachment insert(long id, String localFilePath, String localFileName,
-            String hexHashCode, byte[] data) {
+            String hexHashCode, byte[] data) throws SQLException {
         IMAttachment item = getAttachmentById(id);
         if (item != null) {
             item.update(id, localFilePath, localFileName, hexHashCode, data);
@@ -61,7 +61,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
     /**
      * Same upsert for a location attachment; messageId is reassigned the id the row was found by.
      */
-    public IMAttachment insert(long id, double latitude, double logintude, String address) {
+    public IMAttachment insert(long id, double latitude, double logintude, String address) throws SQLException {
         IMAttachment item = getAttachmentById(id);
         if (item != null) {
             item.messageId = id;

@@ -338,7 +338,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private static String getDataBaseName()
     {
-        String userId = AppPreference.getInstance().getUserId();
+        long userId = AppPreference.getInstance().getUserId();
         return DATABASE_NAME_PREFIX + userId + DATABASE_NAME_EXT;
     }
 

@@ -181,7 +181,7 @@ public class MessageDao {
 				// Any SQLException from the transaction is swallowed and null is returned.
 				ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 					@Override
-					public IMMessage call() {
+					public IMMessage call() throws Exception {
 						IMMessage message = insertMessage(remoteMsgId, msgInfo, msgReallyTime, msgReaded);
 						if (message != null) {
 							IMAttachment attachment = new IMAttachment(message.messageId, null, footer);
@@ -207,7 +207,7 @@ public class MessageDao {
 		try {
 			ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 				@Override
-				public IMMessage call() {
+				public IMMessage call() throws Exception {
 					IMMessage inserted = insertMessage(remoteMsgId, message, time, msgReaded);
 					if (inserted != null) {
 						IMAttachment attachment = new IMAttachment(inserted.messageId, msg);
@@ -231,7 +231,7 @@ public class MessageDao {
 		try {
 			ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 				@Override
-				public IMMessage call() {
+				public IMMessage call() throws Exception {
 					IMMessage inserted = insertMessage(remoteMsgId, message, time, msgReaded);
 					if (inserted != null) {
 						IMAttachment attachment = new IMAttachment(inserted.messageId, msg);
@@ -263,7 +263,7 @@ public class MessageDao {
 		try {
 			ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 				@Override
-				public IMMessage call() {
+				public IMMessage call() throws Exception {
 					IMMessage mesageRet = insertMessage(remoteMsgId, message, time, msgReaded);
 					if (mesageRet != null) {
 						IMAttachment attachment = new IMAttachment();
@@ -293,7 +293,7 @@ public class MessageDao {
 		try {
 			ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 				@Override
-				public IMMessage call() {
+				public IMMessage call() throws Exception {
 					IMMessage multiMsg = insertMessage(remoteMsgId, message, time, msgReaded);
 					if (multiMsg != null) {
 						IMAttachment attachment = new IMAttachment(multiMsg.messageId, msg);
@@ -645,7 +645,7 @@ public class MessageDao {
 			try {
 				ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 					@Override
-					public IMMessage call() {
+					public IMMessage call() throws Exception {
 						IMMessage msg = insertMessage(remoteMsgId, msgInfo, msgReallyTime, msgReaded);
 						if (msg != null) {
 							IMAttachment attachment = new IMAttachment();
@@ -999,7 +999,7 @@ public class MessageDao {
 		try {
 			ret = TransactionManager.callInTransaction(baseDao.getConnectionSource(), new Callable<IMMessage>() {
 				@Override
-				public IMMessage call() {
+				public IMMessage call() throws Exception {
 					IMMessage msg = insertMessage(remoteMsgId, message, message.timestamp, true);
 					attachment.messageId = msg.messageId;
 					attachmentDao.create(attachment);

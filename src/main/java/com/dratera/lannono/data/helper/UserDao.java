@@ -49,13 +49,13 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	@Override
-	public void insert(final List<ZHUserVCardLiteProto.ZHUserVCardLite> list) {
+	public void insert(final List<ZHUserVCardLiteProto.ZHUserVCardLite> list) throws SQLException {
 		if (list != null) {
 			// All upserts run in one transaction so they are committed together.
 			TransactionManager.callInTransaction(getConnectionSource(),
 					new Callable<Void>() {
 						@Override
-						public Void call() {
+						public Void call() throws Exception {
 							for (ZHUserVCardLiteProto.ZHUserVCardLite vcard : list) {
 								insert(vcard);
 							}
@@ -73,7 +73,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	 * @param clearFlag
 	 */
 	public void syncDoubleFansByVcard(List<ZHUserVCardProto.ZHUserVCard> list,
-			boolean clearFlag) {
+			boolean clearFlag) throws SQLException {
 		// With clearFlag set, every current double fan is first reset, so only users in this list
 		// stay flagged. One list-wide notification is sent at the end.
 		if (clearFlag) {
@@ -90,7 +90,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 		notifyChanged();
 	}
 
-	public void insert(ZHUserVCardLiteProto.ZHUserVCardLite vcard) {
+	public void insert(ZHUserVCardLiteProto.ZHUserVCardLite vcard) throws SQLException {
 		if (vcard == null) {
 			return;
 		}
@@ -124,7 +124,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	@Override
-	public void insert(ZHUserVCardProto.ZHUserVCard vcard) {
+	public void insert(ZHUserVCardProto.ZHUserVCard vcard) throws SQLException {
 		if (vcard == null) {
 			return;
 		}
@@ -138,7 +138,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 		}
 	}
 
-	public void insertDoubleFans(ZHUserVCardProto.ZHUserVCard vcard) {
+	public void insertDoubleFans(ZHUserVCardProto.ZHUserVCard vcard) throws SQLException {
 		if (vcard == null) {
 			return;
 		}
@@ -168,7 +168,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	public IMUser insertByRelation(ZHUserVCardProto.ZHUserVCard vcard,
-			int relation) {
+			int relation) throws SQLException {
 		if (vcard == null) {
 			return null;
 		}
@@ -225,18 +225,18 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	public void updateFriends(
-			List<ZHUserVCardLiteProto.ZHUserVCardLite> list) {
+			List<ZHUserVCardLiteProto.ZHUserVCardLite> list) throws SQLException {
 		insertByRelation(list, 1);
 	}
 
 	public void updateBlock(
-			List<ZHUserVCardLiteProto.ZHUserVCardLite> list) {
+			List<ZHUserVCardLiteProto.ZHUserVCardLite> list) throws SQLException {
 		insertByRelation(list, 2);
 	}
 
 	public void insertByRelation(
 			List<ZHUserVCardLiteProto.ZHUserVCardLite> list,
-			int relation) {
+			int relation) throws SQLException {
 		if (list != null) {
 			for (ZHUserVCardLiteProto.ZHUserVCardLite vcard : list) {
 				insertByRelation(vcard, relation);
@@ -245,7 +245,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	public IMUser insertByRelation(ZHUserVCardLiteProto.ZHUserVCardLite vcard,
-			int relation) {
+			int relation) throws SQLException {
 		return insertByRelation(vcard, relation, false);
 	}
 
@@ -253,7 +253,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	 * addFlag also clears the friend-deleted mark, as replaceByRelation needs when re-adding
 	 * users.
 	 */
-	final IMUser insertByRelation(ZHUserVCardLiteProto.ZHUserVCardLite vcard, int relation, boolean addFlag) {
+	final IMUser insertByRelation(ZHUserVCardLiteProto.ZHUserVCardLite vcard, int relation, boolean addFlag) throws SQLException {
 		if (vcard == null) {
 			return null;
 		}

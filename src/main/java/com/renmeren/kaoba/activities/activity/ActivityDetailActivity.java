@@ -16,12 +16,12 @@ public class ActivityDetailActivity extends KBBaseActivity {
 	int type;
 
 	@Override
-	protected int titleType() {
+	public int titleType() {
 		return 1;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Defaults to -1 when the intent carries no id.
@@ -39,7 +39,7 @@ public class ActivityDetailActivity extends KBBaseActivity {
 		ActivityDetailFrag frag = new ActivityDetailFrag(this, key_activity_id, type);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.frag_contain, frag);
+		transaction.add(R.id.content_layout, frag);
 		transaction.commit();
 	}
 

@@ -231,8 +231,8 @@ public class ActivityDetailFrag extends FragBase implements View.OnClickListener
 			break;
 		case R.id.btnLeft:
 			MenuHelper menu = new MenuHelper(getActivity(), activityDetail.name, activityDetail.city_info, "");
-			menu.setShareText(activityDetail.share_text);
-			menu.show();
+			menu.setShareUrl(activityDetail.share_text);
+			menu.showMenu();
 			break;
 
 		default:

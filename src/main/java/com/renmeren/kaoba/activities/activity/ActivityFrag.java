@@ -180,7 +180,7 @@ public class ActivityFrag extends FragPullAbsList<String, KBActivity, ListView> 
 
 		} else {
 
-			KBEngineFactory.getEngine(getActivity().getBaseContext()).getActivities(
+			KBEngineFactory.getActivityEngine().getActivities(
 					getActivity().getBaseContext(), pageKey, type,
 					new TaskCallback() {
 

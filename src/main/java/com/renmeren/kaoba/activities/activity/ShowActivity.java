@@ -20,12 +20,12 @@ public class ShowActivity extends KBBaseActivity {
     public static final int TYPE_KETANG = 1;
 
     @Override
-    protected int titleType() {
+    public int titleType() {
         return 1;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing extras default to id -1, TYPE_HUODONG and showing the top banner.
         long activityId = getIntent().getLongExtra(KEY_ACTIVITY, -1);
@@ -42,7 +42,7 @@ public class ShowActivity extends KBBaseActivity {
         ActivityFrag act = new ActivityFrag(activityId, type, showTop);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.layout_root_frame, act);
+        transaction.add(R.id.content_layout, act);
         transaction.commit();
     }
 

@@ -23,7 +23,7 @@ public class KBLibDetailActivity extends KBBaseActivity {
 	private MenuHelper menuHelper;
 
 	@Override
-	protected void continueCreate(Bundle bundle) {
+	public void continueCreate(Bundle bundle) {
 		super.continueCreate(bundle);
 		setTitle("题库详情");
 		enableBackButton();
@@ -31,7 +31,7 @@ public class KBLibDetailActivity extends KBBaseActivity {
 
 		mFragDetail = new FragLibDetail();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, mFragDetail);
+		transaction.add(R.id.content_layout, mFragDetail);
 		transaction.commit();
 
 		// Callers must put an ExamLib under "ink_lib". The menu below reads its name, desc and
@@ -42,7 +42,7 @@ public class KBLibDetailActivity extends KBBaseActivity {
 	}
 
 	@Override
-	protected int titleType() {
+	public int titleType() {
 		return 1;
 	}
 
@@ -70,7 +70,7 @@ public class KBLibDetailActivity extends KBBaseActivity {
 				long dest_id = data.getLongExtra("selected_dest_id", -1);
 				// A missing extra gives -1, so only a positive id opens the chat.
 				if (dest_id > 0) {
-					IMUIUtils.openChatIdsDelegate(this, dest_id, IMUIUtils.buildExamLibNews(mFragDetail.getLib()));
+					IMUIUtils.openGroupVCardChat(this, dest_id, IMUIUtils.buildExamLibNews(mFragDetail.getLib()));
 				}
 
 			} else {

@@ -28,12 +28,12 @@ public class PayActivity extends KBBaseActivity {
     public static final String KEY_ACTIVITY_ID = "key_activity_id";
 
     @Override
-    protected int titleType() {
+    public int titleType() {
         return 1;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("支付");
         String ordertype = getIntent().getStringExtra(KEY_ORDERTYPE);
@@ -43,7 +43,7 @@ public class PayActivity extends KBBaseActivity {
         PayFrag payFrag = new PayFrag(this,ordertype, param);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.layout_root_frame, payFrag);
+        transaction.add(R.id.content_layout, payFrag);
         transaction.commit();
     }
 }

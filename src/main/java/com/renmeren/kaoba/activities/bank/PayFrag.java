@@ -207,7 +207,7 @@ public class PayFrag extends FragBase {
 		 
     }
     private void pay(final int feeType, final String payType) {
-        KBEngineFactory.getPayEngine().payOrder(getActivity(),
+        KBEngineFactory.getPayEngine().fetchOrderPay(getActivity(),
                 createOrder.order.orderno, feeType,payType, new TaskCallback() {
 				
                     @Override
@@ -317,7 +317,7 @@ public class PayFrag extends FragBase {
     long start;
 
     private void checkPayServer() {
-        KBEngineFactory.getPayEngine().checkOrderPay(getActivity().getBaseContext(), createOrder.order.orderno,
+        KBEngineFactory.getPayEngine().fetchOrderCheckPay(getActivity().getBaseContext(), createOrder.order.orderno,
                 new TaskCallback() {
 
                     @Override

@@ -54,7 +54,7 @@ public class CheckExistActivity extends NonSplashBaseActivity {
 	}
 
 	private void checkUserNameExist(final String username) {
-		KBEngineFactory.getLoginEngine().checkUserNameExist(username, this, new TaskCallback() {
+		KBEngineFactory.getLoginApi().checkExist(username, this, new TaskCallback() {
 
 			@Override
 			public void onFailure(Object result) {

@@ -51,7 +51,7 @@ public class LocationActivity extends NonSplashBaseActivity {
         // The rows under parent -1 form the province level, and each one carries its cities as
         // sub-categories.
         mAreaInfo = CategoryDbHelper.getInstance().getCityCategoryDao()
-                .queryByParent(-1);
+                .findBySuperCategoryId(-1);
 
         adapter = new ProvinceAdapter(this, mAreaInfo);
         adapter.setLevel(ProvinceAdapter.LEVEL_PROVINCE);

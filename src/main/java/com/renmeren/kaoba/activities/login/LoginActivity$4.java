@@ -38,8 +38,8 @@ class LoginActivity$4 extends TaskCallback {
 	public void handleRegisterSuccess(KBUserRegisterRsp data) {
 		try {
 			// A send failure is only logged, and the dialog stays open.
-			IMClient.getInstance().sendMessage(this.val$userName, this.val$accessToken);
-		} catch (ZHException e) {
+			IMClient.getInstance().getSession().login(this.val$userName, this.val$accessToken);
+		} catch (RuntimeException e) {
 			MLog.error("LoginActivity", e.getMessage());
 		}
 	}
@@ -49,9 +49,9 @@ class LoginActivity$4 extends TaskCallback {
 				&& ((ZHException) failture.getCause()).status_code == 5001) { 
 			// 这里做登陆操作
 			try {
-				IMClient.getInstance().sendMessage(this.val$userName,
+				IMClient.getInstance().getSession().login(this.val$userName,
 						this.val$accessToken);
-			} catch (ZHException e) {
+			} catch (RuntimeException e) {
 				MLog.error("LoginActivity", e.getMessage());
 			}
 

@@ -24,10 +24,8 @@ import android.widget.Toast;
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.NonSplashBaseActivity;
 import com.renmeren.kaoba.dialog.AlertDialogFragment;
-import com.renmeren.kaoba.dialog.AlertDialogFragment$AlertDialogFragmentListener;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.dialog.ProgressDialogFragment;
-import com.renmeren.kaoba.dialog.ProgressDialogFragment$ProgressDialogFragmentListener;
 import com.renmeren.kaoba.engine.KBEngineFactory;
 import com.renmeren.kaoba.im.IMClient;
 import com.renmeren.kaoba.uiutils.ToastUtils;
@@ -46,8 +44,8 @@ import com.dratera.lib.util.Tools;
  * outcome. It finishes with RESULT_OK on success and RESULT_CANCELED when exit is confirmed.
  */
 public class LoginActivity extends NonSplashBaseActivity implements
-		View.OnClickListener, AlertDialogFragment$AlertDialogFragmentListener,
-		ProgressDialogFragment$ProgressDialogFragmentListener, ResizeListener {
+		View.OnClickListener, AlertDialogFragment.AlertDialogFragmentListener,
+		ProgressDialogFragment.ProgressDialogFragmentListener, ResizeListener {
 	private static final String TAG = "LoginActivity";
 
 	/** weibo LoginActivity */
@@ -169,8 +167,8 @@ public class LoginActivity extends NonSplashBaseActivity implements
 		showWaitingDialog(getString(R.string.tip_on_loginning));
 		try {
 			AppPreference.getInstance().setUserName(user);
-			IMClient.getInstance().sendMessage(user, pwd);
-		} catch (ZHException e) {
+			IMClient.getInstance().getSession().login(user, pwd);
+		} catch (RuntimeException e) {
 			MLog.error(TAG, e.getMessage());
 		}
 	}
@@ -325,7 +323,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 		}
 
 		// The access token serves as the password; LoginActivity$4 then logs in.
-		KBEngineFactory.getUserEngine().registerUser(this, userName, accessToken, nick, sex, 0,
+		KBEngineFactory.getLoginApi().register(this, userName, accessToken, nick, sex, 0,
 				0, 1, new LoginActivity$4(this, userName, accessToken));
 
 	}

@@ -165,7 +165,7 @@ public class RegisterActivity extends NonSplashBaseActivity {
             province_id = (int) mCityInfo.province_id;
             city_id = (int)mCityInfo.city_id;
         }
-        KBEngineFactory.getUserEngine().register(this, username, password, nick_name, gender, province_id, city_id, 0, new TaskCallback(){
+        KBEngineFactory.getLoginApi().register(this, username, password, nick_name, gender, province_id, city_id, 0, new TaskCallback(){
             @Override
             public void onSuccess(Object data) {
                 handleRegisterSuccess((KBUserRegisterRsp)data);

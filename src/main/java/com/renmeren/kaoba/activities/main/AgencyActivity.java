@@ -24,9 +24,9 @@ public class AgencyActivity extends KBBaseActivity {
 		Fragment fragAgency = new AgencyFrag();
 	    FragmentManager fragment=getSupportFragmentManager();
 	    FragmentTransaction transaction=fragment.beginTransaction();
-	    // The agency list fills R.id.contentLayout, so the base layout must provide a view with
-	    // that id.
-	    transaction.add(R.id.contentLayout, fragAgency);
+	    // The agency list fills R.id.content_layout, the root KBBaseActivity builds for a page with
+	    // no layout of its own.
+	    transaction.add(R.id.content_layout, fragAgency);
 	    transaction.commit();
 
 	}

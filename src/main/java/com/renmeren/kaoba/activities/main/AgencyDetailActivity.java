@@ -65,8 +65,8 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 		// The user is fetched from the IM server only when it is missing from the local database;
 		// the result is not awaited here.
 		if (user == null) {
-			IMClient.getInstance().getEngine().getUserManager()
-					.fetchUser(public_id, this, null);
+			IMClient.getInstance().getOfflineModule()
+					.requestUserVcard(public_id, this, null);
 		}
 		// The detail arrives asynchronously. Until onSuccess runs, publicDetail stays null and the
 		// tiles that read it show the "暂无详细" toast. On failure, the intent title and the null
@@ -157,7 +157,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 							publicDetail.signurl);
 					startActivity(yaoqing);
 				}else{
-					ToastUtils.show(AgencyDetailActivity.this, "暂无详细", 0);
+					ToastUtils.showToast(AgencyDetailActivity.this, "暂无详细", 0);
 				}
 				break;
 			case R.id.shiping:
@@ -168,7 +168,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 				break;
 			case R.id.wx:
 				if (publicDetail == null || publicDetail.wgw == null) {
-					ToastUtils.show(AgencyDetailActivity.this, "暂无详细", 0);
+					ToastUtils.showToast(AgencyDetailActivity.this, "暂无详细", 0);
 				} else {
 					// A non-empty submenu is shown as a popup anchored on the tile, offset 10 px
 					// past its width; otherwise the index URL opens directly.
@@ -189,7 +189,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 									url);
 							startActivity(webview);
 						} else {
-							ToastUtils.show(AgencyDetailActivity.this,
+							ToastUtils.showToast(AgencyDetailActivity.this,
 									"暂无详细", 0);
 						}
 					}
@@ -204,10 +204,10 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 				if (user_to != null
 						&& user_to.isRealFriend())
 				{
-					IMUIUtils.startChat(AgencyDetailActivity.this, user_to);
+					IMUIUtils.openUserChat(AgencyDetailActivity.this, user_to);
 				} else{
 					if(publicDetail.isfollow){
-						IMUIUtils.startChat(AgencyDetailActivity.this, user_to);
+						IMUIUtils.openUserChat(AgencyDetailActivity.this, user_to);
 					}else{
 						
 						Intent intent = new Intent(this,
@@ -229,7 +229,7 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 			case R.id.tel:
 				if (publicDetail == null
 						|| StringUtil.isNullOrEmpty(publicDetail.tel)) {
-					ToastUtils.show(AgencyDetailActivity.this, "暂无详细", 0);
+					ToastUtils.showToast(AgencyDetailActivity.this, "暂无详细", 0);
 				} else {
 					String tel = publicDetail.tel;
 					UriMgr.getInstance().callPhone(AgencyDetailActivity.this, tel);

@@ -22,7 +22,7 @@ public class DiscoveryActivity extends KBBaseActivity{
 
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.add(R.id.body_fl, frag);
+        tx.add(R.id.content_layout, frag);
         tx.commit();
     }
 

@@ -85,7 +85,7 @@ public class FeedBackAcitivy  extends NonSplashBaseActivity implements View.OnCl
         final String contactInfo = contacts;
         // Both callbacks hide this dialog.
         showWaitingDialog();
-        KBEngineFactory.getAppEngine().sendFeedback(this, content, contactInfo, new TaskCallback(){
+        KBEngineFactory.getEngineApi().sendFeedback(this, content, contactInfo, new TaskCallback(){
 
             @Override
             public void onSuccess(Object data) {

@@ -48,7 +48,7 @@ public class HomeSquareActivity extends FragBaseActivity {
         // Configured before the transaction is committed, so the listener is in place before the
         // fragment builds its view.
         fragment.setViewListener(ListView.class, new MsgFeedListViewListener(3, mAdapterCretor));
-        tx.add(R.id.body_fl, fragment);
+        tx.add(R.id.fragment_container, fragment);
         tx.commit();
     }
 

@@ -19,8 +19,6 @@ import com.renmeren.kaoba.afrag.FragSubCategory$FavoExamSubListener;
 import com.renmeren.kaoba.afrag.FragSubCategory$SectionExamSubListener;
 import com.renmeren.kaoba.afrag.FragSubCategory$WrongExamSubListener;
 import com.renmeren.kaoba.afrag.FragSubjectList;
-import com.renmeren.kaoba.afrag.FragSubjectList$RandomDataListener;
-import com.renmeren.kaoba.afrag.FragSubjectList$SeqDataListener;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.afrag.UriMgr;
 import com.renmeren.kaoba.banner.BannerManager;
@@ -63,7 +61,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 		// If the stored current library id finds no row, library selection opens before the grid
 		// is built.
 		if (ExamDbHelper.getInstance().getExamLibDao()
-				.findById(PreferenceUtil.getInstance().getCurLibId()) == null) {
+				.queryLib(PreferenceUtil.getInstance().getCurLibId()) == null) {
 			FragLibSectionList.launch(getActivity());
 		}
 
@@ -152,7 +150,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 		// The library is looked up again on each tap, because the current library can change while
 		// this fragment is alive.
 		long libid = PreferenceUtil.getInstance().getCurLibId();
-		ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().findById(libid);
+		ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().queryLib(libid);
 		if (lib == null) {
 			DialogUtil.showToast(getActivity(), "您还没有选定题库");
 			FragLibSectionList.launch(getActivity());
@@ -178,7 +176,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 				FragSubjectList.startSubjectList(
 						getActivity(),
 						rname,
-						new FragSubjectList$SeqDataListener(lib.lib_id));
+						new FragSubjectList.SeqDataListener(lib.lib_id));
 				break;
 
 			case 1:
@@ -192,7 +190,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 			case 2:
 				// random practice
 				FragSubjectList.startSubjectList(getActivity(), rname,
-						new FragSubjectList$RandomDataListener(lib.lib_id));
+						new FragSubjectList.RandomDataListener(lib.lib_id));
 				break;
 
 			case 3:
@@ -250,7 +248,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 		// 180000 ms must have passed since the last recorded fetch.
 		if (libId != -1
 				&& (System.currentTimeMillis() - mLastBannerReqTime) > BANNER_INTERVAL) {
-			KBEngineFactory.getInstance().fetchBanner(getActivity(), libId,
+			KBEngineFactory.getEngineApi().getBanner(getActivity(), libId,
 					new MainFrag$2(this));
 		}
 	}

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.renmeren.kaoba.R;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
@@ -171,8 +172,12 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
      * {@inheritDoc}
      */
     @Override
-    public void loadRefreshMore(final K key, final long id) {
+    public void onCacheLoaded(final K key, final long id) {
 
+    }
+
+    @Override
+    public void onLoadSuccess(K key) {
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
         long id = getInitialId();
         // A negative initial id, including the default -1, skips setting one.
         if (id >= 0) {
-            refreshProxy.a(id);
+            onCacheLoaded(null, id);
         }
         refreshProxy.setBackgroundRes(2131165186);
         refreshProxy.onShow();

@@ -22,7 +22,7 @@ public class FeedActivity extends FragBaseActivity {
         FeedFrag ff = new FeedFrag();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.main_content_container, ff);
+        ft.add(R.id.fragment_container, ff);
         ft.commit();
 
         // 100 identifies the add button. onTitleClicked matches the same value to open

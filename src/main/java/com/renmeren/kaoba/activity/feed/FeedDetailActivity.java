@@ -68,7 +68,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshProxy.w();
+        pullToRefreshView.disablePullRefresh();
         initViews();
         addFooterSpacer();
 
@@ -160,16 +160,16 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
             groupAdapter.switchAdapter(loadingAdapter);
             holder.initialized = true;
             loadAdapter(currentAdapter);
-            refreshProxy.v();
+            refreshProxy.onRefreshComplete();
         } else {
             // While the loading adapter is still shown, the list is left alone.
             // onAdapterPageLoaded swaps in currentAdapter when a page arrives.
             if (groupAdapter.getCurrentAdapter() != loadingAdapter) {
                 groupAdapter.switchAdapter(currentAdapter);
                 if (holder.isLastPage) {
-                    refreshProxy.v();
+                    refreshProxy.onRefreshComplete();
                 } else {
-                    refreshProxy.s();
+                    refreshProxy.onRefreshComplete();
                 }
             }
 
@@ -245,7 +245,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
     }
 
     private void initViews() {
-        progressDialog = DialogUtil.c(this);
+        progressDialog = DialogUtil.createProgressDialog(this);
         progressDialog.setMessage("请稍候...");
 
 
@@ -310,7 +310,13 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
     }
 
     @Override
-    public final void loadNormal() {
+    public final void onRefresh() {
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        AdapterHolder holder = holderMap.get(currentAdapter);
+        return holder != null && !holder.isLastPage;
     }
 
     public final void loadPage(String key) {
@@ -351,15 +357,15 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
             MLog.debug(logTag, "onLoadSuccessfully, show " + adapter.toString());
             groupAdapter.switchAdapter(currentAdapter);
             if (holder.isLastPage) {
-                refreshProxy.v();
+                refreshProxy.onRefreshComplete();
             } else {
-                refreshProxy.s();
+                refreshProxy.onRefreshComplete();
             }
         }
     }
 
     protected void onAdapterLoadFailed(BaseListAdapter<?> adapter, Failure f) {
-        refreshProxy.s();
+        refreshProxy.onRefreshComplete();
         onLoadFailed(f);
         loadingAdapter.stopLoading();
     }

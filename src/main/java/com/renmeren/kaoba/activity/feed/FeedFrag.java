@@ -140,14 +140,14 @@ public class FeedFrag extends FragPullAbsList {
 	
 	public void loadFeeds(String anchor){
 		super.loadMore(anchor);
-		KBEngineFactory.getGroupEngine().getFeeds(this, PreferenceUtil.getInstance().getUid(), anchor,
+		KBEngineFactory.getGroupEngine().getFeeds(this, PreferenceUtil.getInstance().getCurLibId(), anchor,
 				new TaskCallback<KBPageData<String, GroupFeed>, Failure, Object>(){
 
 			@Override
 			public void onSuccess(KBPageData<String, GroupFeed> data) {
 				// on the first page, locally stored posts go on top
 				if(StringUtil.isNullOrEmpty(anchor)){
-					List<PostFeedInfo> items = ExamDbHelper.getInstance().getPostFeedDao().queryFeeds(PreferenceUtil.getInstance().getUid());
+					List<PostFeedInfo> items = ExamDbHelper.getInstance().getPostFeedDao().listByGroup(PreferenceUtil.getInstance().getCurLibId());
 					if(items != null && items.size() > 0){
 						// Each stored post is inserted at index 0, so their order flips: queried
 						// [A, B] ends up as [B, A, server items...].
@@ -166,7 +166,7 @@ public class FeedFrag extends FragPullAbsList {
 				// on the first page, fall back to the locally stored posts
 				if(StringUtil.isNullOrEmpty(anchor)){
 					KBPageData<String, GroupFeed> data = new KBPageData<String, GroupFeed>();
-					List<PostFeedInfo> items = ExamDbHelper.getInstance().getPostFeedDao().queryFeeds(PreferenceUtil.getInstance().getUid());
+					List<PostFeedInfo> items = ExamDbHelper.getInstance().getPostFeedDao().listByGroup(PreferenceUtil.getInstance().getCurLibId());
 					// The local fallback is a single page, so no further loadMore follows it.
 					data.page_is_last = true;
 					if(items != null && items.size() > 0){

@@ -83,7 +83,7 @@ public class Feedhodler implements View.OnClickListener {
 		nameText.setText(feed.user.name);
 		ImageWorkFactory.getCircleFetcher().loadImage(feed.user.avatarUrl, avatarView,
 				R.drawable.ic_default_image_loading);
-		contentText.setText(ChatViewUtil.getInstance(activity).formatContent(
+		contentText.setText(ChatViewUtil.getInstance(activity).formatText(
 				feed.content, null, contentText.getLineHeight()));
 		imagesView.setData(feed.typeData);
 		

@@ -34,7 +34,7 @@ import com.renmeren.kaoba.uiutils.TitleCreatorFactory;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.data.DataResolver;
-import com.dratera.lib.data.ZHPicture;
+import com.renmeren.kaoba.dto.group.ZHImPicData;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.tabpage.TabBarView;
@@ -214,7 +214,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
             case R.id.head_img:
                 if (feed != null) {
-                    IMUIUtils.showUserInfo(GroupFeedDetail.this, feed.user.uid);
+                    IMUIUtils.openUserProfileById(GroupFeedDetail.this, feed.user.uid);
                 }
                 // These cases return early so the input bar is not hidden and super.onClick is
                 // skipped. Other ids fall through to both.
@@ -287,7 +287,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
             // The "more" button is added hidden. setupTitleButtons shows it, and in onCreate that
             // runs only when the feed came in the intent.
             this.hideTitleButton(rightTitleButtonId);
-            this.proxy.startRefresh();
+            this.refreshProxy.refresh();
 
             setupTabs();
             registerContextMenu();
@@ -359,7 +359,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     private void setupTitleButtons(GroupFeed feed) {
         if (feed != null) {
             this.showTitleButton(rightTitleButtonId);
-            this.resolveTypeArguments();
+            this.clearPages();
             // Entries appear in the order they are put. The second argument is the id that
             // showTitleMenu switches on, not a position.
             this.putPage("分享给好友", 0);
@@ -447,7 +447,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     }
 
     @Override
-    public void onListItemSelected(Object item) {
+    public void onItemSelected(Object item) {
         if (this.currentAdapter == this.commentAdapter && item != null) {
             GroupComment comment = (GroupComment) item;
             // The item must still be in the adapter. Its index is stored, then the context menu
@@ -462,14 +462,14 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
     final void showCommentActionMenu() {
 
-        ArrayList<Object> items = new ArrayList<Object>();
+        ArrayList<String> items = new ArrayList<String>();
         if (selectedComment.user.uid == AppPreference.getInstance().getUserId()) {
             items.add("删除");
         } else {
             items.add("回复");
         }
 
-        ActionDialog dialog = (ActionDialog) DialogUtil.createActionDialog(this, "", "取消", null, items,
+        ActionDialog dialog = (ActionDialog) DialogUtil.createActionDialogDefault(this, "", "取消", null, items,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -586,9 +586,8 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupComment> result) {
-                    proxy.stopRefresh();
+                    refreshProxy.onRefreshComplete();
                     if (result != null) {
-                        proxy.showList();
                         // The old items are cleared before new ones go in, so a reload never
                         // duplicates rows. Only the visible adapter goes through
                         // onAdapterPageLoaded; a hidden one just receives the data.
@@ -629,7 +628,6 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
                 @Override
                 public void onSuccess(KBPageData<String, GroupGood> result) {
-                    proxy.showList();
                     goodAdapter.clear();
                     onAdapterPageLoaded(goodAdapter, result);
 
@@ -736,7 +734,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                 Toast.makeText(GroupFeedDetail.this, "删除成功", Toast.LENGTH_LONG).show();
                 // Notifies observers of this feed's URI before finishing, so screens listing it
                 // learn of the deletion.
-                DataResolver.getInstance().notifyChange(BlogUri.groupFeedUri(feedId), feedId);
+                DataResolver.getInstance().notifyUriChanged(BlogUri.getGroupFeedDeleteUri(feedId), feedId);
                 finish();
             }
 
@@ -750,7 +748,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
     private void showTitleMenu() {
         // 标题的菜单
-        this.dialog = DialogUtil.createActionDialog(this, "", "取消", null, this.pageKeys,
+        this.dialog = DialogUtil.createActionDialogDefault(this, "", "取消", null, this.pageKeys,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -784,12 +782,12 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                 if (StringUtil.isNullOrEmpty(feed.content)) {
                                     shareContent = "资讯分享";
                                 } else {
-                                    shareContent = FeedHelper.parseContent(feed.content)
+                                    shareContent = FeedHelper.parseFeedText(feed.content)
                                             .toString();
                                 }
                                 if (feed.typeData.images != null
                                         && feed.typeData.images.size() > 0) {
-                                    ZHPicture pi = feed.typeData.images.get(0);
+                                    ZHImPicData pi = feed.typeData.images.get(0);
                                     KBApplication.getInstance().shareToWXSession(shareTitle,
                                             shareContent,
                                             pi.url,
@@ -815,12 +813,12 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                 if (StringUtil.isNullOrEmpty(feed.content)) {
                                     shareContent = "资讯分享";
                                 } else {
-                                    shareContent = FeedHelper.parseContent(feed.content)
+                                    shareContent = FeedHelper.parseFeedText(feed.content)
                                             .toString();
                                 }
                                 if (feed.typeData.images != null
                                         && feed.typeData.images.size() > 0) {
-                                    ZHPicture pi = feed.typeData
+                                    ZHImPicData pi = feed.typeData
                                             .images.get(0);
                                     KBApplication.getInstance().shareToWXTimeline(shareTitle,
                                             shareContent,

@@ -97,9 +97,9 @@ class GroupShareCommentAdapter extends BaseListAdapter<GroupComment>
 			// The uid is carried on the avatar view's tag for the avatar click.
 			holder.avatar.setTag(good.user.uid);
 			// This adapter is the span listener, so every span tap starts the suppression window.
-			holder.nameText.setText(FeedHelper.buildClickableText(good.userWithReplyInfo(), this));
+			holder.nameText.setText(FeedHelper.parseFeedText(good.userWithReplyInfo(), this));
 			holder.timeText.setText(good.getTime());
-			holder.contentText.setText(FeedHelper.buildClickableText(good.comment, this));
+			holder.contentText.setText(FeedHelper.parseFeedText(good.comment, this));
 		}
 		return convertView;
 	}

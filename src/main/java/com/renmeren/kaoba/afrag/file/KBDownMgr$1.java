@@ -7,7 +7,6 @@ import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.afrag.UriMgr;
 import com.renmeren.kaoba.datacache.ExamDbHelper;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
-import com.renmeren.kaoba.datacache.dto.ExamLib$DownInfo;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataResolver;
@@ -34,7 +33,7 @@ final class KBDownMgr$1 extends TaskCallback
   @Override
   public void onSuccess(Object result)
   {
-    onDownInfoLoaded((ExamLib$DownInfo) result);
+    onDownInfoLoaded((ExamLib.DownInfo) result);
   }
 
   @Override
@@ -43,7 +42,7 @@ final class KBDownMgr$1 extends TaskCallback
     onDownInfoFailed((Failture) failure);
   }
 
-  public void onDownInfoLoaded(ExamLib$DownInfo downInfo)
+  public void onDownInfoLoaded(ExamLib.DownInfo downInfo)
   {
     // A null result is handled the same way as a failed request.
     if (downInfo == null)

@@ -29,8 +29,8 @@ public class KBDownMgr
     KBExamApi api = KBEngineFactory.getExamApi();
     long libId = lib.lib_id;
     PreferenceUtil.getInstance();
-    String userId = PreferenceUtil.getUserId();
+    long userId = PreferenceUtil.getUserId();
     KBDownMgr$1 callback = new KBDownMgr$1(context, lib);
-    api.getDownInfo(context, libId, userId, mode, callback);
+    api.getLoadInfo(context, libId, userId, mode, callback);
   }
 }

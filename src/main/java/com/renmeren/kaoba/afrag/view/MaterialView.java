@@ -72,39 +72,39 @@ public class MaterialView extends RelativeLayout implements View.OnClickListener
 		// second one. The listener below enables it again.
 		setEnabled(false);
 		ValueAnimator animator = ValueAnimator.ofInt(new int[]{startHeight, targetHeight});
-		animator.a(new ValueAnimator.AnimatorUpdateListener() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				layoutParams.height = (Integer)animation.u();
+				layoutParams.height = (Integer)animation.getAnimatedValue();
 				contentView.setLayoutParams(layoutParams);
 			}
 		});
 		
-		animator.a(new Animator.AnimatorListener() {
+		animator.addListener(new Animator.AnimatorListener() {
 
 			@Override
-			public void a(Animator animation) {
+			public void onAnimationStart(Animator animation) {
 			}
 
 			@Override
-			public void b(Animator animation) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public void c(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				boolean expanded = (Boolean) arrowView.getTag();
 				arrowView.setImageResource(expanded ? R.drawable.common_icon_more_up : R.drawable.head_bottom);
 				setEnabled(true);
 			}
 
 			@Override
-			public void d(Animator animation) {
+			public void onAnimationCancel(Animator animation) {
 			}
 		});
 		
-		animator.d(300L);
-		animator.a();
+		animator.setDuration(300L);
+		animator.start();
 	}
 	
 	private int measureExpandedHeight() {

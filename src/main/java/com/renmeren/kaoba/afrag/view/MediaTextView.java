@@ -40,9 +40,9 @@ public class MediaTextView extends LinearLayout implements View.OnClickListener{
 
 	private static final String LOG_TAG = "mediatxt";
 	public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.chart_bg)
-		.b(false)
-		.d(true)
+		.showImageForEmptyUri(R.drawable.chart_bg)
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
 		.build();
 	
 	/**

@@ -139,7 +139,7 @@ public class SubjectView extends ScrollView implements OptionGroupView.OnOptionL
 		}
 		subject.lastChoice = choices;
 		subject.lastIsRight = isRight;
-		ExamDbHelper.getInstance().getSubjectDao().updateSubject(subject);
+		ExamDbHelper.getInstance().getExamSubjectDao().updateAnswerStats(subject);
 
 		listener.onSubjectAnswered(subject, isRight);
 

@@ -202,6 +202,6 @@ public class ZHMes implements Serializable {
             text = "";
         }
 
-        return ChatViewUtil.getInstance(KBApplication.appContext).toSpannable(text, null, 0);
+        return ChatViewUtil.getInstance(KBApplication.appContext).formatText(text, null, 0);
     }
 }

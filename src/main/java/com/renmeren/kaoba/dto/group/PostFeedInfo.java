@@ -106,9 +106,9 @@ public class PostFeedInfo extends BaseLoadInfo {
 			}
 		}
 		info.user = new ZHNewUser();
-		info.user.uid = AppPreference.a().d();
-		info.user.name = AppPreference.a().t();
-		info.user.avatarUrl = AppPreference.a().s();
+		info.user.uid = AppPreference.getInstance().getUserId();
+		info.user.name = AppPreference.getInstance().getUserName();
+		info.user.avatarUrl = AppPreference.getInstance().getZhProxyAvatar();
 		info.isPraised = false;
 		info.postStatus = this.status;
 		return info;

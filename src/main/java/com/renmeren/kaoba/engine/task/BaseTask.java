@@ -3,7 +3,7 @@ package com.renmeren.kaoba.engine.task;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.app.Configuration;
 import com.renmeren.kaoba.app.KBApplication;
-import com.renmeren.kaoba.utils.KBGlobalString;
+import com.renmeren.kaoba.message.chat.util.ZHGlobalString;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lannono.utils.IMUtils;
 import com.dratera.lib.async.http.Failture;
@@ -64,13 +64,13 @@ public abstract class BaseTask<S, F, P> extends HttpTask<S, F, P> {
             result = new RequestParams();
         }
 
-        result.put("device_id", PreferenceUtil.getInstance().getDeviceId());
-        result.put("client_version", IMUtils.getClientVersion());
+        result.put("device_id", IMUtils.getDeviceId());
+        result.put("client_version", IMUtils.getVersionName());
 
         //基础参数
         result.put("access_token", PreferenceUtil.getInstance().getAccessToken());
         result.put("cuid", String.valueOf(PreferenceUtil.getInstance().getUserId()));
-        result.put("platform", KBGlobalString.getPlatform());
+        result.put("platform", ZHGlobalString.getPlatformName());
         // app_chid is always sent as "0".
         result.put("app_chid", String.valueOf(0));
 

@@ -24,7 +24,7 @@ public class UploadCrashTask extends BaseTask<Object, Failture, Object> {
         // 上传成功后删除该条记录并继续上传下一条
         @Override
         public void onSuccess(Object response) {
-            KVCacheUtil.removeCrashInfo(crashTime);
+            KVCacheUtil.deleteCrash(crashTime);
             current.execute();
         }
 
@@ -49,11 +49,11 @@ public class UploadCrashTask extends BaseTask<Object, Failture, Object> {
      */
     @Override
     public void execute() {
-        KBCrashInfo crashInfo = KVCacheUtil.getCrashInfo();
+        KBCrashInfo crashInfo = KVCacheUtil.getFirstCrashInfo();
         if (crashInfo != null) {
-            crashTime = crashInfo.time;
+            crashTime = crashInfo.timestamp;
             RequestParams params = null;
-            params = addParam(params, "excep", crashInfo.content);
+            params = addParam(params, "excep", crashInfo.detail);
             current = this;
             sendRequest(params, null);
         } else {

@@ -174,7 +174,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
             viewClass = (Class<V>) savedInstanceState
                     .getSerializable(KEY_CLS_VIEW);
             // The fetcher is not saved, so it is rebuilt from the restored listener.
-            configure((Class<V>) viewClass, listener);
+            setViewListener((Class<V>) viewClass, listener);
         }
     }
 
@@ -191,11 +191,17 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
      * Must run before createAdapter, which calls listener.createAdapter. The listener's fetcher
      * gets this fragment's fetcherListener attached, so fetched results reach the adapter.
      */
-    public void configure(Class<V> viewClass, MsgFeedListener<V> listener) {
+    public void setViewListener(Class<V> viewClass, MsgFeedListener<V> listener) {
         this.viewClass = viewClass;
         this.listener = listener;
         fetcher = listener.createFetcher(handler);
         fetcher.setFetcherListener(fetcherListener);
+    }
+
+    public void setFeedEnabled(boolean enabled) {
+        if (internalView != null) {
+            internalView.setEnabled(enabled);
+        }
     }
 
     public void setShowSearchBar(boolean showSearchBar) {
@@ -221,14 +227,14 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final AbsListView absList = pullProxy.getAbsListView();
+        final AbsListView absList = internalView;
         absList.setLongClickable(true);
         absList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> l, View v, int pos,
                                            long id) {
                 // 非GridView的位置要减去列表头
-                if (listView instanceof GridView) {
+                if (internalView instanceof GridView) {
                     selectedPosition = pos;
                 } else {
                     selectedPosition = pos - 1;
@@ -241,7 +247,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         });
         absList.setOnCreateContextMenuListener(this);
         ((MsgFeedListener) listener).configAbsListView(pullProxy,
-                (AbsListView) listView);
+                (AbsListView) internalView);
 
         // The selector resource is given as a raw id.
         absList.setSelector(2131165311);
@@ -286,7 +292,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
 
     @Override
     protected void onPullRefresh() {
-        pullProxy.finishRefresh();
+        pullProxy.onRefreshComplete();
     }
 
     private void initSearchBar() {

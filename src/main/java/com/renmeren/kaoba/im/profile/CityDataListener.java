@@ -17,7 +17,7 @@ final class CityDataListener implements SelectDataListener {
 			SelectCallback callback) {
 		// providerSelected must be the IdTitle chosen in the province step; its id picks which
 		// child areas load.
-		KBEngineFactory.getEngineFor(KBApplication.appContext).loadChildAreaList(
+		KBEngineFactory.getEngine(KBApplication.appContext).loadChildAreaList(
 				this,
 				((IdTitle) providerSelected).id,
 				new CityCallback(this, callback));

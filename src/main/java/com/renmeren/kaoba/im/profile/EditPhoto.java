@@ -369,7 +369,7 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 			intent.putExtra("max_index", getImagePaths().size());
 			intent.putExtra("btn_index", 101);
 			intent.putExtra("browse_style",
-					IMUIUtils.getBrowseStyle());
+					IMUIUtils.getStyleParam());
 			activity.startActivityForResult(intent, REQUEST_BROWSE);
 		}
 	}

@@ -227,7 +227,7 @@ public class FragSelectActivity extends FragBaseActivity implements NavListener 
 					R.anim.frag_slide_left_exit);
 		}
 
-		transaction.add(R.id.container, fragment);
+		transaction.add(R.id.fragment_container, fragment);
 		// The previous level is hidden, not removed, so popFragment can show it again.
 		if (!fragStack.isEmpty()) {
 			transaction.hide(fragStack.lastElement().second);

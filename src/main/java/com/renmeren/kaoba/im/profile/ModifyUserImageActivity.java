@@ -34,7 +34,7 @@ public class ModifyUserImageActivity extends FragBaseActivity {
 		// frag with user
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.container, frag);
+		transaction.add(R.id.fragment_container, frag);
 		transaction.commit();
 
 		this.setTitle("我的图片");

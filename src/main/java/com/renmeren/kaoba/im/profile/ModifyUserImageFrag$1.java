@@ -6,7 +6,7 @@ import com.renmeren.kaoba.dialog.DialogUtil;
  * A failed upload only shows a toast and submits nothing. A successful one passes the uploaded ids
  * to the submit step.
  */
-class ModifyUserImageFrag$1 implements UploadMultiImage$onUploadMultiImageListener {
+class ModifyUserImageFrag$1 implements UploadMultiImage.onUploadMultiImageListener {
     final ModifyUserImageFrag frag;
 
     ModifyUserImageFrag$1(final ModifyUserImageFrag frag) {

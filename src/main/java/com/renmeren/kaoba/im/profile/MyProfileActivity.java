@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.fragment.FragBaseActivity;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
 import com.renmeren.kaoba.contacts.MenuHelper;
@@ -27,7 +28,7 @@ public class MyProfileActivity extends FragBaseActivity
         super.onCreate(bundle);
         this.profileFrag = new MyProfileFrag();
         final FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(2131230817, this.profileFrag);
+        beginTransaction.add(R.id.fragment_container, this.profileFrag);
         beginTransaction.commit();
         // The title is set again in onResume, so a nickname changed on another screen shows on
         // return.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.fragment.FragBaseActivity;
 import com.renmeren.kaoba.contacts.MenuHelper;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
@@ -34,7 +35,7 @@ public class OtherProfileActivity extends FragBaseActivity
         else {
             (this.profileFrag = new OtherProfileFrag()).setUserId(this.userId);
             final FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
-            beginTransaction.add(2131230817, this.profileFrag);
+            beginTransaction.add(R.id.fragment_container, this.profileFrag);
             beginTransaction.commit();
             final IMUser userById = DatabaseHelper.getHelper().getUserDao().getUserById(this.userId);
             // The title is set only when the user is in the local database.

@@ -59,7 +59,7 @@ public class ProfileEditActivity extends FragBaseActivity {
 			editFragment.setUserDetail(userDetail);
 			FragmentManager fragMgr = getSupportFragmentManager();
 			FragmentTransaction trans = fragMgr.beginTransaction();
-			trans.add(R.id.account_content, editFragment);
+			trans.add(R.id.fragment_container, editFragment);
 			trans.commit();
 
 			this.setTitle("我");

@@ -84,7 +84,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 		// Before onCreateView the images view is null, and the photos already in userDetail are
 		// returned unchanged.
 		if (imagesView != null) {
-			userDetail.user_pics = imagesView.getEditedImages();
+			userDetail.user_pics = imagesView.getImages();
 		}
 		return userDetail;
 	}

@@ -272,7 +272,7 @@ public class UploadMultiImage implements View.OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 		}
 		dialog.show();
-		dialog.resetProgress();
+		dialog.setProgress(0);
 		// Starts the bar at 1 of n before any block counts arrive.
 		dialog.updateProgress(1, selectedPaths.size());
 	}

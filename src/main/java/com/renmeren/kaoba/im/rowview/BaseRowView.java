@@ -259,7 +259,7 @@ public abstract class BaseRowView extends RelativeLayout
 				case R.id.tvShowTime:
 					
 					// adapterListener must be set before the time label can be clicked.
-					adapterListener.onReplyClick(message.getProperty());
+					adapterListener.onReply(message.getProperty());
 					
 					break;
 				default:
@@ -342,7 +342,7 @@ public abstract class BaseRowView extends RelativeLayout
 		{
 			if (adapterListener != null && peer != null)
 			{
-				adapterListener.onAvatarLongClick(peer.nickname);
+				adapterListener.onAtUser(peer.nickname);
 			}
 			// Consumes the long press even when nothing is reported.
 			return true;
@@ -469,7 +469,7 @@ public abstract class BaseRowView extends RelativeLayout
 					break;
 				case 131073:
 				case 131075:
-					SendUtil.retryImageUpload(context, message);
+					SendUtil.retryLatestUpload(context, message);
 					break;
 				case 131074:
 					SendUtil.retryAttachedUpload(context, message);

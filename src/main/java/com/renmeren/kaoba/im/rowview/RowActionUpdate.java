@@ -89,7 +89,7 @@ public class RowActionUpdate extends BaseRowView{
         currentUpdate = mesUpdate;
         if (mesUpdate != null) {
             titleView.setText(mesUpdate.title);
-            CharSequence span = ChatViewUtil.getInstance(rootView.getContext()).formatContent(mesUpdate.content, linkListener,
+            CharSequence span = ChatViewUtil.getInstance(rootView.getContext()).formatText(mesUpdate.content, linkListener,
                     contentView.getLineHeight());
             contentView.setText(span);
         }

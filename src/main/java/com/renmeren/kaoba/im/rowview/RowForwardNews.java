@@ -248,8 +248,8 @@ public class RowForwardNews extends BaseRowView {
 		.setTitle(body).setPicurl(picurl).setClassId(DEFAULT_CLASS_ID)
 		.setDesc(ma.getNewsDesc()).build();
 
-	(!message.groupMessage ? IMService.instance.getMessageTransMgr()
-		: IMService.instance.getGroupTransMgr()).sendForwardNews(message, fnd, context, null);
+	(!message.groupMessage ? IMService.instance.getMessageModule()
+		: IMService.instance.getGroupModule()).sendForwardNewsMessage(message, fnd, context, null);
     }
 
     /**

@@ -67,7 +67,7 @@ public class RowGroupFeed extends BaseRowView {
 		super.bindMessage(aMessage);
 		// A null message leaves the previous text in place.
 		if (null != aMessage) {
-			CharSequence theMsg = ChatViewUtil.getInstance(getContext()).formatMessage(
+			CharSequence theMsg = ChatViewUtil.getInstance(getContext()).formatText(
 					aMessage.messageBody, null,
 					messageText.getLineHeight());
 			if (theMsg instanceof Spanned) {

@@ -160,7 +160,7 @@ public class RowInvition extends BaseRowListenerImpl {
 	private void verifyFriend(long userId) {
 		showProgressDialog();
 		IMClient.getInstance().getMessageModule()
-				.approveFriend(null, userId,
+				.acceptFriendship(null, userId,
 						new IMTransactionListener<ZHStatusProto.ZHStatus>() {
 
 							@Override

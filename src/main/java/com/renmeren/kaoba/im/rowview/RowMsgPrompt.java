@@ -88,7 +88,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 			IMAttachment attach = msg.getAttachMent();
 			// The title uses the reason text's line height and routes link taps through
 			// linkClickListener.
-			CharSequence title = ChatViewUtil.getInstance(viewContext).formatMessage(msg.messageBody, linkClickListener,
+			CharSequence title = ChatViewUtil.getInstance(viewContext).formatText(msg.messageBody, linkClickListener,
 					reasonText.getLineHeight());
 			this.titleText.setText(title);
 			this.reasonText.setText(attach.getJoinGroupReason());
@@ -175,7 +175,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 	public void sendRequestResponse(long gid, long uid, long msgId,
 			final boolean aggree) {
 		IMClient.getInstance().getGroupModule()
-				.answerGroupRequest(appContext, new IMTransactionListener<ZHStatusProto.ZHStatus>() {
+				.agreeGroupAuth(appContext, new IMTransactionListener<ZHStatusProto.ZHStatus>() {
 
 					@Override
 					public void onFailure(IMTransaction t) {

@@ -60,7 +60,7 @@ public class RowMultiNews extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public void performPrimaryClick() {
+	public void performBubbleClick() {
 		mainClickView.performClick();
 	}
 
@@ -109,8 +109,8 @@ public class RowMultiNews extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void recycle() {
+		super.recycle();
 
 		coverImage.setImageBitmap(null);
 		titleText.setText(null);
@@ -148,7 +148,7 @@ public class RowMultiNews extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public View getRootView() {
+	public View getRowView() {
 		return rootView;
 	}
 

@@ -37,13 +37,13 @@ public class RowPromotion extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void recycle() {
+		super.recycle();
 		detachContextMenu(promotionView);
 	}
 	
 	@Override
-	public View getRootView() {
+	public View getRowView() {
 		return promotionView;
 	}
 

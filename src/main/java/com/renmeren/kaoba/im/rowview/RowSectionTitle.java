@@ -29,7 +29,7 @@ public class RowSectionTitle extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public View getRootView() {
+	public View getRowView() {
 		return rootView;
 	}
 }

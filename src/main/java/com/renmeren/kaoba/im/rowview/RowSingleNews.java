@@ -49,7 +49,7 @@ public class RowSingleNews extends BaseRowListenerImpl implements View.OnClickLi
 	}
 
 	@Override
-	public void performPrimaryClick() {
+	public void performBubbleClick() {
 		mainClickView.performClick();
 	}
 
@@ -84,8 +84,8 @@ public class RowSingleNews extends BaseRowListenerImpl implements View.OnClickLi
 	}
 
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void recycle() {
+		super.recycle();
 		coverImage.setImageBitmap(null);
 		detachContextMenu(mainClickView);
 		detachContextMenu(subClickView);
@@ -93,7 +93,7 @@ public class RowSingleNews extends BaseRowListenerImpl implements View.OnClickLi
 	}
 
 	@Override
-	public View getRootView() {
+	public View getRowView() {
 		return rootView;
 	}
 

@@ -127,12 +127,12 @@ public class RowText extends BaseRowView implements
 	}
 
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void recycle() {
+		super.recycle();
 	}
 
 	@Override
-	public void showReadDialog(View view) {
+	public void onTextClick(View view) {
 		if (readDialog != null) {
 			readDialog.setLinkedText(message.messageBody, linkListener);
 			if (!readDialog.isShowing()) {
@@ -156,7 +156,7 @@ public class RowText extends BaseRowView implements
 				expandButton.setText("查看全部");
 				
 				if(adapterListener != null)
-					adapterListener.onTextCollapsed(message);
+					adapterListener.onLocateMessage(message);
 			}
 			break;
 		default:

@@ -50,7 +50,7 @@ public class RowUserFeed extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public View getRootView() {
+	public View getRowView() {
 		return rootView;
 	}
 
@@ -62,14 +62,14 @@ public class RowUserFeed extends BaseRowListenerImpl {
 	}
 	
 	@Override
-	public void performPrimaryClick() {
+	public void performBubbleClick() {
 		clickView.performClick();
 	}
 	@Override
 	public void bindMessage(IMMessage message) {
 		super.bindMessage(message);
 		IMesUserFeed feed = null;
-		final ZHMes blogCommonMes =  message.getBlogCommonMes(BlogMesDeserializer.getInstance());
+		final ZHMes blogCommonMes = (ZHMes) message.getBlogCommonMes(BlogMesDeserializer.getInstance());
 		switch (blogCommonMes.type) {
 		case 524324:
 			feed = blogCommonMes.messageData.dayAsk;
@@ -99,8 +99,8 @@ public class RowUserFeed extends BaseRowListenerImpl {
 	}
 
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void recycle() {
+		super.recycle();
 		detachContextMenu(clickView);
 		feed = null;
 		avatarImage.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class ExpressAdapter extends BaseAdapter {
         this.count = columns * 3;
 
         this.parser = ExpressParser.getInstance(context);
-        this.totalCount = parser.getCount();
+        this.totalCount = parser.getExpressCount();
         this.clickListener = l;
         this.gridView = gridView;
     }
@@ -76,7 +76,7 @@ public class ExpressAdapter extends BaseAdapter {
         this.count = columns * 3;
 
         this.parser = ExpressParser.getInstance(context);
-        this.totalCount = parser.getCount();
+        this.totalCount = parser.getExpressCount();
         this.clickListener = l;
         this.gridView = gridView;
     }

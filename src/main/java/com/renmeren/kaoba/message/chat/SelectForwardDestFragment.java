@@ -189,7 +189,7 @@ public class SelectForwardDestFragment extends IMFragPullAbsList {
     private final FetcherListener<List<IMMsgFeed>, IMChange> fetcherListener = new FetcherListener<List<IMMsgFeed>, IMChange>() {
 
         @Override
-        public void onDataChanged(Uri uri, List<IMMsgFeed> data, IMChange extra) {
+        public void onFetched(Uri uri, List<IMMsgFeed> data, IMChange extra) {
             adapter.clear();
             adapter.addData(data);
         }
@@ -371,7 +371,7 @@ public class SelectForwardDestFragment extends IMFragPullAbsList {
     }
 
     @Override
-    protected void resetList() {
+    protected void onPullRefresh() {
         // Pulling only ends the refresh indicator. The data is reloaded only by the fetcher's
         // change notifications.
         pullView.onRefreshComplete();

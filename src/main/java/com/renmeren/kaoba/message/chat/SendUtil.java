@@ -63,7 +63,7 @@ public class SendUtil {
 
                         // The token is the value the insert returns; it is stored so retryUpload
                         // can later resume this upload from message.getAttachMent().uploadToken.
-                        info.token = LoadDbHelper.getInstance().getTcpUploadDao().insert(info);
+                        info.token = LoadDbHelper.getInstance().getTcpUploadDao().addUpload(info);
                         attachMent.uploadToken = info.token;
 
                         DatabaseHelper.getHelper().getAttachmentDao().updateUploadToken(message.messageId, attachMent.uploadToken);
@@ -149,17 +149,17 @@ public class SendUtil {
      */
     public static void sendMessage(Context context, IMMessage message) {
         if (message.groupMessage) {
-            IMClient.getInstance().getGroupModule().sendMessage(message, context, null);
+            IMClient.getInstance().getGroupModule().sendTextMessage(message, context, null);
         } else {
-            IMClient.getInstance().getMessageModule().sendMessage(message, context, null);
+            IMClient.getInstance().getMessageModule().sendTextMessage(message, context, null);
         }
     }
 
     public static void sendEmotionMessage(Context context, IMMessage message) {
         if (message.groupMessage) {
-            IMClient.getInstance().getGroupModule().sendEmotion(message, message.getEmotion(), context, null);
+            IMClient.getInstance().getGroupModule().sendEmotionMessage(message, message.getEmotion(), context, null);
         } else {
-            IMClient.getInstance().getMessageModule().sendEmotion(message, message.getEmotion(), context, null);
+            IMClient.getInstance().getMessageModule().sendEmotionMessage(message, message.getEmotion(), context, null);
         }
     }
 
@@ -178,9 +178,9 @@ public class SendUtil {
 
     public static void resendMessage(Context context, IMMessage message) {
         if (message.groupMessage) {
-            IMClient.getInstance().getGroupModule().resendMessage(message, context, null);
+            IMClient.getInstance().getGroupModule().sendLbsMessage(message, context, null);
         } else {
-            IMClient.getInstance().getMessageModule().resendMessage(message, context, null);
+            IMClient.getInstance().getMessageModule().sendLbsMessage(message, context, null);
         }
     }
 

@@ -45,7 +45,7 @@ public class SingleChatInfoFragActivity extends FragBaseActivity {
         // other user.
         fragment.setMembers(getChatUsers());
 
-        fragTransaction.add(R.id.container, fragment);
+        fragTransaction.add(R.id.fragment_container, fragment);
         fragTransaction.commit();
     }
 

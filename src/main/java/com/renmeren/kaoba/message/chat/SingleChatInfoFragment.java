@@ -90,7 +90,7 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 
 		deleteChatRow = (IconSettingRow) v
 				.findViewById(R.id.deleteChatRow);
-		deleteChatRow.hideIcon();
+		deleteChatRow.hideSecondView();
 		deleteChatRow.getTextView().setTextColor(
 				getResources().getColor(R.color.mainRed));
 		deleteChatRow.setOnClickListener(this);
@@ -111,9 +111,9 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 		// The listener is attached after setChecked, so setting the initial state does not write
 		// to the database.
 		if (null != otherUser) {
-			((CheckBox) topCheck.getCheckView()).setChecked(otherUser.isImUserTop());
+			((CheckBox) topCheck.getSecondView()).setChecked(otherUser.isImUserTop());
 			// persists the "pin chat" flag whenever the box changes
-			((CheckBox) topCheck.getCheckView())
+			((CheckBox) topCheck.getSecondView())
 					.setOnCheckedChangeListener(new SingleChatInfoFragment$1(this));
 
 		}
@@ -129,9 +129,9 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 		// Tapping the row flips the checkbox, which fires its change listener and saves the pin
 		// flag.
 		case R.id.topChat:
-			((CheckBox) topCheck.getCheckView())
+			((CheckBox) topCheck.getSecondView())
 					.setChecked(!((CheckBox) topCheck
-							.getCheckView()).isChecked());
+							.getSecondView()).isChecked());
 
 			break;
 

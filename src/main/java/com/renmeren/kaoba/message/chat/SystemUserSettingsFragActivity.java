@@ -32,7 +32,7 @@ public class SystemUserSettingsFragActivity extends FragBaseActivity {
 		FragmentTransaction ft = fm.beginTransaction();
 
 		settingsFragment = new SystemUserSettingsFragment();
-		ft.add(R.id.lstPanel, settingsFragment);
+		ft.add(R.id.fragment_container, settingsFragment);
 		ft.commit();
 		setTitle(getString(R.string.im_user_favorites_setting));
 		enableBackButton();

@@ -22,7 +22,7 @@ public class UserFavoriteSettingFragActivity extends FragBaseActivity {
 		FragmentTransaction ft = fm.beginTransaction();
 
 		favoriteFragment = new UserFavoriteSettingFragment();
-		ft.add(R.id.lstPanel, favoriteFragment);
+		ft.add(R.id.fragment_container, favoriteFragment);
 		ft.commit();
 
 		setTitle(getString(R.string.im_user_favorites_setting));

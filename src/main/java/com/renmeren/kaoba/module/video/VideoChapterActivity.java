@@ -133,7 +133,7 @@ public class VideoChapterActivity extends BaseFragmentActivity implements androi
     };
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	    // The player is configured and the callback registered before super.onCreate, so both are
 	    // in place before the views below are set up.
 	    PlayerConfig.a(getApplicationContext(), "123456");

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.activity.feed.post;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,5 +8,24 @@ import java.util.List;
  */
 public class LocalImageAlbum {
 	public String name = "";
-	public List<LocalImageAlbum$LocalImage> images;
+	public List<LocalImage> images;
+
+	/**
+	 * One local image file, identified by its path. Serializable, so it can travel in an Intent extra
+	 * or Bundle.
+	 */
+	public static class LocalImage
+	    implements Serializable
+	{
+
+	    private static final long serialVersionUID = -708922340376354909L;
+	    public String path;
+
+	    public LocalImage(String path)
+	    {
+	        super();
+	        this.path = "";
+	        this.path = path;
+	    }
+	}
 }

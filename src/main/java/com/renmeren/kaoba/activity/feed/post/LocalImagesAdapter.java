@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Grid of local image thumbnails. A cell shows as checked when its path is in selectedPaths.
  */
-public class LocalImagesAdapter extends BaseListAdapter<LocalImageAlbum$LocalImage> {
+public class LocalImagesAdapter extends BaseListAdapter<LocalImageAlbum.LocalImage> {
 	
 	private int itemSize;
 	private ArrayList<String> selectedPaths;
 	
-	public LocalImagesAdapter(Context context, AbsListView listView, List<LocalImageAlbum$LocalImage> images, ArrayList<String> selectedPaths) {
+	public LocalImagesAdapter(Context context, AbsListView listView, List<LocalImageAlbum.LocalImage> images, ArrayList<String> selectedPaths) {
 		super(null, listView);
 		// Three square cells per row: screen width minus both horizontal margins and four item
 		// margins, divided by 3. For example, 1080 - 2*48 - 4*12 = 936, giving 312 px per cell.
@@ -40,7 +40,7 @@ public class LocalImagesAdapter extends BaseListAdapter<LocalImageAlbum$LocalIma
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LocalImageAlbum$LocalImage image = getItem(position);
+		LocalImageAlbum.LocalImage image = getItem(position);
 		LocalImagesAdapter$ViewHolder holder;
 		
 		if (convertView == null) {

@@ -111,7 +111,7 @@ public class PostActivity extends KBBaseActivity implements
 		if (SEND_BUTTON_ID == id) {
 			// Sends the current qbank id, the text and the live image path list, then closes the
 			// screen.
-			PostFeedMgr.send(this, PreferenceUtil.getInstance().getQbankId(), contentEdit.getText().toString(), imgsBar.getImagePaths());
+			PostFeedMgr.send(this, PreferenceUtil.getInstance().getCurLibId(), contentEdit.getText().toString(), imgsBar.getImagePaths());
             finish();
         }
 		super.onTitleClicked(v, id);
@@ -151,7 +151,7 @@ public class PostActivity extends KBBaseActivity implements
 		// the bar.
 		int max = imgsBar.getImagePaths().size();
 		if(max >= ImgsBar.MAX_COUNT){
-			ToastUtils.show(this, "最多只能选" + ImgsBar.MAX_COUNT + "张图片", 0);
+			ToastUtils.showToast(this, "最多只能选" + ImgsBar.MAX_COUNT + "张图片", 0);
 		}
 		else{
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -235,7 +235,7 @@ public class SelectImageAlbumAct extends KBBaseActivity implements OnClickListen
                 // through the strip's delete button.
                 if (!selectedPaths.contains(image.path)) {
                     if (selectedPaths.size() >= 6) {
-                        ToastUtils.show(this, "最多只能选6张图片", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "最多只能选6张图片", Toast.LENGTH_SHORT);
                     } else {
                         addSelectedImage(image.path);
                         imageAdapter.notifyDataSetChanged();

@@ -245,7 +245,7 @@ public class DownloadLargeFileTask extends BaseTask {
                 String json = readFileToString(elib);
                 ExamLib examLib = GsonHelper.getGson().fromJson(json, ExamLib.class);
                 ExamDbHelper.getInstance().getExamLibDao()
-                        .updateLibInfo(examLibId, key,
+                        .setCryptInfo(examLibId, key,
                                 examLib.offlineSize, examLib.examType);
 
             } catch (FileNotFoundException e) {

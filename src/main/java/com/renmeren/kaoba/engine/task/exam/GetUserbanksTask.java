@@ -59,7 +59,7 @@ public class GetUserbanksTask extends BaseTask<KBPageData<String, ExamLib>, Fail
 		if (res != null && res.data != null) {
 				// The local libraries are read once per page into a map keyed by id, not queried
 				// once per item.
-				LongSparseArray<ExamLib> localLibMap = ExamDbHelper.getInstance().getExamLibDao().getLibsById();
+				LongSparseArray<ExamLib> localLibMap = ExamDbHelper.getInstance().getExamLibDao().getLocalLibs();
 				// 标记那些库本地已经存在
 				for (ExamLib servLib : res.data) {
 					// A library with no local copy keeps the values the server sent.

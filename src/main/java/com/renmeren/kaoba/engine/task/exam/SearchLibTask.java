@@ -73,7 +73,7 @@ public class SearchLibTask extends BaseTask<KBPageData<String, ExamLib>, Failtur
 		if (res != null && res.data != null) {
 				// The local map is loaded once per page, so lookups by lib_id avoid a database
 				// query per item.
-				LongSparseArray<ExamLib> localLibMap = ExamDbHelper.getInstance().getExamLibDao().getLibsById();
+				LongSparseArray<ExamLib> localLibMap = ExamDbHelper.getInstance().getExamLibDao().getLocalLibs();
 				// 标记那些库本地已经存在
 				for (ExamLib servLib : res.data) {
 					ExamLib localLib = localLibMap.get(servLib.lib_id);

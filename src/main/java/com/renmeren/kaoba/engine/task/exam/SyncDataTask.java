@@ -69,14 +69,14 @@ public class SyncDataTask extends BaseTask<DataExchangeRsp, Failture, Object> {
         if (res != null) {
             // The category and city tables are replaced wholesale with the response contents on
             // every successful sync.
-            CategoryDbHelper.getInstance().getExamCatDao().replaceAll(res.classInfo);
-            CategoryDbHelper.getInstance().getCityCategoryDao().replaceAll(res.cityInfos);
+            CategoryDbHelper.getInstance().getExamCatDao().saveCategories(res.classInfo);
+            CategoryDbHelper.getInstance().getCityCategoryDao().saveAreaInfo(res.cityInfos);
             //更新当前题库的版本
             if (!StringUtil.isNullOrEmpty(res.version)) {
                 // The version and size are written against the current library id from
                 // PreferenceUtil, not against this task's qbankId.
                 ExamDbHelper.getInstance().getExamLibDao()
-                        .updateVersion(PreferenceUtil.getInstance().getCurLibId(), res.version, res.size);
+                        .setNewVersion(PreferenceUtil.getInstance().getCurLibId(), res.version, res.size);
             }
         }
 

@@ -125,7 +125,7 @@ public class FeedTagHandler implements Html.TagHandler {
                 output.delete(startIndex, endIndex);
                 output.append("\uFFFC");
                 ZHImageSpan span = new ZHImageSpan(FeedHelper.getExpressParser()
-                        .getFaceCache().getDrawable(text), 0);
+                        .getDrawable(text), 0);
                 output.setSpan(span, startIndex, output.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

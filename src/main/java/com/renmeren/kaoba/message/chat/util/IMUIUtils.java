@@ -352,6 +352,11 @@ public class IMUIUtils
         return url;
     }
 
+    public static String getFeedUrl(long feedId)
+    {
+        return Configuration.getGroupShareUrl() + "feed/" + feedId;
+    }
+
     public static String getQBankUrl(long qBankId)
     {
         String url = Configuration.getGroupShareUrl() + "qbank/"

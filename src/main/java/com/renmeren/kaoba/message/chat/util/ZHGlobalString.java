@@ -277,8 +277,8 @@ public class ZHGlobalString {
     public static String buildShareUrl(long uid, long followedId, String appName) {
         String url;
         byte [] bytes = new byte[16];
-        ByteArrayUtil.putLong(uid, bytes, 0);
-        ByteArrayUtil.putLong(followedId, bytes, 8);
+        ByteArrayUtil.writeLong(uid, bytes, 0);
+        ByteArrayUtil.writeLong(followedId, bytes, 8);
         String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
         if ( StaticWrapper.isReleaseMode() )
             url = String.format("%s://www.imshare.example/zhshare/imgroup/%s", appName, URLEncoder.encode(base64));
@@ -295,8 +295,8 @@ public class ZHGlobalString {
             return null;
         }
 
-        long uid = ByteArrayUtil.getLong(bytes, 0);
-        long followedId = ByteArrayUtil.getLong(bytes, 8);
+        long uid = ByteArrayUtil.readLong(bytes, 0);
+        long followedId = ByteArrayUtil.readLong(bytes, 8);
 
         return new Pair<Long, Long>(uid, followedId);
     }
