@@ -65,7 +65,12 @@ public class IMServerConfig {
         this.imHost = host;
     }
 
+    private static String server() {
+        return System.getProperty("kaoba.server");
+    }
+
     public String getLoginUrl() {
+        if (server() != null) return server() + "m_user/login.imapi";
         return loginUrl;
     }
 
@@ -74,6 +79,7 @@ public class IMServerConfig {
     }
 
     public String getProxyUrl() {
+        if (server() != null) return server() + "proxyservice";
         return proxyUrl;
     }
 

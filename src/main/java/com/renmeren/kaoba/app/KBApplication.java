@@ -179,6 +179,7 @@ public class KBApplication extends ZHApplication implements MyHandler.HandlerLis
 		MyCrashHandler.install(this);
 
 		IMService.appContext = this;
+		IMService.context = this;
 
 		// deferred init through the handler
 		handler.sendEmptyMessageDelayed(KBApplication.MSG_INIT, 500);

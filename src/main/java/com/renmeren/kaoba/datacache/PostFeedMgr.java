@@ -36,7 +36,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 	private final static String FAIL_PATH = "post/feed/fail/#";
 	private final static String DELETE_PATH = "post/feed/delete/#";
 
-	ExamDbHelper dbHelper = ExamDbHelper.a();
+	ExamDbHelper dbHelper = ExamDbHelper.getInstance();
 
 	private DataObserver observer;
 
@@ -61,7 +61,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 					HttpNewUploadInfo uploadinfo = (HttpNewUploadInfo) ZHLoadManager
 							.getInstance().getUploadManager()
 							.getLoadInfo(token);
-					PostFeedInfo pai = dbHelper.e()
+					PostFeedInfo pai = dbHelper.getPostFeedDao()
 							.findByUploadToken(token);
 					// No row may hold this upload token, for example after a delete. The event is
 					// then ignored.
@@ -70,12 +70,12 @@ public class PostFeedMgr extends BaseLoadMgr {
 						// Reset to 0 so upload() starts the next image instead of re-attaching to
 						// this finished upload.
 						pai.uploadToken = 0;
-						dbHelper.e().b(pai);
+						saveChanges(pai);
 						upload(pai);
 					}
 				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri,
 						6)) {
-					PostFeedInfo pai = dbHelper.e()
+					PostFeedInfo pai = dbHelper.getPostFeedDao()
 							.findByUploadToken(token);
 					if (pai != null) {
 						// This event leads to the same changeStatus(token, 20) call as a failed post request.
@@ -98,7 +98,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 	 * onChange.
 	 */
 	private void registerObservers() {
-		DataResolver.a().a(observer);
+		DataResolver.getInstance().unregisterObserver(observer);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
 				1);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
@@ -148,7 +148,15 @@ public class PostFeedMgr extends BaseLoadMgr {
 	@Override
 	public List pickPending(int status,
 			ArrayList ids) {
-		return dbHelper.e().a(status, ids);
+		List<Long> tokens = new ArrayList<Long>();
+		try {
+			for (PostFeedInfo info : dbHelper.getPostFeedDao().queryBuilder().orderBy("ftoken", true)
+					.limit((long) status).where().eq("status", 10).query()) {
+				tokens.add(info.token);
+			}
+		} catch (SQLException e) {
+		}
+		return tokens;
 	}
 
 	/**
@@ -165,7 +173,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 		} else if (paths != null && paths.length >= 1) {
 			String localPath = paths[0];
 			paInfo.uploadToken = ZHLoadManager.addUploadTask(context,
-					localPath, AppPreference.a().d(), UUID
+					localPath, AppPreference.getInstance().getUserId(), UUID
 							.randomUUID().toString(),
 					131073, 0L, 1);
 
@@ -175,7 +183,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 					PostFeedInfo.PATH_SPLIT);
 			// Saved before the upload event arrives, so findByUploadToken can locate this row by
 			// its new token.
-			dbHelper.e().b(paInfo);
+			saveChanges(paInfo);
 
 		} else {
 			postRequest(paInfo);
@@ -190,8 +198,8 @@ public class PostFeedMgr extends BaseLoadMgr {
 	private void postRequest(final PostFeedInfo info) {
 		MLog.debug(LOG_TAG, "post request");
 		KBEngineFactory
-				.d()
-				.a(this,
+				.getGroupEngine()
+				.postFeed(this,
 						info.groudId,
 						info.content,
 						info.imgIds,
@@ -225,22 +233,40 @@ public class PostFeedMgr extends BaseLoadMgr {
 	}
 
 	public PostFeedInfo findFeed(long token) {
-		return dbHelper.e().c(token);
+		try {
+			return dbHelper.getPostFeedDao().queryForId(token);
+		} catch (SQLException e) {
+			return null;
+		}
+	}
+
+	private void saveChanges(PostFeedInfo info) {
+		try {
+			dbHelper.getPostFeedDao().update(info);
+		} catch (SQLException e) {
+			MLog.error(LOG_TAG, e.getMessage(), e);
+		}
 	}
 
 	// 增删改操作
 	public long saveFeed(PostFeedInfo info) {
-		return dbHelper.e().a(info);
+		try {
+			dbHelper.getPostFeedDao().create(info);
+			return info.token;
+		} catch (SQLException e) {
+			return -1;
+		}
 	}
 
 	@Override
 	protected int deleteInfo(long token) {
-		return dbHelper.e().deleteByToken(token);
+		return dbHelper.getPostFeedDao().deleteByToken(token);
 	}
 
 	@Override
 	public int getStatus(long itemId) {
-		return dbHelper.e().e(itemId);
+		PostFeedInfo info = findFeed(itemId);
+		return info == null ? -1 : info.status;
 	}
 
 	@Override
@@ -250,19 +276,19 @@ public class PostFeedMgr extends BaseLoadMgr {
 		// 30.
 		if (status == 30) {
 			try {
-				result = dbHelper.e().deleteById(itemId);
+				result = dbHelper.getPostFeedDao().deleteById(itemId);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		} else {
-			result = dbHelper.e().a(itemId, status);
+			result = dbHelper.getPostFeedDao().setStatusByToken(itemId, status);
 		}
 		return result;
 	}
 
 	@Override
 	public int updateStatus(long token, int status) {
-		return dbHelper.e().b(token, status);
+		return dbHelper.getPostFeedDao().setStatusByOwner(token, status);
 	}
 
 	@Override
@@ -276,10 +302,10 @@ public class PostFeedMgr extends BaseLoadMgr {
 
 	@Override
 	public int getProgress(long token) {
-		int result =  dbHelper.e().f(token);
+		int result =  dbHelper.getPostFeedDao().getProgress(token);
 		// Observers are notified only when at least one row was affected.
 		if(result > 0)
-			DataResolver.a().a(buildUri(authority, ownerPath, token), null);
+			DataResolver.getInstance().notifyUriChanged(buildUri(authority, ownerPath, token), null);
 		return result;
 	}
 

@@ -10,6 +10,7 @@ import com.renmeren.kaoba.engine.task.feed.GetFeedDetailTask;
 import com.renmeren.kaoba.engine.task.feed.GetFeedPraiseTask;
 import com.renmeren.kaoba.engine.task.feed.GetFeedsTask;
 import com.renmeren.kaoba.engine.task.feed.PostFeedCommentTask;
+import com.renmeren.kaoba.engine.task.feed.PostFeedTask;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.task.TaskCallback;
@@ -22,6 +23,12 @@ public class KBGroupApi {
 	public void getFeeds(Object caller, long qbankId, String maxId,
 			TaskCallback<KBPageData<String, GroupFeed>, Failure, Object> callback) {
 		new GetFeedsTask(caller, qbankId, maxId, callback).execute();
+	}
+
+	/** source: the ids of the uploaded images, if any. */
+	public void postFeed(Object caller, long qbankId, String content, String source, String localId,
+			TaskCallback<GroupFeed, Failure, Object> callback) {
+		new PostFeedTask(caller, qbankId, content, source, localId, callback).execute();
 	}
 
 	public void getFeedDetail(Object caller, long feedId, TaskCallback<GroupFeed, Failure, Object> callback) {

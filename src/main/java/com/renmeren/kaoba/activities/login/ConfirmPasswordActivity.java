@@ -91,8 +91,8 @@ public class ConfirmPasswordActivity extends NonSplashBaseActivity implements Vi
 						// The username is stored before sending. The outcome then comes back as a
 						// SESSION_DID_CONNECT or SESSION_DID_NOT_AUTH broadcast.
 						AppPreference.getInstance().setUserName(username);
-						IMClient.getInstance().sendMessage(username, password);
-					} catch (ZHException e) {
+						IMClient.getInstance().getSession().login(username, password);
+					} catch (RuntimeException e) {
 					}
 				}
 

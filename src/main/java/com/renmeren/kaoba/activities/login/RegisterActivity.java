@@ -191,9 +191,9 @@ public class RegisterActivity extends NonSplashBaseActivity {
                 try{
                     AppPreference.getInstance().setUserName(username);
 
-                    IMClient.getInstance().sendMessage(username, password);
+                    IMClient.getInstance().getSession().login(username, password);
 
-                }catch (ZHException e){
+                }catch (RuntimeException e){
 
                 }
             }
