@@ -53,6 +53,7 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		FrameLayout root = new FrameLayout(getActivity());
+		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		pullView = (PullToRefreshAdapterViewBase<V>) new PullToRefreshListView(getActivity(),
 				PullToRefreshBase.MODE_BOTH);
 		internalView = pullView.getRefreshableView();

@@ -383,7 +383,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 		// after a success. The time is stored only on success, so a failed fetch is retried on the
 		// next onCreate.
 		if ((System.currentTimeMillis() - lastUpdate) > 8*60*60*1000) {
-			KBEngineFactory.getEngine().fetchServiceList(getActivity(), sessionId, getRequestTag(),
+			KBEngineFactory.getEngineApi().sendWelcomeForAssistant(getActivity(), sessionId, getRequestTag(),
 					new TaskCallback<Object, Failture, Object>() {
 
 				@Override

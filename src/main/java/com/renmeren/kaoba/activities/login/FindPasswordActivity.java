@@ -169,7 +169,7 @@ public class FindPasswordActivity extends NonSplashBaseActivity {
 				showWaitingDialog();
 				IMClient.getInstance()
 						.getOfflineModule()
-						.requestPasswordReset(
+						.resetPassword(
 								this,
 								username,
 								username,

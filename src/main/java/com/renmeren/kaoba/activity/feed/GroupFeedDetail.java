@@ -363,11 +363,11 @@ public class GroupFeedDetail extends FeedDetailActivity {
             // Entries appear in the order they are put. The second argument is the id that
             // showTitleMenu switches on, not a position.
             this.putPage("分享给好友", 0);
-            if (KBApplication.getInstance().isWXAppInstalled()) {
+            if (KBApplication.getWeChatUtil().isWeChatAvailable()) {
                 this.putPage("分享给微信朋友", 1);
                 // The timeline entry needs both the installed check and this minimum supported API
                 // value.
-                if (KBApplication.getInstance().getWXAppSupportAPI() >= 553779201) {
+                if (KBApplication.getWeChatUtil().getWeChatApiLevel() >= 553779201) {
                     this.putPage("分享到微信朋友圈", 2);
                 }
             }
@@ -788,14 +788,14 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                 if (feed.typeData.images != null
                                         && feed.typeData.images.size() > 0) {
                                     ZHImPicData pi = feed.typeData.images.get(0);
-                                    KBApplication.getInstance().shareToWXSession(shareTitle,
+                                    KBApplication.getWeChatUtil().shareToFriend(shareTitle,
                                             shareContent,
                                             pi.url,
                                             IMUIUtils.getFeedUrl(feed.id),
                                             R.drawable.default_avatar_50_house);
 
                                 } else {
-                                    KBApplication.getInstance().shareToWXSession(shareTitle,
+                                    KBApplication.getWeChatUtil().shareToFriend(shareTitle,
                                             shareContent,
                                             feed.user.avatarUrl,
                                             IMUIUtils.getFeedUrl(feed.id),
@@ -820,14 +820,14 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                         && feed.typeData.images.size() > 0) {
                                     ZHImPicData pi = feed.typeData
                                             .images.get(0);
-                                    KBApplication.getInstance().shareToWXTimeline(shareTitle,
+                                    KBApplication.getWeChatUtil().shareToTimeline(shareTitle,
                                             shareContent,
                                             pi.url,
                                             IMUIUtils.getFeedUrl(feed.id),
                                             R.drawable.default_avatar_50_house);
 
                                 } else {
-                                    KBApplication.getInstance().shareToWXTimeline(shareTitle,
+                                    KBApplication.getWeChatUtil().shareToTimeline(shareTitle,
                                             shareContent,
                                             feed.user.avatarUrl,
                                             IMUIUtils.getFeedUrl(feed.id),

@@ -17,7 +17,7 @@ final class CityDataListener implements SelectDataListener {
 			SelectCallback callback) {
 		// providerSelected must be the IdTitle chosen in the province step; its id picks which
 		// child areas load.
-		KBEngineFactory.getEngine(KBApplication.appContext).loadChildAreaList(
+		KBEngineFactory.getProfileApi(KBApplication.appContext).getProvinceCity(
 				this,
 				((IdTitle) providerSelected).id,
 				new CityCallback(this, callback));

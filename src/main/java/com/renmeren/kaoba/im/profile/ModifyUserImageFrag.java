@@ -177,6 +177,6 @@ public class ModifyUserImageFrag extends FragBase {
 		// Existing ids come first, then the uploaded ids, e.g. "11,12," followed by the upload
 		// result.
 		userDetail.images = existingImageIds + imageIds;
-		KBEngineFactory.getEngine(getActivity()).updateUserDetail(userDetail, new ModifyUserImageFrag$2(this));
+		KBEngineFactory.getProfileApi(getActivity()).updateUser(userDetail, new ModifyUserImageFrag$2(this));
 	}
 }

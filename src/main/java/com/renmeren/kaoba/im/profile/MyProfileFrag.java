@@ -161,7 +161,7 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
             this.showProgress();
         }
         // showDialog goes to the callback, so it hides the dialog only when this load showed it.
-        KBEngineFactory.getEngine(getActivity()).getUserDetail(PreferenceUtil.getUserId(), new MyProfileFrag$1(this, showDialog));
+        KBEngineFactory.getProfileApi(getActivity()).getUserDetail(PreferenceUtil.getUserId(), new MyProfileFrag$1(this, showDialog));
     }
     
     /**

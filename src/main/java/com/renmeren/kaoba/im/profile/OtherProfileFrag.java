@@ -134,7 +134,7 @@ public class OtherProfileFrag extends FragBase implements View.OnClickListener {
 			showProgress();
 		}
 
-		KBEngineFactory.getEngine(getActivity()).fetchUserDetail(userId, new TaskCallback() {
+		KBEngineFactory.getProfileApi(getActivity()).getUserDetail(userId, new TaskCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				IMUserDetail userDetail = (IMUserDetail) result;

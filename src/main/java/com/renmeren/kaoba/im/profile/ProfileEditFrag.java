@@ -155,7 +155,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 	 */
 	public void saveProfile() {
 		// 保存资料信息
-		KBEngineFactory.getEngine(getActivity()).updateUserDetail(userDetail,
+		KBEngineFactory.getProfileApi(getActivity()).updateUser(userDetail,
 				new TaskCallback() {
 					@Override
 					public void onSuccess(Object data) {
@@ -295,7 +295,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 		userDetail.images = imageIds + uploadIds;
 		// TextUtils.equals treats two nulls as equal, and an unchanged list sends no request.
 		if (!TextUtils.equals(savedImages, userDetail.images)) {
-			KBEngineFactory.getEngine(getActivity()).updateUserImages(userDetail,
+			KBEngineFactory.getProfileApi(getActivity()).updateUserImage(userDetail,
 					new TaskCallback() {
 						@Override
 						public void onSuccess(Object data) {

@@ -14,7 +14,7 @@ final class ProvinceDataListener implements SelectDataListener {
 	@Override
 	public void loadNormal(Serializable fake, SelectCallback callback) {
 		// The incoming selection is ignored; this step always loads the top-level "area" list.
-		KBEngineFactory.getEngine().loadAreaList(
+		KBEngineFactory.getEngineApi().getSelectLists(
 				this,
 				"area",
 				new ProvinceCallback(this, callback));

@@ -276,7 +276,7 @@ public class AudioCaptureView extends RelativeLayout implements
                 try {
                     recorder.stop();
                     recorder.release();
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -355,7 +355,7 @@ public class AudioCaptureView extends RelativeLayout implements
             recorder.ensureRecorder();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

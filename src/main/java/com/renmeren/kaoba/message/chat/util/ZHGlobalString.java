@@ -77,7 +77,7 @@ public class ZHGlobalString {
             String authHeaderFormatV2 = "%s:%d:%s&platform=android-%s";
             authHeader = String
                     .format(Locale.getDefault(), authHeaderFormatV2, devid, userId, rawMD5, Build.VERSION.RELEASE);
-        } catch (NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             authHeader = "";
         }
