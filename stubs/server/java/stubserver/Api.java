@@ -50,7 +50,7 @@ final class Api {
 		case "m_other/opinion.json":
 			if (r.s("opinion").isEmpty())
 				throw new Fail(1, "反馈内容不能为空");
-			d.opinions.add(rec(r, me, "opinion", "contact"));
+			d.opinions.add(rec(r, me, "opinion", "contact", "client_version", "platform", "device_id"));
 			return null;
 		case "m_other/catch_exception.json":
 			d.crashes.add(rec(r, me, "excep", "client_version", "platform", "device_id"));
