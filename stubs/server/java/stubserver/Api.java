@@ -72,11 +72,11 @@ final class Api {
 			long cls = r.l("classid", 0), prov = r.l("province", 0), city = r.l("city", 0);
 			return banks(r, me, b -> (cls <= 0 || b.sec_category_id == cls || parent(b.sec_category_id) == cls)
 					&& (prov <= 0 || b.province == prov) && (city <= 0 || b.city == city)
-					&& (r.s("year").isEmpty() || r.s("year").equals(b.year)) && match(r, b.name, b.desc), 10);
+					&& (r.l("year", 0) <= 0 || r.s("year").equals(b.year)) && match(r, b.name, b.desc), 10);
 		}
 		case "m_org/qbank_list.json":
 			return banks(r, me, b -> b.public_uid == r.l("public_uid", 0)
-					&& (r.s("year").isEmpty() || r.s("year").equals(b.year)) && match(r, b.name, b.desc), 20);
+					&& (r.l("year", 0) <= 0 || r.s("year").equals(b.year)) && match(r, b.name, b.desc), 20);
 		case "m_user/userqbanks.json": {
 			long uid = r.l("userid", me == null ? 0 : me.uid);
 			return banks(r, me, b -> d.downloaded(b.lib_id).contains(uid), 10);

@@ -59,7 +59,8 @@ public class AppRun extends ExternalResource {
 			{ "com.renmeren.kaoba.datacache.CategoryDbHelper", "instance" },
 			{ "com.renmeren.kaoba.datacache.ExamDbHelper", "instance" },
 			{ "com.renmeren.kaoba.utils.AssertConfigs", "prefs" },
-			{ "com.renmeren.kaoba.update.GlobalConfigsMgr", "prefs" } };
+			{ "com.renmeren.kaoba.update.GlobalConfigsMgr", "prefs" }, { "com.dratera.lib.load.ZHLoadManager", "instance" },
+			{ "com.renmeren.kaoba.afrag.file.FileMgr", "instance" } };
 
 	public StubServer server;
 	public ServiceController<IMService> controller;

@@ -48,6 +48,10 @@ class FragLibList$LibListAdapter extends BaseListAdapter<ExamLib> {
             ++index;
          }
 
+         if(index == list.size()) {
+            return;
+         }
+
          // The row at the first matching index is replaced by the database copy.
          ExamLib dbLib = ExamDbHelper.getInstance().getExamLibDao().queryLib(Long.valueOf(libId));
          this.updateItem(index, dbLib);

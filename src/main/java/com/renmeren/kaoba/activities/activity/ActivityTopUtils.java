@@ -80,11 +80,11 @@ public class ActivityTopUtils implements View.OnClickListener, View.OnTouchListe
     }
 
     /**
-     * A null result changes nothing. Clearing imageViews and the dots first keeps repeated calls
+     * A null or empty result changes nothing. Clearing imageViews and the dots first keeps repeated calls
      * from piling up stale pages.
      */
     public void showTop(KBActivityTop top) {
-        if (top != null) {
+        if (top != null && top.list != null && !top.list.isEmpty()) {
             // The adapter below is given this same list, so bannerItems and the adapter's items
             // are one shared object.
             bannerItems = top.list;
