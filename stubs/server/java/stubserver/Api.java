@@ -1,3 +1,4 @@
+// Stand-in backend: its JSON API endpoints, answered from the in-memory state.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -379,7 +380,7 @@ final class Api {
 	}
 
 	Map<String, Object> newUser(User u) {
-		return m("user_id", u.uid, "name", u.name, "avatar_url", u.avatar, "phonenum", visiblePhone(u, null), "type", u.type,
+		return m("user_id", u.uid, "name", u.name, "avatar_url", u.avatar, "phonenum", visiblePhone(u, null) == null ? null : Collections.singletonList(visiblePhone(u, null)), "type", u.type,
 				"profile", u.desc, "vip_type", u.vip, "gender", u.gender);
 	}
 

@@ -1,3 +1,4 @@
+// Stand-in backend: in-memory state seeded from stubs/server/seed.json, and the bank zips built from it.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in backend: the IM protocol (framing, AES, gzip, commands, TCP session), answered from the in-memory state.
 package stubserver;
 
 import com.dratera.lannono.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
@@ -252,6 +253,15 @@ final class Im {
 						ZHDisconnect.newBuilder().setCode(code).setDescription(desc).build().toByteArray(), FIXED))));
 				c.close();
 			}
+	}
+
+	/** Messages waiting for the user's next pull. */
+	List<ZHMessage> waiting(long uid) throws IOException {
+		List<ZHMessage> l = new ArrayList<>();
+		for (Note n : queue.getOrDefault(uid, new ArrayDeque<>()))
+			if (n.cmd == 0xFF04)
+				l.add(ZHMessage.parseFrom(n.body));
+		return l;
 	}
 
 	void sendText(long from, long to, String text) {

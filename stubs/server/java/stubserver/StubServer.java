@@ -1,5 +1,7 @@
+// Stand-in backend of the app (not the real server): the in-memory server that tests and the start command run on loopback.
 package stubserver;
 
+import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -101,6 +103,11 @@ public final class StubServer {
 	/** Queues a text message from one user to another and pushes the recipient. */
 	public synchronized void sendText(long from, long to, String text) {
 		im.sendText(from, to, text);
+	}
+
+	/** Messages (cmd 0xFF04) queued for the user and not yet pulled. */
+	public synchronized List<ZHMessage> waiting(long uid) throws IOException {
+		return im.waiting(uid);
 	}
 
 	/** The code last sent "by SMS" for a login name or phone (reset password, verify code). */
@@ -266,7 +273,7 @@ public final class StubServer {
 			for (String kv : s.split("&")) {
 				int i = kv.indexOf('=');
 				if (i > 0)
-					p.put(dec(kv.substring(0, i)).trim(), dec(kv.substring(i + 1)));
+					p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
 			}
 		}
 

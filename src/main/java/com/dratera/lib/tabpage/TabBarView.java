@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class TabBarView extends LinearLayout implements View.OnClickListener {
 
 	private final ArrayList<View> tabViews = new ArrayList<View>();
-	private ArrayList<ZHTabInfo> tabs;
+	private ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
 	private TabBarViewListener listener;
 	private TabBarOnCreateListener createListener;
 	private int selectedIndex = -1;

@@ -37,7 +37,7 @@ import java.util.List;
  * Tabbed detail list: several content adapters share one ListView through a group adapter, and a
  * loading adapter is shown while a tab's first page loads.
  */
-public abstract class FeedDetailActivity extends BaseAbsListActivity implements View.OnClickListener, TabBarOnCreateListener, TabBarViewListener {
+public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Object, ListView> implements View.OnClickListener, TabBarOnCreateListener, TabBarViewListener {
     protected LoadingAdapter loadingAdapter;
     protected BaseGroupListAdapter groupAdapter;
     protected BaseListAdapter<?> currentAdapter;
@@ -61,7 +61,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity implements 
 
 
     @Override
-    public void loadMore(Object key) {
+    public void loadMore(String key) {
         loadPage((String) key);
     }
 

@@ -154,7 +154,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bottom_captialChooser_rl:
+            case R.id.post_share_button:
                 Object tag = inputText.getTag();
                 String replyString = inputText.getText().toString();
                 if (tag != null) {
@@ -385,6 +385,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
         tab = new ZHTabInfo("赞", 3, this.goodAdapter);
         tabs.add(tab);
         this.setTabs(tabs);
+        this.selectTab(0);
     }
 
     @Override
