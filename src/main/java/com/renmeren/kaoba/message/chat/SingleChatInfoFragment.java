@@ -42,7 +42,7 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 	 */
 	public void setMembers(ArrayList<IMUser> members) {
 		this.members = members;
-		if (null != members && members.size() == 3) {
+		if (null != members && members.size() == 2) {
 			this.otherUser = members.get(1);
 		}
 
