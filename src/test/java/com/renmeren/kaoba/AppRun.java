@@ -10,6 +10,8 @@ import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -212,5 +214,18 @@ public class AppRun extends ExternalResource {
 		protected Activity getActivity(String id) {
 			return started.get(id);
 		}
+	}
+
+	/** The first view of the given type in the tree under v (v itself included), or null. */
+	public static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

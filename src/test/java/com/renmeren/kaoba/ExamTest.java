@@ -1,5 +1,7 @@
 package com.renmeren.kaoba;
 
+import static com.renmeren.kaoba.AppRun.find;
+
 import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
@@ -249,17 +251,6 @@ public class ExamTest {
 		return find(root, ListView.class);
 	}
 
-	private static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v))
-			return c.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
 
 	private static List<String> titles(ListView l) {
 		List<String> t = new ArrayList<String>();

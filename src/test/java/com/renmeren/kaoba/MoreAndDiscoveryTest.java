@@ -1,5 +1,7 @@
 package com.renmeren.kaoba;
 
+import static com.renmeren.kaoba.AppRun.find;
+
 import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
@@ -233,15 +235,4 @@ public class MoreAndDiscoveryTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v))
-			return type.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 }
