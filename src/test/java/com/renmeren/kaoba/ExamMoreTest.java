@@ -1,6 +1,8 @@
 package com.renmeren.kaoba;
 
 import static com.renmeren.kaoba.AppRun.find;
+import static com.renmeren.kaoba.ExamTest.option;
+import static com.renmeren.kaoba.ExamTest.text;
 
 import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
@@ -624,10 +626,6 @@ public class ExamMoreTest {
 		return t;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 
 	private static View label(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
@@ -637,21 +635,6 @@ public class ExamMoreTest {
 				View t = label(((ViewGroup) v).getChildAt(i), text);
 				if (t != null)
 					return t;
-			}
-		return null;
-	}
-
-	private static View option(View v, String label) {
-		if (v instanceof com.renmeren.kaoba.afrag.view.OptionRow && v.isShown()) {
-			TextView t = find(((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1), TextView.class);
-			if (t != null && label.equals(t.getText().toString()))
-				return v;
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View o = option(((ViewGroup) v).getChildAt(i), label);
-				if (o != null)
-					return o;
 			}
 		return null;
 	}

@@ -243,7 +243,7 @@ public class ExamTest {
 
 	// ---- views
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -298,7 +298,7 @@ public class ExamTest {
 		throw new AssertionError(name);
 	}
 
-	private static View option(View v, String label) {
+	static View option(View v, String label) {
 		if (v instanceof com.renmeren.kaoba.afrag.view.OptionRow && v.isShown()) {
 			TextView t = find(((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1), TextView.class);
 			if (t != null && label.equals(t.getText().toString()))
