@@ -201,6 +201,24 @@ public class ExamTest {
 		assertEquals(5, questions.size());
 	}
 
+	@Test
+	public void e6_aRightTrueFalsePickIsRecordedAtOnce() {
+		login();
+		download(11);
+		PreferenceUtil.getInstance().setCurrentLib(ExamDbHelper.getInstance().getExamLibDao().queryLib(501L));
+		HomeTabActivity home = start(HomeTabActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+		home.getTabHost().setCurrentTab(0);
+		((GridView) home.getCurrentActivity().findViewById(R.id.first_frag_gv)).performItemClick(null, 0, 0);
+		ViewPager pager = find(start(CommonFragActivity.class, next(CommonFragActivity.class)).getWindow().getDecorView(), ViewPager.class);
+		waitFor("subjects", () -> pager.getAdapter().getCount() == 5);
+		pager.setCurrentItem(3);
+		idle(500);
+		assertEquals("2是质数。", ((SubjectPageAdapter) pager.getAdapter()).getSubject(3).question);
+		option(pager, "对").performClick();
+		assertEquals(1, subject(ExamDbHelper.getInstance().getExamSubjectDao().getSubjectsByLib(501), 4).rightTimes);
+	}
+
 	// ---- steps
 
 	private static void categoriesLoaded() {

@@ -230,6 +230,25 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
+	public void f2_justPostedFeedTakesTheServersIdAndCanBePraised() {
+		Activity feeds = tab(4);
+		ListView list = find(feeds.getWindow().getDecorView(), ListView.class);
+		waitFor("feeds", () -> list.getAdapter() != null && feedAt(list, 1) >= 0);
+		titleButton(feeds, 100).performClick();
+		PostActivity post = start(PostActivity.class, next(PostActivity.class));
+		((EditText) post.findViewById(R.id.post_edit)).setText("背完第三单元成语");
+		titleButton(post, PostActivity.SEND_BUTTON_ID).performClick();
+		waitFor("published", () -> serverFeed("content", "背完第三单元成语") != null);
+		long id = field(serverFeed("content", "背完第三单元成语"), "weibo_id");
+		waitFor("row takes the server's id", () -> feedAt(list, id) >= 0);
+		IconTextView praise = (IconTextView) list.getAdapter().getView(feedAt(list, id), null, list)
+				.findViewById(R.id.feed_praise);
+		praise.performClick();
+		waitFor("praised", () -> "1".equals(praise.textView.getText().toString()));
+		assertEquals(Collections.singleton(app.server.uid("zhangsan")), field(serverFeed("weibo_id", id), "praised"));
+	}
+
+	@Test
 	public void f3_feedDetailCommentsPraisesAndDeletes() {
 		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "wangwu", "111111");
 		home.getTabHost().setCurrentTab(4);

@@ -116,7 +116,9 @@ public class FeedFrag extends FragPullAbsList {
 		super.onCreate(savedInstanceState);
 		if(getActivity() != null && feedObserver != null && PostFeedMgr.getInstance() != null){
 			PostFeedMgr.getInstance().registerObserver(feedObserver, 1);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, 5);
 			PostFeedMgr.getInstance().registerObserver(feedObserver, 6);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, 7);
 		}
 	}
 	

@@ -20,8 +20,8 @@ import java.util.Set;
 /**
  * Shows up to MAX_ROWS options. All rows are built once and then shown or hidden for each
  * question. Children alternate row, divider, row and end with a divider and the confirm button, so
- * row i is child 2i. choiceMode 0 is single choice and 1 is multiple. Keys are the letters A, B, C
- * and so on.
+ * row i is child 2i. choiceMode 0 is single choice and 1 is multiple; a true/false question (type
+ * 2) is answered by one pick, so it is set as single choice. Keys are the letters A, B, C and so on.
  */
 public class OptionGroupView extends LinearLayout implements
 		View.OnClickListener, OptionRow.OnOptionRowListener {
@@ -100,7 +100,7 @@ public class OptionGroupView extends LinearLayout implements
 		// "y"} gives A=x, B=y.
 		options = list.toArray(new String[0]);
 		this.answers = answers;
-		this.choiceMode = mode;
+		this.choiceMode = mode == 2 ? 0 : mode;
 
 		int visibleRowCount = options.length;
 		// Covers only the 2*MAX_ROWS-1 row and divider children. With 4 options, children 0 to 6
