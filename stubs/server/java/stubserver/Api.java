@@ -527,9 +527,9 @@ final class Api {
 		for (long uid : d.downloaded(b.lib_id))
 			if (users.size() < 5)
 				users.add(kbUser(d.user(uid)));
-		int size = d.zip(b).length;
+		int size = d.zip(b).length; // bytes; the bank's "size" goes out in KB, as its detail shows it
 		return m("lib_id", b.lib_id, "sec_category_id", b.sec_category_id, "name", b.name, "year", b.year,
-				"publish_time", String.valueOf(b.publish_time), "version", b.version, "size", size,
+				"publish_time", String.valueOf(b.publish_time), "version", b.version, "size", (size + 1023) / 1024,
 				"count_of_subject", b.subjects.size(), "duration", b.duration, "full_marks", b.full_marks, "pass_marks", b.pass_marks,
 				"desc", b.desc, "download_url", s.baseUrl() + "static/download/qbank/", "url", s.baseUrl() + "files/bank" + b.lib_id,
 				"exam_type", b.exam_type, "downloaded_users", users, "downloaded_usercount", d.downloaded(b.lib_id).size(),

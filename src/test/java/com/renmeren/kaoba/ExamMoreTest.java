@@ -163,6 +163,27 @@ public class ExamMoreTest {
 	}
 
 	@Test
+	public void e9_backAsksAndHandsInTheExamWithATrueFalseAnswer() {
+		FragmentActivity exam = exam(home());
+		ViewPager pager = find(exam.getWindow().getDecorView(), ViewPager.class);
+		exam.findViewById(R.id.subbottombar_next).performClick();
+		idle(500);
+		option(pager, "对").performClick();
+		exam.findViewById(R.id.subbottombar_back).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(100);
+		assertTrue(!exam.isFinishing());
+		exam.findViewById(R.id.subbottombar_back).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(exam.isFinishing());
+		FragmentActivity result = start(CommonFragActivity.class, next(CommonFragActivity.class));
+		assertEquals("答题数量   3题", text(result, R.id.tv_count));
+		assertEquals("考试成绩    4.0分", text(result, R.id.tv_score));
+		assertEquals(4.0f, ExamDbHelper.getInstance().getExamLibDao().queryLib(501L).examMaxScore, 0.01f);
+	}
+
+	@Test
 	public void e10_bankStatisticsAfterAnExam() {
 		GridView cells = home();
 		option(find(practise(cells).getWindow().getDecorView(), ViewPager.class), "聊斋志异").performClick();

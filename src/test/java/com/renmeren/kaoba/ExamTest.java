@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -108,14 +109,15 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e3_bankDetailFromTheListRow() {
+	public void e3_bankDetailFromTheListRow() throws Exception {
 		categoriesLoaded();
 		KBLibDetailActivity detail = openDetail(11, 0);
 		waitFor("detail", () -> text(detail, R.id.text_download_count).equals("已有2人下载"));
 		assertEquals("2015国考行测真题", text(detail, R.id.text_name));
 		assertEquals("国家公务员", text(detail, R.id.text_category));
 		assertEquals("国家公务员考试行政职业能力测验", text(detail, R.id.text_desc));
-		assertTrue(text(detail, R.id.text_size).matches("[1-9][0-9]*k"));
+		long zip = new URL(app.server.baseUrl() + "m_exam/zip/501.zip").openConnection().getContentLengthLong();
+		assertEquals((zip + 1023) / 1024 + "k", text(detail, R.id.text_size));
 		assertEquals("下载题库", text(detail, R.id.layout_viewpager_action_btn));
 	}
 

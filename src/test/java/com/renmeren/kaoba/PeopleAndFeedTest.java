@@ -168,6 +168,20 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
+	public void p2_friendDeletedFromTheListLeavesItAtOnce() {
+		UserListFragActivity friends = friends();
+		ListView list = find(friends.getWindow().getDecorView(), ListView.class);
+		idle(100);
+		list.getChildAt(position(list, "李四") - list.getFirstVisiblePosition()).performLongClick();
+		ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		menu.performItemClick(null, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("gone from the list", () -> position(list, "李四") == -1);
+		assertTrue(position(list, "王五") >= 0);
+		waitFor("deleted", () -> !serverUserSet(app.server.uid("zhangsan"), "friends").contains(app.server.uid("lisi")));
+	}
+
+	@Test
 	public void p8_followedPublicAccountPageOffersUnfollow() {
 		tab(6);
 		long huatu = app.server.uid("jigou_a");

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.contacts;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,9 @@ import com.renmeren.kaoba.activities.fragment.FragBaseActivity;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.helper.DatabaseHelper;
+import com.dratera.lannono.data.helper.IMUri;
+import com.dratera.lib.data.DataObserver;
+import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.list.BaseListAdapter;
 
 /**
@@ -18,6 +22,14 @@ public class UserListFragActivity extends FragBaseActivity implements View.OnCli
 
 	protected boolean deletable = true;
 	private BaseListAdapter<IMUser> adapter;
+
+	/** A deleted friend (UserDao notifies the user's uri) leaves the list at once. */
+	private final DataObserver userObserver = new DataObserver(handler) {
+		@Override
+		public void onChange(Uri uri, Object arg) {
+			reload();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +55,22 @@ public class UserListFragActivity extends FragBaseActivity implements View.OnCli
 			}
 		};
 		listView.setAdapter(adapter);
+		DataResolver.getInstance().registerObserver(IMUri.PATH_USER_ID, userObserver);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		reload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		DataResolver.getInstance().unregisterObserver(userObserver);
+		super.onDestroy();
+	}
+
+	private void reload() {
 		adapter.setData(DatabaseHelper.getHelper().getUserDao().getContactList());
 	}
 
