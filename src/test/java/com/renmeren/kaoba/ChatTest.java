@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -27,6 +30,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.lannono.UserPreference;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.IMMessage;
 import com.dratera.lannono.data.IMMsgFeed;
@@ -59,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -425,4 +430,28 @@ public class ChatTest {
 		return -1;
 	}
 
+	// ---- incoming notification, voice, stickers, video and voice play, media delivered (issue 9)
+
+	@Test
+	public void c16_aMessageWhileItsChatIsClosedPostsTheNotificationWithTheUsersAlertSettings() {
+		Intent open = chatWithLisi();
+		long me = app.server.uid("zhangsan");
+		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		Notification n = nm.getNotification(0);
+		assertEquals("李四：发张照片", String.valueOf(n.tickerText));
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, n.defaults);
+		assertEquals("1个联系人发来1条消息", String.valueOf(shadowOf(n).getContentText()));
+
+		// sound turned off in the user's settings; the chat on screen gets no notification
+		UserPreference.getInstance().setInformVoice(false);
+		start(ChatSessionFragActivity.class, open);
+		app.server.sendText(app.server.uid("wangwu"), me, "我是王五");
+		waitFor("notified", () -> "王五：我是王五".equals(String.valueOf(nm.getNotification(0).tickerText)));
+		assertEquals(Notification.DEFAULT_VIBRATE, nm.getNotification(0).defaults);
+		app.server.sendText(app.server.uid("lisi"), me, "在看");
+		waitFor("shown", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(app.server.uid("lisi"), false)
+				.stream().anyMatch(m -> "在看".equals(m.messageBody)));
+		assertEquals("王五：我是王五", String.valueOf(nm.getNotification(0).tickerText));
+	}
 }

@@ -8,6 +8,11 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dratera.lannono.AppPreference;
+import com.dratera.lannono.LannoNoUtils;
+import com.dratera.lannono.UserPreference;
+import com.dratera.lannono.data.IMMessage;
+import com.dratera.lannono.data.IMMsgFeed;
+import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.module.IMFriendModule;
 import com.dratera.lannono.module.IMGroupModule;
 import com.dratera.lannono.module.IMMessageModule;
@@ -198,6 +203,24 @@ public class IMService extends Service implements IMSessionListener
     public void reconnect()
     {
         session.connectWithConfig();
+    }
+
+    /**
+     * A message saved from another user whose chat is not on screen: the app's notification, with
+     * the user's sound and vibrate settings and the sender and summary as ticker.
+     */
+    public void notifyNewMessage(long friendId, long senderId)
+    {
+        IMMsgFeed feed = DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(friendId);
+        IMMessage msg = feed == null ? null : feed.getMessage();
+        if (notificationInvoker == null || msg == null || friendId == currentChatFriendId
+                || senderId == AppPreference.getInstance().getUserId())
+        {
+            return;
+        }
+        String sender = msg.getSender() == null ? "" : msg.getSender().nickname + "：";
+        notificationInvoker.showNotification(friendId, UserPreference.getInstance().isInformVoice(),
+                UserPreference.getInstance().isInformShake(), sender + LannoNoUtils.getMessageSummary(msg));
     }
 
     public void updateProxyServer(ZHServerAddress proxy)

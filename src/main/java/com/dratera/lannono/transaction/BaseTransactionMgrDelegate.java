@@ -130,6 +130,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					isGroupMsg = false;
 				}
 				saveNewMessage(msg, friendId, senderId, isGroupMsg);
+				service.notifyNewMessage(friendId, senderId);
 				break;
 			case 545:
 				ZHGroupMemberChangeNotification groupMemberChangeProto = (ZHGroupMemberChangeNotification) response.message;
