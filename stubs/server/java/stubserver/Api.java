@@ -482,6 +482,8 @@ final class Api {
 		Data.Upload u = d.uploads.computeIfAbsent(key, k -> new Data.Upload());
 		u.tblocks = Math.max(1, r.i("tblocks", 1));
 		byte[] f = r.files.get("file");
+		if (!r.s("thumb").isEmpty())
+			u.thumb = r.s("thumb");
 		int cblock = r.i("cblock", -1);
 		if (u.picId == null && f != null && f.length > 0)
 			u.blocks.put(u.tblocks == 1 || cblock < 0 ? 0 : cblock, f);
@@ -493,6 +495,9 @@ final class Api {
 			for (int i = 0; i < u.tblocks; i++)
 				all.write(u.blocks.get(i));
 			u.picId = d.store(all.toByteArray());
+			if (r.path.equals("m_mms/send.json"))
+				s.im.sendMedia(me.uid, r.l("ruid", -1), r.i("type", 0), s.baseUrl() + "files/" + u.picId, u.thumb, all.size(),
+						r.i("time", 0));
 		}
 		if (u.picId == null)
 			return m("isfinished", 0, "cblock", last);

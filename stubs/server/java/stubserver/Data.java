@@ -168,7 +168,7 @@ final class Data {
 	static final class Upload {
 		int tblocks;
 		Map<Integer, byte[]> blocks = new HashMap<>();
-		String picId;
+		String picId, thumb = "";
 	}
 
 	Data(Seed seed) {

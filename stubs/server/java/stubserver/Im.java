@@ -5,7 +5,10 @@ import com.dratera.lannono.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
 import com.dratera.lannono.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
 import com.dratera.lannono.proto.ZHMessageGroupAuthProto.ZHMessageGroupAuth;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
+import com.dratera.lannono.proto.ZHMessagePicProto.ZHMessagePic;
 import com.dratera.lannono.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.lannono.proto.ZHMessageURLVoiceProto.ZHMessageURLVoice;
+import com.dratera.lannono.proto.ZHMessageVideoProto.ZHMessageVideo;
 import com.dratera.lannono.proto.ZHPBUserVCardProto.ZHPBUserVCard;
 import com.dratera.lannono.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.lannono.proto.ZHUserInfoItemProto.ZHUserInfoItem;
@@ -266,6 +269,30 @@ final class Im {
 
 	void sendText(long from, long to, String text) {
 		queue(to, 0xFF04, message(from, to, 0x10001, ZHMessageText.newBuilder().setText(text).build().toByteString()));
+	}
+
+	/** A file sent through m_mms/send.json: its media message to the user, or to the other members of the group. */
+	void sendMedia(long from, long to, int type, String url, String thumb, int size, int time) {
+		ByteString data;
+		if (type == 0x20001) {
+			data = ZHMessagePic.newBuilder().setUrl(url).setSrcUrl(url).setThumb(thumb).build().toByteString();
+		} else if (type == 0x20003) {
+			data = ZHMessageVideo.newBuilder().setUrl(url).setThumb(thumb).setSize(size).setTime(time).build().toByteString();
+		} else if (type == 0x20002 || type == 0x20005) {
+			type = 0x20002;
+			data = ZHMessageURLVoice.newBuilder().setUrl(url).setTime(time).build().toByteString();
+		} else {
+			return;
+		}
+		Group g = d.groups.get(to);
+		if (g != null && g.members.contains(from)) {
+			ZHMessage m = message(from, g.id, type, data);
+			for (long x : g.members)
+				if (x != from)
+					queue(x, 0x0222, m);
+		} else if (d.user(to) != null && !d.user(to).blocks.contains(from)) {
+			queue(to, 0xFF04, message(from, to, type, data));
+		}
 	}
 
 	// ---- requests

@@ -6,6 +6,7 @@ import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
 import static com.renmeren.kaoba.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ContextMenu;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +38,16 @@ import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.IMMessage;
 import com.dratera.lannono.data.IMMsgFeed;
 import com.dratera.lannono.data.IMUser;
+import com.dratera.lannono.proto.ZHMessagePicProto.ZHMessagePic;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
 import com.dratera.lannono.proto.ZHMessageTextProto.ZHMessageText;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lannono.data.IMAttachment;
+import com.dratera.lannono.load.UploadService;
 import com.renmeren.kaoba.activities.SplashActivity;
+import com.renmeren.kaoba.activities.login.LoginActivity;
 import com.renmeren.kaoba.activities.main.HomeSquareActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
@@ -50,6 +56,7 @@ import com.renmeren.kaoba.im.HomeMsgActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.msg.FragMsgFeed;
 import com.renmeren.kaoba.im.profile.MyProfileActivity;
+import com.renmeren.kaoba.message.chat.AudioCaptureView;
 import com.renmeren.kaoba.message.chat.MsgSelectContactsFragActivity;
 import com.renmeren.kaoba.message.chat.SelectForwardDestFragActivity;
 import com.renmeren.kaoba.message.chat.SingleChatInfoFragActivity;
@@ -63,10 +70,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +195,12 @@ public class ChatTest {
 		assertEquals(IMMessage.MSG_STATE_FINISHED, DatabaseHelper.getHelper().getMsgDao().getMessageById(sent.messageId).state);
 		IMAttachment a = DatabaseHelper.getHelper().getAttachmentDao().getAttachmentById(sent.messageId);
 		assertTrue(a.localFileName.contains("/upload/"));
+		// the server delivers it to lisi as a picture message (issue 9)
+		ZHMessage m = app.server.waiting(app.server.uid("lisi")).get(0);
+		assertEquals(131073, m.getMessageType());
+		try (InputStream in = new URL(ZHMessagePic.parseFrom(m.getMessageData()).getUrl()).openStream()) {
+			assertArrayEquals(Files.readAllBytes(Paths.get(a.localFileName)), in.readAllBytes());
+		}
 	}
 
 	@Test
@@ -340,9 +358,12 @@ public class ChatTest {
 		return next(ChatSessionFragActivity.class);
 	}
 
+	private SplashActivity splash;
+	private HomeTabActivity home;
+
 	/** Logged in as zhangsan, online, with a message from lisi pushed by the server. */
 	private HomeTabActivity homeWithMessageFromLisi(String text) {
-		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "zhangsan", "123456");
+		home = app.toHome(splash = start(SplashActivity.class, null), "zhangsan", "123456");
 		long me = app.server.uid("zhangsan");
 		waitFor("online", () -> app.server.online(me));
 		app.server.sendText(app.server.uid("lisi"), me, text);
@@ -453,5 +474,59 @@ public class ChatTest {
 		waitFor("shown", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(app.server.uid("lisi"), false)
 				.stream().anyMatch(m -> "在看".equals(m.messageBody)));
 		assertEquals("王五：我是王五", String.valueOf(nm.getNotification(0).tickerText));
+	}
+
+	@Test
+	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLength() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		ImSessAdapter bubbles = ReflectionHelpers.getField(chat.fragment, "adapter");
+		chat.findViewById(R.id.btn_voice).performClick();
+		View talk = chat.findViewById(R.id.btn_talk);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		TextView timer = (TextView) chat.findViewById(R.id.audio_capture).findViewById(R.id.timer);
+		waitFor("two seconds", () -> timer.getText().toString().equals("2\""));
+		// what the microphone gave Robolectric's recorder
+		try (FileOutputStream out = new FileOutputStream(((AudioCaptureView) chat.findViewById(R.id.audio_capture)).getAudioPath())) {
+			out.write("#!AMR\n voice".getBytes("UTF-8"));
+		}
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor("bubble", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131077);
+		// the upload service the chat starts sends it
+		Intent upload;
+		while (!UploadService.class.getName().equals(
+				(upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName()))
+			;
+		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+		waitFor("sent", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131077);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
+		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class)), "2\""));
+	}
+
+	/** zhangsan logs out through More; lisi logs in and opens the chat with zhangsan from the private chats. */
+	private ChatSessionFragActivity lisiOpensTheChat() {
+		tab(home, 6).findViewById(R.id.btn_logout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		AppRun.finished(splash, home.getIntent(), home);
+		LoginActivity login = start(LoginActivity.class, next(LoginActivity.class));
+		((EditText) login.findViewById(R.id.username)).setText("lisi");
+		((EditText) login.findViewById(R.id.password)).setText("654321");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor("login", login::isFinishing);
+		AppRun.finished(splash, login.getIntent(), login);
+		HomeMsgActivity chats = privateChats(tab(start(HomeTabActivity.class, next(HomeTabActivity.class)), 1));
+		ListView rows = find(chats.getWindow().getDecorView(), ListView.class);
+		int row = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+		return start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
 	}
 }
