@@ -19,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -509,6 +511,31 @@ public class ChatTest {
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
 		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class)), "2\""));
+	}
+
+	@Test
+	public void c7_aStickerPickedFromTheSecondPackIsSentAndTheReceivingChatShowsIt() {
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		chat.findViewById(R.id.chat_attach).performClick();
+		chat.findViewById(R.id.attachImgEmotion2).performClick();
+		GridView page = find(chat.findViewById(R.id.attachPagesEmotion2), GridView.class);
+		assertEquals(4, page.getAdapter().getCount());
+		find(page.getAdapter().getView(1, null, page), ImageView.class).performClick();
+		waitFor("sent", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131079);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("sticker", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131079);
+		IMMessage sticker = rows.getItem(rows.getCount() - 1);
+		assertEquals("xht_haha", sticker.getEmotionName());
+		assertEquals("哈哈", sticker.getEmotionEmoName());
+		ImageView shown = find(tagged(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class))), ImageView.class);
+		assertEquals(48, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
 	/** zhangsan logs out through More; lisi logs in and opens the chat with zhangsan from the private chats. */
