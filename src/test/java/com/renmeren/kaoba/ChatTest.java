@@ -19,6 +19,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -34,6 +36,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dratera.lannono.UserPreference;
 import com.dratera.lannono.data.helper.DatabaseHelper;
@@ -52,13 +55,16 @@ import com.renmeren.kaoba.activities.SplashActivity;
 import com.renmeren.kaoba.activities.login.LoginActivity;
 import com.renmeren.kaoba.activities.main.HomeSquareActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
+import com.renmeren.kaoba.im.ChatPlayActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
 import com.renmeren.kaoba.im.ChatSessionFragment;
 import com.renmeren.kaoba.im.HomeMsgActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.msg.FragMsgFeed;
 import com.renmeren.kaoba.im.profile.MyProfileActivity;
+import com.renmeren.kaoba.im.rowview.OnRowListener;
 import com.renmeren.kaoba.message.chat.AudioCaptureView;
+import com.renmeren.kaoba.message.chat.AudioPlayer;
 import com.renmeren.kaoba.message.chat.MsgSelectContactsFragActivity;
 import com.renmeren.kaoba.message.chat.SelectForwardDestFragActivity;
 import com.renmeren.kaoba.message.chat.SingleChatInfoFragActivity;
@@ -71,9 +77,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -479,7 +489,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLength() throws Exception {
+	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLengthAndPlaysIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		ImSessAdapter bubbles = ReflectionHelpers.getField(chat.fragment, "adapter");
@@ -489,8 +499,9 @@ public class ChatTest {
 		TextView timer = (TextView) chat.findViewById(R.id.audio_capture).findViewById(R.id.timer);
 		waitFor("two seconds", () -> timer.getText().toString().equals("2\""));
 		// what the microphone gave Robolectric's recorder
+		byte[] recorded = "#!AMR\n voice".getBytes("UTF-8");
 		try (FileOutputStream out = new FileOutputStream(((AudioCaptureView) chat.findViewById(R.id.audio_capture)).getAudioPath())) {
-			out.write("#!AMR\n voice".getBytes("UTF-8"));
+			out.write(recorded);
 		}
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitFor("bubble", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131077);
@@ -510,7 +521,17 @@ public class ChatTest {
 		ChatSessionFragActivity received = lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
-		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class)), "2\""));
+		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
+		assertNotNull(withText(row, "2\""));
+
+		// (C11) a tap on the received voice plays the file the chunks were written to
+		String file = rows.getItem(rows.getCount() - 1).getLatestAttachMent().getLocalFileName();
+		assertArrayEquals(recorded, Files.readAllBytes(Paths.get(file)));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		((OnRowListener) row.getTag()).performBubbleClick();
+		MediaPlayer player = ReflectionHelpers.getField(AudioPlayer.getInstance(), "player");
+		assertTrue(player.isPlaying());
+		assertEquals(DataSource.toDataSource(file), shadowOf(player).getDataSource());
 	}
 
 	@Test
@@ -536,6 +557,52 @@ public class ChatTest {
 		assertEquals("哈哈", sticker.getEmotionEmoName());
 		ImageView shown = find(tagged(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class))), ImageView.class);
 		assertEquals(48, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void c11_aReceivedVideoPlaysInTheChatPlayer() throws Exception {
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		String clip = FileManager.getFilePath("chat", "clip.mp4");
+		byte[] bytes = new byte[50000];
+		java.util.Arrays.fill(bytes, (byte) 7);
+		Files.write(Paths.get(clip), bytes);
+		// the video picker's answer: the clip and its length in ms, as the media store gives them
+		Uri picked = Uri.parse("content://picker/video/1");
+		shadowOf(chat.getContentResolver()).setCursor(picked, new BaseCursor() {
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return clip;
+			}
+
+			public long getLong(int column) {
+				return 65432;
+			}
+
+			public void close() {
+			}
+		});
+		chat.fragment.onActivityResult(ChatSessionFragment.REQ_PICK_VIDEO, Activity.RESULT_OK, new Intent().setData(picked));
+		waitFor("delivered", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131075);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("video", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131075);
+		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
+		assertNotNull(withText(row, "1:05"));
+		row.findViewById(R.id.rowBubble).performClick();
+		ChatPlayActivity player = start(ChatPlayActivity.class, next(ChatPlayActivity.class));
+		VideoView video = (VideoView) player.findViewById(R.id.chat_play_video_view);
+		waitFor("downloaded and playing", () -> shadowOf(video).getCurrentVideoState() == ShadowVideoView.START);
+		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(shadowOf(video).getVideoPath())));
 	}
 
 	/** zhangsan logs out through More; lisi logs in and opens the chat with zhangsan from the private chats. */

@@ -125,7 +125,7 @@ public class RowVideo extends BaseRowView {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.msg_row_bubble:{
+			case R.id.rowBubble:{
 				// Only the message id is passed; the player receives it under "chat_mes_id".
 				Intent video = new Intent(context, ChatPlayActivity.class);
 				video.putExtra("chat_mes_id", message.messageId);
