@@ -6,6 +6,7 @@ import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
 import static com.renmeren.kaoba.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,39 +14,57 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ContextMenu;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.dratera.lannono.UserPreference;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.IMMessage;
 import com.dratera.lannono.data.IMMsgFeed;
 import com.dratera.lannono.data.IMUser;
+import com.dratera.lannono.proto.ZHMessagePicProto.ZHMessagePic;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
 import com.dratera.lannono.proto.ZHMessageTextProto.ZHMessageText;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lannono.data.IMAttachment;
+import com.dratera.lannono.load.UploadService;
 import com.renmeren.kaoba.activities.SplashActivity;
+import com.renmeren.kaoba.activities.login.LoginActivity;
 import com.renmeren.kaoba.activities.main.HomeSquareActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
+import com.renmeren.kaoba.im.ChatPlayActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
 import com.renmeren.kaoba.im.ChatSessionFragment;
 import com.renmeren.kaoba.im.HomeMsgActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.msg.FragMsgFeed;
 import com.renmeren.kaoba.im.profile.MyProfileActivity;
+import com.renmeren.kaoba.im.rowview.OnRowListener;
+import com.renmeren.kaoba.message.chat.AudioCaptureView;
+import com.renmeren.kaoba.message.chat.AudioPlayer;
 import com.renmeren.kaoba.message.chat.MsgSelectContactsFragActivity;
 import com.renmeren.kaoba.message.chat.SelectForwardDestFragActivity;
 import com.renmeren.kaoba.message.chat.SingleChatInfoFragActivity;
@@ -58,10 +77,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +207,12 @@ public class ChatTest {
 		assertEquals(IMMessage.MSG_STATE_FINISHED, DatabaseHelper.getHelper().getMsgDao().getMessageById(sent.messageId).state);
 		IMAttachment a = DatabaseHelper.getHelper().getAttachmentDao().getAttachmentById(sent.messageId);
 		assertTrue(a.localFileName.contains("/upload/"));
+		// the server delivers it to lisi as a picture message (issue 9)
+		ZHMessage m = app.server.waiting(app.server.uid("lisi")).get(0);
+		assertEquals(131073, m.getMessageType());
+		try (InputStream in = new URL(ZHMessagePic.parseFrom(m.getMessageData()).getUrl()).openStream()) {
+			assertArrayEquals(Files.readAllBytes(Paths.get(a.localFileName)), in.readAllBytes());
+		}
 	}
 
 	@Test
@@ -335,9 +370,12 @@ public class ChatTest {
 		return next(ChatSessionFragActivity.class);
 	}
 
+	private SplashActivity splash;
+	private HomeTabActivity home;
+
 	/** Logged in as zhangsan, online, with a message from lisi pushed by the server. */
 	private HomeTabActivity homeWithMessageFromLisi(String text) {
-		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "zhangsan", "123456");
+		home = app.toHome(splash = start(SplashActivity.class, null), "zhangsan", "123456");
 		long me = app.server.uid("zhangsan");
 		waitFor("online", () -> app.server.online(me));
 		app.server.sendText(app.server.uid("lisi"), me, text);
@@ -425,4 +463,164 @@ public class ChatTest {
 		return -1;
 	}
 
+	// ---- incoming notification, voice, stickers, video and voice play, media delivered (issue 9)
+
+	@Test
+	public void c16_aMessageWhileItsChatIsClosedPostsTheNotificationWithTheUsersAlertSettings() {
+		Intent open = chatWithLisi();
+		long me = app.server.uid("zhangsan");
+		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		Notification n = nm.getNotification(0);
+		assertEquals("李四：发张照片", String.valueOf(n.tickerText));
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, n.defaults);
+		assertEquals("1个联系人发来1条消息", String.valueOf(shadowOf(n).getContentText()));
+
+		// sound turned off in the user's settings; the chat on screen gets no notification
+		UserPreference.getInstance().setInformVoice(false);
+		start(ChatSessionFragActivity.class, open);
+		app.server.sendText(app.server.uid("wangwu"), me, "我是王五");
+		waitFor("notified", () -> "王五：我是王五".equals(String.valueOf(nm.getNotification(0).tickerText)));
+		assertEquals(Notification.DEFAULT_VIBRATE, nm.getNotification(0).defaults);
+		app.server.sendText(app.server.uid("lisi"), me, "在看");
+		waitFor("shown", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(app.server.uid("lisi"), false)
+				.stream().anyMatch(m -> "在看".equals(m.messageBody)));
+		assertEquals("王五：我是王五", String.valueOf(nm.getNotification(0).tickerText));
+	}
+
+	@Test
+	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLengthAndPlaysIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		ImSessAdapter bubbles = ReflectionHelpers.getField(chat.fragment, "adapter");
+		chat.findViewById(R.id.btn_voice).performClick();
+		View talk = chat.findViewById(R.id.btn_talk);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		TextView timer = (TextView) chat.findViewById(R.id.audio_capture).findViewById(R.id.timer);
+		waitFor("two seconds", () -> timer.getText().toString().equals("2\""));
+		// what the microphone gave Robolectric's recorder
+		byte[] recorded = "#!AMR\n voice".getBytes("UTF-8");
+		try (FileOutputStream out = new FileOutputStream(((AudioCaptureView) chat.findViewById(R.id.audio_capture)).getAudioPath())) {
+			out.write(recorded);
+		}
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor("bubble", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131077);
+		// the upload service the chat starts sends it
+		Intent upload;
+		while (!UploadService.class.getName().equals(
+				(upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName()))
+			;
+		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+		waitFor("sent", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131077);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
+		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
+		assertNotNull(withText(row, "2\""));
+
+		// (C11) a tap on the received voice plays the file the chunks were written to
+		String file = rows.getItem(rows.getCount() - 1).getLatestAttachMent().getLocalFileName();
+		assertArrayEquals(recorded, Files.readAllBytes(Paths.get(file)));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		((OnRowListener) row.getTag()).performBubbleClick();
+		MediaPlayer player = ReflectionHelpers.getField(AudioPlayer.getInstance(), "player");
+		assertTrue(player.isPlaying());
+		assertEquals(DataSource.toDataSource(file), shadowOf(player).getDataSource());
+	}
+
+	@Test
+	public void c7_aStickerPickedFromTheSecondPackIsSentAndTheReceivingChatShowsIt() {
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		chat.findViewById(R.id.chat_attach).performClick();
+		chat.findViewById(R.id.attachImgEmotion2).performClick();
+		GridView page = find(chat.findViewById(R.id.attachPagesEmotion2), GridView.class);
+		assertEquals(4, page.getAdapter().getCount());
+		find(page.getAdapter().getView(1, null, page), ImageView.class).performClick();
+		waitFor("sent", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131079);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("sticker", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131079);
+		IMMessage sticker = rows.getItem(rows.getCount() - 1);
+		assertEquals("xht_haha", sticker.getEmotionName());
+		assertEquals("哈哈", sticker.getEmotionEmoName());
+		ImageView shown = find(tagged(rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class))), ImageView.class);
+		assertEquals(48, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void c11_aReceivedVideoPlaysInTheChatPlayer() throws Exception {
+		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		String clip = FileManager.getFilePath("chat", "clip.mp4");
+		byte[] bytes = new byte[50000];
+		java.util.Arrays.fill(bytes, (byte) 7);
+		Files.write(Paths.get(clip), bytes);
+		// the video picker's answer: the clip and its length in ms, as the media store gives them
+		Uri picked = Uri.parse("content://picker/video/1");
+		shadowOf(chat.getContentResolver()).setCursor(picked, new BaseCursor() {
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return clip;
+			}
+
+			public long getLong(int column) {
+				return 65432;
+			}
+
+			public void close() {
+			}
+		});
+		chat.fragment.onActivityResult(ChatSessionFragment.REQ_PICK_VIDEO, Activity.RESULT_OK, new Intent().setData(picked));
+		waitFor("delivered", () -> {
+			try {
+				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131075);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		ChatSessionFragActivity received = lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("video", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131075);
+		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
+		assertNotNull(withText(row, "1:05"));
+		row.findViewById(R.id.rowBubble).performClick();
+		ChatPlayActivity player = start(ChatPlayActivity.class, next(ChatPlayActivity.class));
+		VideoView video = (VideoView) player.findViewById(R.id.chat_play_video_view);
+		waitFor("downloaded and playing", () -> shadowOf(video).getCurrentVideoState() == ShadowVideoView.START);
+		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(shadowOf(video).getVideoPath())));
+	}
+
+	/** zhangsan logs out through More; lisi logs in and opens the chat with zhangsan from the private chats. */
+	private ChatSessionFragActivity lisiOpensTheChat() {
+		tab(home, 6).findViewById(R.id.btn_logout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		AppRun.finished(splash, home.getIntent(), home);
+		LoginActivity login = start(LoginActivity.class, next(LoginActivity.class));
+		((EditText) login.findViewById(R.id.username)).setText("lisi");
+		((EditText) login.findViewById(R.id.password)).setText("654321");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor("login", login::isFinishing);
+		AppRun.finished(splash, login.getIntent(), login);
+		HomeMsgActivity chats = privateChats(tab(start(HomeTabActivity.class, next(HomeTabActivity.class)), 1));
+		ListView rows = find(chats.getWindow().getDecorView(), ListView.class);
+		int row = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+		return start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+	}
 }
