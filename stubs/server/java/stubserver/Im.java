@@ -66,6 +66,7 @@ import com.dratera.lannono.proto.offline.ZHInviteFriendResponseProto.ZHInviteFri
 import com.dratera.lannono.proto.offline.ZHMatchBookResponseProto.ZHMatchBookResponse;
 import com.dratera.lannono.proto.offline.ZHModifyPasswordRequestProto.ZHModifyPasswordRequest;
 import com.dratera.lannono.proto.offline.ZHResetPasswordRequestProto.ZHResetPasswordRequest;
+import com.dratera.lannono.proto.offline.ZHSearchByNicknameRequestProto.ZHSearchByNicknameRequest;
 import com.dratera.lannono.proto.offline.ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse;
 import com.dratera.lannono.proto.offline.ZHSetGroupPrivacyRequestProto.ZHSetGroupPrivacyRequest;
 import com.dratera.lannono.proto.offline.ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest;
@@ -109,6 +110,8 @@ import stubserver.Data.User;
 final class Im {
 	static final String FIXED = "YOUR_SESSION_AUTH_AES_KEY";
 	static final long MSG = 0x71L << 56, GROUP = 0x72L << 56, SESSION = 0x73L << 56, FRIEND = 0x75L << 56;
+	/** The contacts assistant (人脉助手), the system account that hands on friend requests. */
+	static final long ASSISTANT = 7998392938210000897L;
 
 	static final class Pkt {
 		int cmd;
@@ -481,7 +484,15 @@ final class Im {
 			out.add(status(p, 0, ""));
 			return;
 		}
-		case 1026: reply(out, p, 0x0403, ZHSearchByNicknameResponse.getDefaultInstance()); return;
+		case 1026: {
+			String k = ZHSearchByNicknameRequest.parseFrom(b).getKeyword().trim();
+			for (User x : d.users.values())
+				if (x.type == 0 && x != u && !k.isEmpty() && x.name.contains(k)) {
+					reply(out, p, 0x0403, ZHSearchByNicknameResponse.getDefaultInstance());
+					return;
+				}
+			throw new Fail(1, "没有找到昵称含“" + k + "”的用户");
+		}
 		case 1028: {
 			User t = d.user(ZHGetUserVcardRequest.parseFrom(b).getUid());
 			if (t == null)
@@ -550,22 +561,7 @@ final class Im {
 		}
 		case 1283: {
 			ZHAddContactRequest q = ZHAddContactRequest.parseFrom(b);
-			User t = d.user(q.getContactId());
-			if (t == null)
-				throw new Fail(1, "用户不存在");
-			if (t == u)
-				throw new Fail(1, "不能添加自己为好友");
-			if (t.blocks.contains(u.uid))
-				throw new Fail(206, "对方拒绝了你的好友请求");
-			if (!u.friends.contains(t.uid)) {
-				if (t.type != 0 || !t.friendAuth || u.invites.remove(t.uid)) {
-					befriend(u, t);
-				} else {
-					t.invites.add(u.uid);
-					queue(t.uid, 0xFF04, message(u.uid, t.uid, 0x30002, ZHMessageFriendadd.newBuilder().setCard(vcard(u, t))
-							.setDesc(q.getReason().isEmpty() ? u.name + "请求添加你为好友" : q.getReason()).build().toByteString()));
-				}
-			}
+			addContact(u, d.user(q.getContactId()), q.getReason());
 			out.add(status(p, 0, ""));
 			return;
 		}
@@ -584,7 +580,7 @@ final class Im {
 			if (t == null || !u.invites.remove(t.uid) && !u.friends.contains(t.uid))
 				throw new Fail(207, "没有该好友请求");
 			befriend(u, t);
-			out.add(status(p, 0, ""));
+			out.add(status(p, 0, "已同意" + t.name + "的好友请求"));
 			return;
 		}
 		case 1286: {
@@ -725,6 +721,25 @@ final class Im {
 			if (x != u.uid)
 				queue(x, 0x0222, fwd);
 		reply(out, p, 0x0102, ZHSendMessageResponse.getDefaultInstance());
+	}
+
+	/** A friend request: a public account or a user who asks no verification is added at once, others get it from the assistant. */
+	void addContact(User u, User t, String reason) {
+		if (t == null)
+			throw new Fail(1, "用户不存在");
+		if (t == u)
+			throw new Fail(1, "不能添加自己为好友");
+		if (t.blocks.contains(u.uid))
+			throw new Fail(206, "对方拒绝了你的好友请求");
+		if (!u.friends.contains(t.uid)) {
+			if (t.type != 0 || !t.friendAuth || u.invites.remove(t.uid)) {
+				befriend(u, t);
+			} else {
+				t.invites.add(u.uid);
+				queue(t.uid, 0xFF04, message(ASSISTANT, t.uid, 0x30002, ZHMessageFriendadd.newBuilder().setCard(vcard(u, t))
+						.setDesc(reason.isEmpty() ? u.name + "请求添加你为好友" : reason).build().toByteString()));
+			}
+		}
 	}
 
 	private void befriend(User u, User t) {

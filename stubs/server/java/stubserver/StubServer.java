@@ -41,6 +41,7 @@ public final class StubServer {
 	final Data d;
 	final Api api;
 	final Im im;
+	private final Map<String, List<String>> ranges = new HashMap<>();
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 
@@ -103,6 +104,16 @@ public final class StubServer {
 	/** Queues a text message from one user to another and pushes the recipient. */
 	public synchronized void sendText(long from, long to, String text) {
 		im.sendText(from, to, text);
+	}
+
+	/** The user asks another to be friends, as the add-contact request (cmd 1283) does. */
+	public synchronized void addFriend(long from, long to, String reason) {
+		im.addContact(d.user(from), d.user(to), reason);
+	}
+
+	/** The Range headers of the downloads of this path so far, in order ("" for a whole GET). */
+	public synchronized List<String> ranges(String path) {
+		return new ArrayList<>(ranges.getOrDefault(path, new ArrayList<>()));
 	}
 
 	/** Messages (cmd 0xFF04) queued for the user and not yet pulled. */
@@ -204,6 +215,9 @@ public final class StubServer {
 			return;
 		}
 		String range = ex.getRequestHeaders().getFirst("Range");
+		synchronized (this) {
+			ranges.computeIfAbsent(path, k -> new ArrayList<>()).add(range == null ? "" : range);
+		}
 		if (range == null || !range.startsWith("bytes=")) {
 			send(ex, 200, "application/octet-stream", all);
 			return;

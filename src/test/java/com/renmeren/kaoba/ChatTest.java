@@ -265,7 +265,7 @@ public class ChatTest {
 		return null;
 	}
 
-	private static MenuItem item(Menu menu, String title) {
+	static MenuItem item(Menu menu, String title) {
 		for (int i = 0; i < menu.size(); i++)
 			if (title.equals(String.valueOf(menu.getItem(i).getTitle())))
 				return menu.getItem(i);
@@ -368,7 +368,7 @@ public class ChatTest {
 	}
 
 	/** The private chats, opened from the merged entry of the conversation list. */
-	private static HomeMsgActivity privateChats(Activity square) {
+	static HomeMsgActivity privateChats(Activity square) {
 		BaseListAdapter<IMMsgFeed> feeds = feeds(square);
 		waitFor("conversation", () -> feeds.getCount() == 1);
 		ListView list = find(square.getWindow().getDecorView(), ListView.class);
@@ -382,7 +382,7 @@ public class ChatTest {
 		return chats;
 	}
 
-	private static Activity tab(HomeTabActivity home, int index) {
+	static Activity tab(HomeTabActivity home, int index) {
 		home.getTabHost().setCurrentTab(index);
 		idle(500);
 		return home.getCurrentActivity();

@@ -16,12 +16,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ContextMenu;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratera.lannono.data.IMUser;
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.renmeren.kaoba.activities.SplashActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
@@ -38,11 +40,14 @@ import com.renmeren.kaoba.dto.group.GroupComment;
 import com.renmeren.kaoba.dto.group.GroupFeed;
 import com.renmeren.kaoba.dto.group.GroupGood;
 import com.renmeren.kaoba.contacts.UserListFragActivity;
+import com.renmeren.kaoba.im.HomeMsgActivity;
+import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.iconview.IconTwoTextRow;
 import com.renmeren.kaoba.im.profile.EditProfileActivity;
 import com.renmeren.kaoba.im.profile.MyProfileActivity;
 import com.renmeren.kaoba.im.profile.OtherProfileActivity;
 import com.renmeren.kaoba.im.profile.ProfileEditActivity;
+import com.renmeren.kaoba.message.chat.FriendInvitionsFragActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -365,4 +370,73 @@ public class PeopleAndFeedTest {
 		return !found.isEmpty();
 	}
 
+	// ---- issue 10: invitations (P3) and following a public account (P8)
+
+	@Test
+	public void p3_anInvitationFromTheAssistantIsAcceptedOnBothSidesAndARefusedOneIsNot() throws Exception {
+		HomeTabActivity home = home("lisi", "654321");
+		long lisi = app.server.uid("lisi"), wangwu = app.server.uid("wangwu"), zhaoliu = app.server.uid("zhaoliu");
+		waitFor("online", () -> app.server.online(lisi)
+				&& DatabaseHelper.getHelper().getUserDao().getUserById(7998392938210000897L) != null);
+		app.server.addFriend(wangwu, lisi, "我是王五");
+		app.server.addFriend(zhaoliu, lisi, "我是赵六");
+		HomeMsgActivity chats = ChatTest.privateChats(ChatTest.tab(home, 1));
+		ListView rows = find(chats.getWindow().getDecorView(), ListView.class);
+		int row = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+		FriendInvitionsFragActivity invitations = start(FriendInvitionsFragActivity.class, next(FriendInvitionsFragActivity.class));
+		ImSessAdapter list = ReflectionHelpers.getField(invitations.fragment, "adapter");
+		ListView view = find(invitations.getWindow().getDecorView(), ListView.class);
+		waitFor("invitations", () -> invitation(list, view, "王五") != null && invitation(list, view, "赵六") != null);
+
+		View accept = invitation(list, view, "王五").findViewById(R.id.btn_button);
+		assertEquals("通过验证", ((TextView) accept).getText().toString());
+		accept.performClick();
+		waitFor("accepted", () -> "已同意".equals(((TextView) accept).getText().toString()));
+		assertTrue(serverUserSet(lisi, "friends").contains(wangwu) && serverUserSet(wangwu, "friends").contains(lisi));
+		assertTrue(DatabaseHelper.getHelper().getUserDao().isRealFriend(wangwu));
+		assertEquals("你已通过王五的好友验证，现在可以开始聊天了",
+				DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(wangwu, false, 0).get(0).messageBody);
+		assertEquals(0x30003, app.server.waiting(wangwu).get(0).getMessageType());
+		assertEquals(lisi, app.server.waiting(wangwu).get(0).getFrom());
+
+		// refusing: the invitation's row is deleted from its context menu
+		ContextMenu menu = new ContextMenuBuilder(invitations);
+		list.onCreateContextMenu(menu, invitation(list, view, "赵六").findViewById(R.id.invite_click_target), null);
+		list.onMenuItemClick(ChatTest.item(menu, "删除"));
+		assertEquals(null, invitation(list, view, "赵六"));
+		assertTrue(!serverUserSet(lisi, "friends").contains(zhaoliu));
+		assertTrue(!DatabaseHelper.getHelper().getUserDao().isRealFriend(zhaoliu));
+	}
+
+	@Test
+	public void p8_theFollowButtonUnfollowsAndFollowsAgain() {
+		tab(6);
+		long me = app.server.uid("zhangsan"), huatu = app.server.uid("jigou_a");
+		waitFor("contacts synced", () -> DatabaseHelper.getHelper().getUserDao().getUserById(huatu) != null);
+		PublicOPDetailFragActivity page = start(PublicOPDetailFragActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PublicOPDetailFragActivity.class).putExtra("friend_uid", huatu));
+		waitFor("follow button", () -> shown(page, "取消关注"));
+		withText(page, "取消关注").performClick();
+		waitFor("unfollowed", () -> shown(page, "加关注") && !serverUserSet(me, "friends").contains(huatu));
+		assertTrue(!shown(page, "新消息通知"));
+		withText(page, "加关注").performClick();
+		waitFor("followed", () -> shown(page, "取消关注") && serverUserSet(me, "friends").contains(huatu));
+		assertTrue(serverUserSet(huatu, "friends").contains(me));
+	}
+
+	/** The row of the invitation from the user of this name, or null. */
+	private static View invitation(ImSessAdapter list, ListView parent, String name) {
+		for (int i = 0; i < list.getCount(); i++)
+			if (list.getItem(i).messgeType == 196610 && list.getItem(i).getVcardUser() != null
+					&& name.equals(list.getItem(i).getVcardUser().nickname))
+				return list.getView(i, null, parent);
+		return null;
+	}
+
+	private static View withText(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
+	}
 }

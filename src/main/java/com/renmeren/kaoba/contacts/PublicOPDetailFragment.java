@@ -11,11 +11,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.renmeren.kaoba.dialog.DialogUtil;
+import com.renmeren.kaoba.im.IMClient;
 import com.renmeren.kaoba.message.chat.MsgSelectContactsFragActivity;
 import com.renmeren.kaoba.message.chat.SettingRow;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.helper.DatabaseHelper;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.transaction.IMTransaction;
+import com.dratera.lannono.transaction.IMTransactionListener;
 import com.dratera.lib.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -117,10 +121,23 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
     }
 
     private void onFollowClicked() {
+	// unfollow: deleteContact marks the account deleted at once, which rebinds the button
+	IMClient.getInstance().getMessageModule().deleteContact(getActivity(), user.userId, null);
     }
 
-    private void followUser(long userId, String title) {
+    private void followUser(final long userId, String title) {
+	IMClient.getInstance().getMessageModule().addContact(getActivity(), userId, title,
+		new IMTransactionListener<ZHStatus>() {
+		    @Override
+		    public void onSuccess(IMTransaction t, ZHStatus result) {
+			DatabaseHelper.getHelper().getUserDao().markUserAsContact(true, userId);
+		    }
 
+		    @Override
+		    public void onFailure(IMTransaction t) {
+			DialogUtil.showTransactionError(t, "关注失败", getActivity());
+		    }
+		});
     }
 
     @Override
