@@ -581,7 +581,7 @@ final class Api {
 	private Map<String, Object> course(Video v, User me) {
 		return m("video_id", v.video_id, "title", v.title, "time", String.valueOf(v.publish_time), "view_num", v.views,
 				"need_pay", v.pay_fee > 0 && (me == null || !bought(me, "video", v.video_id)) ? 1 : 0, "pay_fee", v.pay_fee,
-				"weburl", s.baseUrl() + "web/video/" + v.video_id, "avatar_url", s.baseUrl() + "files/video" + v.video_id);
+				"weburl", abs(v.weburl), "avatar_url", s.baseUrl() + "files/video" + v.video_id);
 	}
 
 	private Object videos(Req r, User me, Predicate<Video> p, long pub) {
@@ -617,7 +617,7 @@ final class Api {
 		List<Object> other = new ArrayList<>();
 		for (Video o : d.seed.videos)
 			if (o != v && o.public_uid == v.public_uid && o.classid == v.classid)
-				other.add(m("time", String.valueOf(o.play_time), "weburl", s.baseUrl() + "web/video/" + o.video_id, "title", o.title,
+				other.add(m("time", String.valueOf(o.play_time), "weburl", abs(o.weburl), "title", o.title,
 						"file_id", o.file_id, "video_streams", streams(o)));
 		return m("video_streams", streams(v), "video_id", v.video_id, "file_id", v.file_id, "title", v.title, "play_time", v.play_time,
 				"view_num", v.views, "publish_time", v.publish_time, "desc_url", s.baseUrl() + "web/video/" + v.video_id,

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -16,6 +17,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -61,8 +65,15 @@ final class Data {
 		int sec_category_id, duration, full_marks, pass_marks, exam_type, province, city;
 		String name, year, version, desc, key;
 		List<Subject> subjects = new ArrayList<>();
+		List<Media> media = new ArrayList<>();
 		transient byte[] zip;
 		transient String md5;
+	}
+
+	/** An image of a bank's questions, drawn at its pixel size when the zip is built. */
+	static final class Media {
+		String name;
+		int width, height;
 	}
 
 	static final class Score {
@@ -94,7 +105,7 @@ final class Data {
 	static final class Video {
 		int video_id, classid, pay_fee, play_time;
 		long public_uid, qbankid, publish_time;
-		String title, file_id;
+		String title, file_id, weburl;
 		transient int views;
 	}
 
@@ -249,12 +260,61 @@ final class Data {
 			elib.put("offline_size", subjects.length);
 			elib.put("exam_type", b.exam_type);
 			put(z, "elib.txt", StubServer.GSON.toJson(elib).getBytes(StandardCharsets.UTF_8));
-			put(z, "media/1.png", PNG);
+			for (Media m : b.media)
+				stored(z, "media/" + m.name, png(m.width, m.height));
 			z.close();
 			b.zip = bo.toByteArray();
 			b.md5 = md5Hex(b.zip);
 		}
 		return b.zip;
+	}
+
+	/** An entry kept as it is (not deflated), as zips keep images. */
+	private static void stored(ZipOutputStream z, String name, byte[] data) throws Exception {
+		ZipEntry e = new ZipEntry(name);
+		e.setMethod(ZipEntry.STORED);
+		e.setSize(data.length);
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		e.setCrc(crc.getValue());
+		z.putNextEntry(e);
+		z.write(data);
+		z.closeEntry();
+	}
+
+	/** A w x h RGB PNG of a colour gradient, its pixel data uncompressed as a camera photo barely compresses. */
+	static byte[] png(int w, int h) throws Exception {
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < h; y++) {
+			raw.write(0);
+			for (int x = 0; x < w; x++) {
+				raw.write(x * 255 / w);
+				raw.write(y * 255 / h);
+				raw.write(128);
+			}
+		}
+		Deflater def = new Deflater(Deflater.NO_COMPRESSION);
+		ByteArrayOutputStream idat = new ByteArrayOutputStream();
+		try (DeflaterOutputStream o = new DeflaterOutputStream(idat, def)) {
+			raw.writeTo(o);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[] { 8, 2, 0, 0, 0 }).array());
+		chunk(out, "IDAT", idat.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(data);
+		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+		out.write(t);
+		out.write(data);
+		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private static void put(ZipOutputStream z, String name, byte[] data) throws Exception {

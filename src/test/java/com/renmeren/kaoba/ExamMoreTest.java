@@ -9,6 +9,7 @@ import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
 import static com.renmeren.kaoba.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.renmeren.kaoba.activities.webview.WebViewActivity;
 import com.renmeren.kaoba.activities.bank.KBLibDetailActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.afrag.CommonFragActivity;
+import com.renmeren.kaoba.afrag.CourseListFragment;
 import com.renmeren.kaoba.afrag.ExamFragActivity;
 import com.renmeren.kaoba.afrag.FragLibList;
 import com.renmeren.kaoba.afrag.FragReportError;
@@ -67,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -637,5 +640,34 @@ public class ExamMoreTest {
 					return t;
 			}
 		return null;
+	}
+
+	// ---- issue 10: course videos and pay from the course list (D7-D9)
+
+	@Test
+	public void d7_aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {
+		login();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
+		i.putExtra(CourseListActivity.PUBLIC_ID, app.server.uid("jigou_a"));
+		ListView list = find(start(CourseListActivity.class, i).getWindow().getDecorView(), ListView.class);
+		waitFor("videos", () -> videos(list).size() == 3);
+		list.performItemClick(null, video(list, "言语理解第一讲"), 0);
+		assertEquals(1, next(VideoChapterActivity.class).getIntExtra(CourseListFragment.VIDEO_ID_EXTRA, 0));
+
+		list.performItemClick(null, video(list, "申论写作入门"), 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent payIntent = next(PayActivity.class);
+		assertEquals("video", payIntent.getStringExtra("key_ordertype"));
+		assertEquals("3", payIntent.getStringExtra("key_param"));
+		PayActivity pay = start(PayActivity.class, payIntent);
+		waitFor("order", () -> !text(pay, R.id.pay_total_rmb).isEmpty());
+		((CheckBox) pay.findViewById(R.id.pay_checkbox)).setChecked(false);
+		((CheckBox) pay.findViewById(R.id.pay_alibaba)).setChecked(true);
+		pay.findViewById(R.id.sure_buy).performClick();
+		waitFor("alipay", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		((CheckBox) pay.findViewById(R.id.pay_wechat)).setChecked(true);
+		pay.findViewById(R.id.sure_buy).performClick();
+		waitFor("wechat", () -> pay.getString(R.string.wechat_nsup).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
 	}
 }

@@ -32,6 +32,7 @@ import com.renmeren.kaoba.activities.bank.KBLibDetailActivity;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.afrag.ActLibManage;
 import com.renmeren.kaoba.afrag.CommonFragActivity;
+import com.renmeren.kaoba.afrag.FragLibDetail;
 import com.renmeren.kaoba.afrag.FragLibList;
 import com.renmeren.kaoba.afrag.FragLibSectionListActivity;
 import com.renmeren.kaoba.afrag.PreferenceUtil;
@@ -42,6 +43,10 @@ import com.renmeren.kaoba.datacache.dto.ExamCategory;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.datacache.dto.ExamSubject;
 import com.renmeren.kaoba.utils.AssertConfigs;
+
+import com.dratera.lib.load.HttpDownLoadMgr;
+import com.dratera.lib.load.HttpDownloadInfo;
+import com.dratera.lib.load.ZHLoadManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -231,13 +236,18 @@ public class ExamTest {
 
 	/** Downloads the first bank of the category from its detail screen, to "进入题库". */
 	private static KBLibDetailActivity download(int catId) {
+		KBLibDetailActivity detail = refreshed(catId);
+		detail.findViewById(R.id.layout_viewpager_action_btn).performClick();
+		waitFor("download", () -> text(detail, R.id.layout_viewpager_action_btn).equals("进入题库"));
+		return detail;
+	}
+
+	/** The detail of the category's first bank, not downloaded, its own refresh from the server ended. */
+	private static KBLibDetailActivity refreshed(int catId) {
 		KBLibDetailActivity detail = openDetail(catId, 0);
-		// the detail's own refresh from the server ends before the tap
 		Object pull = ReflectionHelpers.getField(detail.getSupportFragmentManager().findFragmentById(R.id.content_layout), "pullView");
 		waitFor("detail", () -> !(Boolean) ReflectionHelpers.callInstanceMethod(pull, "isRefreshing"));
 		assertEquals("下载题库", text(detail, R.id.layout_viewpager_action_btn));
-		detail.findViewById(R.id.layout_viewpager_action_btn).performClick();
-		waitFor("download", () -> text(detail, R.id.layout_viewpager_action_btn).equals("进入题库"));
 		return detail;
 	}
 
@@ -318,5 +328,33 @@ public class ExamTest {
 			if (s.subject_id == id)
 				return s;
 		throw new AssertionError(id);
+	}
+
+	// ---- issue 10: download pause and resume (E4)
+
+	@Test
+	public void e4_aPausedDownloadResumesFromTheByteWhereItStopped() {
+		login();
+		KBLibDetailActivity detail = refreshed(11);
+		View button = detail.findViewById(R.id.layout_viewpager_action_btn);
+		button.performClick();
+		waitFor("started", () -> text(detail, R.id.layout_viewpager_action_btn).equals("暂停下载"));
+		button.performClick();
+		waitFor("paused", () -> text(detail, R.id.layout_viewpager_action_btn).equals("继续下载"));
+		FragLibDetail frag = (FragLibDetail) detail.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		HttpDownLoadMgr loads = ZHLoadManager.getInstance().getDownloadMgr();
+		String zip = "m_exam/zip/501.zip";
+		// the range asked before the pause lands; no other is asked while paused
+		waitFor("range written", () -> loads.getDownloadInfo(frag.getLib().loadToken).endIndex > 0);
+		int asked = app.server.ranges(zip).size();
+		idle(1000);
+		assertEquals(asked, app.server.ranges(zip).size());
+		HttpDownloadInfo paused = loads.getDownloadInfo(frag.getLib().loadToken);
+		assertTrue(paused.endIndex < paused.totalSize - 1);
+
+		button.performClick();
+		waitFor("download", () -> text(detail, R.id.layout_viewpager_action_btn).equals("进入题库"));
+		assertTrue(app.server.ranges(zip).get(asked).startsWith("bytes=" + paused.endIndex + "-"));
+		assertEquals(5, ExamDbHelper.getInstance().getExamSubjectDao().getSubjectsByLib(501).size());
 	}
 }
