@@ -20,7 +20,17 @@ import com.dratera.lannono.data.IMGroup;
 import com.dratera.lannono.data.IMMessage;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.MessageDao;
+import com.dratera.lannono.module.IMGroupModule;
+import com.dratera.lannono.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
+import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.lannono.proto.friend.ZHGetBlockListResponseProto.ZHGetBlockListResponse;
+import com.dratera.lannono.proto.friend.ZHGetContactListResponseProto.ZHGetContactListResponse;
+import com.dratera.lannono.proto.friend.ZHGetPublicOPListResponseProto.ZHGetPublicOPListResponse;
+import com.dratera.lannono.proto.friend.ZHSyncDoubleFansListResponseProto.ZHSyncDoubleFansListResponse;
+import com.dratera.lannono.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
+import com.dratera.lannono.proto.group.ZHGetGroupListResponseProto.ZHGetGroupListResponse;
 import com.dratera.lannono.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
+import com.dratera.lannono.proto.offline.ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse;
 import com.dratera.lannono.proto.message.ZHSendMessageResponseProto.ZHSendMessageResponse;
 import com.dratera.lannono.services.IMService;
 import com.dratera.lannono.services.IMSession;
@@ -183,6 +193,86 @@ public class IMSessionTest {
 		});
 	}
 
+	// ---- issue 10: IM calls with no screen (P9), one test per kind
+
+	@Test
+	public void groupMembersAndNameChangedOnTheServerReachTheLocalGroupAndTheOwnerLeaves() throws Exception {
+		long owner = server.uid("zhangsan"), lisi = server.uid("lisi"), wangwu = server.uid("wangwu"), zhaoliu = server.uid("zhaoliu");
+		login("zhangsan", "123456");
+		IMGroupModule groups = service.getGroupModule();
+		Result<ZHStatus> added = new Result<ZHStatus>(), renamed = new Result<ZHStatus>(), removed = new Result<ZHStatus>();
+		groups.addGroupMembers(this, added, Collections.singletonList(zhaoliu), 30001L);
+		added.await();
+		groups.changeGroupProperty(this, renamed, 30001L, "国考冲刺群", null);
+		renamed.await();
+		groups.deleteGroupMember(this, removed, wangwu, 30001L);
+		removed.await();
+		Result<ZHGroupProperty> got = new Result<ZHGroupProperty>();
+		groups.getGroupProperty(this, got, 30001L);
+		ZHGroupProperty g = got.await();
+		assertEquals("国考冲刺群", g.getName());
+		assertEquals(owner, g.getOwner());
+		assertEquals(3, g.getMembersCount());
+		await("local group", () -> {
+			IMGroup local = DatabaseHelper.getHelper().getGroupDao().getGroupById(30001L);
+			return local != null && "国考冲刺群".equals(local.groupName) && local.containMember(zhaoliu) && !local.containMember(wangwu);
+		});
+		Result<ZHGetGroupListResponse> list = new Result<ZHGetGroupListResponse>();
+		groups.getGroupList(this, list);
+		list.await();
+		Result<ZHCheckGroupListResponse> check = new Result<ZHCheckGroupListResponse>();
+		service.getMessageModule().checkGroupList(this, DatabaseHelper.getHelper().getGroupDao().groupsHashCode(), check);
+		check.await();
+
+		Result<ZHStatus> left = new Result<ZHStatus>();
+		groups.leaveGroup(this, left, 30001L);
+		left.await();
+		Result<ZHGroupProperty> after = new Result<ZHGroupProperty>();
+		groups.getGroupProperty(this, after, 30001L);
+		assertEquals(lisi, after.await().getOwner());
+		assertEquals(2, after.message.getMembersCount());
+	}
+
+	@Test
+	public void searchByNicknameFindsExistingUsersOnly() throws Exception {
+		login("zhangsan", "123456");
+		Result<ZHSearchByNicknameResponse> found = new Result<ZHSearchByNicknameResponse>();
+		service.getOfflineModule().searchByNickname("李", this, found);
+		found.await();
+		Result<ZHSearchByNicknameResponse> none = new Result<ZHSearchByNicknameResponse>();
+		service.getOfflineModule().searchByNickname("钱七", this, none);
+		assertEquals("没有找到昵称含“钱七”的用户", none.refusal().getDescription2());
+	}
+
+	@Test
+	public void blockListFromTheServerMarksTheBlockedUserLocally() throws Exception {
+		long zhaoliu = server.uid("zhaoliu");
+		login("zhangsan", "123456");
+		Result<ZHGetBlockListResponse> blocks = new Result<ZHGetBlockListResponse>();
+		service.getMessageModule().syncBlockList(this, blocks);
+		assertEquals(zhaoliu, blocks.await().getUserVcardLites(0).getUid());
+		assertEquals("赵六", blocks.message.getUserVcardLites(0).getNickname());
+		await("stored", () -> DatabaseHelper.getHelper().getUserDao().getBlockList().size() == 1
+				&& DatabaseHelper.getHelper().getUserDao().getBlockList().get(0).userId == zhaoliu);
+	}
+
+	@Test
+	public void myListsAreAnswered() throws Exception {
+		login("zhangsan", "123456");
+		Result<ZHGetContactListResponse> contacts = new Result<ZHGetContactListResponse>();
+		service.getMessageModule().syncContactList(this, contacts);
+		List<String> names = new ArrayList<String>();
+		for (ZHUserVCardLite c : contacts.await().getUserVcardLitesList())
+			names.add(c.getNickname());
+		assertEquals(List.of("李四", "王五", "华图教育", "人脉助手"), names);
+		Result<ZHSyncDoubleFansListResponse> fans = new Result<ZHSyncDoubleFansListResponse>();
+		service.getMessageModule().syncDoubleFansList(this, "", fans);
+		fans.await();
+		Result<ZHGetPublicOPListResponse> publics = new Result<ZHGetPublicOPListResponse>();
+		service.getMessageModule().syncPublicOPList(this, publics);
+		publics.await();
+	}
+
 	// ---- helpers
 
 	private void login(String user, String password) throws Exception {
@@ -242,6 +332,13 @@ public class IMSessionTest {
 			assertTrue("refused: " + trans.getStatusCode2() + " " + trans.getDescription2(), ok);
 			assertNotNull(message);
 			return message;
+		}
+
+		/** The refused transaction; fails on a success. */
+		IMTransaction refusal() throws InterruptedException {
+			IMSessionTest.await("transaction result", () -> ok != null);
+			assertFalse("not refused", ok);
+			return trans;
 		}
 	}
 }

@@ -19,6 +19,7 @@ import com.dratera.lannono.proto.group.ZHDeleteGroupMemberRequestProto;
 import com.dratera.lannono.proto.group.ZHDeleteGroupMemberRequestProto.ZHDeleteGroupMemberRequest;
 import com.dratera.lannono.proto.group.ZHGetGroupListRequestProto;
 import com.dratera.lannono.proto.group.ZHGetGroupListRequestProto.ZHGetGroupListRequest;
+import com.dratera.lannono.proto.group.ZHGetGroupListResponseProto.ZHGetGroupListResponse;
 import com.dratera.lannono.proto.group.ZHGroupPropertyProto;
 import com.dratera.lannono.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
 import com.dratera.lannono.proto.group.ZHJoinGroupRequestProto;
@@ -83,7 +84,7 @@ public class IMGroupModule extends IMMessageModule {
 		transactionManager.submitGroup(req, l, tag, true);
 	}
 
-	public void getGroupList(Object tag, IMTransactionListener<ZHStatusProto.ZHStatus> l) {
+	public void getGroupList(Object tag, IMTransactionListener<ZHGetGroupListResponse> l) {
 		IMTranRequest<ZHGetGroupListRequestProto.ZHGetGroupListRequest> req = ZHIMTransReqCreator.createGroupListRequest("");
 		transactionManager.submit(req, l, tag);
 	}
