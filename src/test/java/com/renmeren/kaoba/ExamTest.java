@@ -344,8 +344,12 @@ public class ExamTest {
 		FragLibDetail frag = (FragLibDetail) detail.getSupportFragmentManager().findFragmentById(R.id.content_layout);
 		HttpDownLoadMgr loads = ZHLoadManager.getInstance().getDownloadMgr();
 		String zip = "m_exam/zip/501.zip";
-		// the range asked before the pause lands; no other is asked while paused
-		waitFor("range written", () -> loads.getDownloadInfo(frag.getLib().loadToken).endIndex > 0);
+		// the ranges asked before the pause land; no other is asked while paused
+		waitFor("ranges written", () -> {
+			HttpDownloadInfo now = loads.getDownloadInfo(frag.getLib().loadToken);
+			List<String> r = app.server.ranges(zip);
+			return now.endIndex > 0 && now.endIndex == Math.min(now.totalSize - 1, Long.parseLong(r.get(r.size() - 1).replaceAll(".*-", "")));
+		});
 		int asked = app.server.ranges(zip).size();
 		idle(1000);
 		assertEquals(asked, app.server.ranges(zip).size());

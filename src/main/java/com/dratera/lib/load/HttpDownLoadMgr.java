@@ -9,7 +9,9 @@ import com.dratera.lib.util.MLog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Manages HTTP downloads whose state lives in the download_info table. A download keeps running
@@ -35,12 +37,16 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
     private static final String ADD_KEY = "down/http/add/#";
 
 
+    private final Set<Long> inFlight = new HashSet<Long>();
+
     public HttpDownLoadMgr() {
     }
 
     @Override
     public void startLoad(BaseLoadInfo fileinfo) {
-        sendRequest((HttpDownloadInfo) fileinfo);
+        // a range still on its way from before a pause goes on by itself once the download runs again
+        if (!inFlight.contains(fileinfo.token))
+            sendRequest((HttpDownloadInfo) fileinfo);
     }
 
     @Override
@@ -87,16 +93,19 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
             if (info != null && info.status == 10) {
                 MLog.debug(logTag, "send download request " + token);
                 final HttpDownloadInfo finalInfo = info;
+                inFlight.add(token);
 
                 StaticWrapper.getLoadApi().downloadLargeFile(info,
                         new TaskCallback<DownloadFileRes, Failture, Object>() {
                             @Override
                             public void onSuccess(DownloadFileRes result) {
+                                inFlight.remove(token);
                                 handleFileRes(result);
                             }
 
                             @Override
                             public void onFailure(Failture f) {
+                                inFlight.remove(token);
                                 handleFailure(f);
                             }
 
