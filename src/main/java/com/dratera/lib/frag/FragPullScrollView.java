@@ -65,6 +65,9 @@ public abstract class FragPullScrollView extends FragBase implements
 			Bundle savedInstanceState) {
 		LinearLayout root = new LinearLayout(getActivity());
 		root.setOrientation(LinearLayout.VERTICAL);
+		// Fills the container, so the weighted scroll area gets the height above the bottom bar.
+		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		pullView = new PullToRefreshScroll(getActivity());
 		pullView.setOnRefreshListener(this);
 		contentLayout = new LinearLayout(getActivity());
