@@ -297,7 +297,7 @@ public class ChatTest {
 		return t != null && t.performClick();
 	}
 
-	private static TextView row(ListView list, String text) {
+	static TextView row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView t = withText(list.getAdapter().getView(i, null, list), text);
 			if (t != null)
@@ -327,7 +327,7 @@ public class ChatTest {
 	}
 
 	/** Logged in as zhangsan with a message from lisi; the chat with lisi opened from the private chats. */
-	private Intent chatWithLisi() {
+	Intent chatWithLisi() {
 		HomeMsgActivity chats = privateChats(tab(homeWithMessageFromLisi("发张照片"), 1));
 		ListView rows = find(chats.getWindow().getDecorView(), ListView.class);
 		int row = rows.getHeaderViewsCount();
@@ -336,7 +336,7 @@ public class ChatTest {
 	}
 
 	/** Logged in as zhangsan, online, with a message from lisi pushed by the server. */
-	private HomeTabActivity homeWithMessageFromLisi(String text) {
+	HomeTabActivity homeWithMessageFromLisi(String text) {
 		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "zhangsan", "123456");
 		long me = app.server.uid("zhangsan");
 		waitFor("online", () -> app.server.online(me));
@@ -368,7 +368,7 @@ public class ChatTest {
 	}
 
 	/** The private chats, opened from the merged entry of the conversation list. */
-	private static HomeMsgActivity privateChats(Activity square) {
+	static HomeMsgActivity privateChats(Activity square) {
 		BaseListAdapter<IMMsgFeed> feeds = feeds(square);
 		waitFor("conversation", () -> feeds.getCount() == 1);
 		ListView list = find(square.getWindow().getDecorView(), ListView.class);
@@ -382,7 +382,7 @@ public class ChatTest {
 		return chats;
 	}
 
-	private static Activity tab(HomeTabActivity home, int index) {
+	static Activity tab(HomeTabActivity home, int index) {
 		home.getTabHost().setCurrentTab(index);
 		idle(500);
 		return home.getCurrentActivity();
@@ -395,7 +395,7 @@ public class ChatTest {
 		throw new AssertionError("no conversation list");
 	}
 
-	private static List<String> texts(BaseListAdapter<IMMessage> a) {
+	static List<String> texts(BaseListAdapter<IMMessage> a) {
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < a.getCount(); i++)
 			l.add(a.getItem(i).messageBody);

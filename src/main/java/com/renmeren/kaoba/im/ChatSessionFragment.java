@@ -1297,7 +1297,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 			int listSize = listView.getCount() - 1;
 			// The list is at the bottom only when the last row is the last visible one and its
 			// bottom edge fits inside the list height.
-			int visibleSize = listView.getChildAt(listView.getChildCount() - 1).getBottom();
+			int visibleSize = listView.getChildCount() == 0 ? 0 : listView.getChildAt(listView.getChildCount() - 1).getBottom();
 			int listHeight = listView.getHeight();
 
 			if (currentPos != listSize || visibleSize > listHeight) {

@@ -1,0 +1,89 @@
+package com.renmeren.kaoba;
+
+import static com.renmeren.kaoba.AppRun.find;
+import static com.renmeren.kaoba.AppRun.idle;
+import static com.renmeren.kaoba.AppRun.next;
+import static com.renmeren.kaoba.AppRun.start;
+import static com.renmeren.kaoba.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dratera.lannono.data.helper.DatabaseHelper;
+import com.renmeren.kaoba.im.ChatSessionFragActivity;
+import com.renmeren.kaoba.im.ImSessAdapter;
+import com.renmeren.kaoba.im.info.DoubleClickText;
+import com.renmeren.kaoba.im.info.ReadTextDialog;
+import com.renmeren.kaoba.message.chat.SingleChatInfoFragActivity;
+import com.renmeren.kaoba.message.chat.util.IMUIUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Chat (JOBS C10, C13-C15): image viewer, system chat settings, news, long text; empty chats. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = { AppRun.ShadowLocalActivityManager.class, AppRun.RealTabHost.class,
+		AppRun.RealTabSpec.class, AppRun.RealTabActivity.class, AppRun.RealActivityGroup.class })
+public class ChatMoreTest {
+	/** ChatTest's helpers, run on this class's app. */
+	private final ChatTest chat = new ChatTest();
+	@Rule
+	public final AppRun app = chat.app;
+
+	@Test
+	public void c15_doubleTappingALongTextOpensItWhole() {
+		Intent open = chat.chatWithLisi();
+		StringBuilder b = new StringBuilder();
+		for (int i = 1; i <= 30; i++)
+			b.append("第").append(i).append("条笔记。");
+		String text = b.toString();
+		app.server.sendText(app.server.uid("lisi"), app.server.uid("zhangsan"), text);
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, open);
+		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
+		waitFor("long text", () -> ChatTest.texts(bubbles).contains(text));
+		DoubleClickText t = find(bubbles.getView(ChatTest.texts(bubbles).indexOf(text), null,
+				find(c.getWindow().getDecorView(), ListView.class)), DoubleClickText.class);
+		t.performClick();
+		t.performClick();
+		Dialog read = ShadowDialog.getLatestDialog();
+		assertTrue(read instanceof ReadTextDialog && read.isShowing());
+		DoubleClickText whole = find(read.getWindow().getDecorView(), DoubleClickText.class);
+		assertEquals(text, whole.getText().toString());
+		whole.performClick();
+		whole.performClick();
+		assertFalse(read.isShowing());
+	}
+
+	@Test
+	public void anOpenChatIsClearedAndAChatWithNoRowsOpens() {
+		long lisi = app.server.uid("lisi");
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
+		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
+		waitFor("history", () -> bubbles.getCount() > 0);
+		((ViewGroup) ((ViewGroup) c.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		SingleChatInfoFragActivity info = start(SingleChatInfoFragActivity.class, next(SingleChatInfoFragActivity.class));
+		info.findViewById(R.id.deleteChatRow).performClick();
+		ChatTest.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "清空聊天记录")
+				.performClick();
+		waitFor("cleared", () -> bubbles.getCount() == 0
+				&& DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(lisi, false).isEmpty());
+		c.getWindow().getDecorView().requestLayout();
+		idle(500);
+
+		// wangwu is a contact that zhangsan never wrote to
+		IMUIUtils.openUserChat(c, DatabaseHelper.getHelper().getUserDao().getUserById(app.server.uid("wangwu")));
+		ChatSessionFragActivity empty = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		idle(500);
+		assertEquals(0, ((ImSessAdapter) ReflectionHelpers.getField(empty.fragment, "adapter")).getCount());
+	}
+}
