@@ -9,12 +9,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratera.lannono.data.helper.DatabaseHelper;
+import com.dratera.lib.bitmap.FileManager;
+import com.dratera.lib.view.ImageViewEx;
+import com.renmeren.kaoba.im.ChatSessionFragment;
+import com.renmeren.kaoba.im.IMChatImageViewer;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.info.DoubleClickText;
@@ -30,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
+
 /** Chat (JOBS C10, C13-C15): image viewer, system chat settings, news, long text; empty chats. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = { AppRun.ShadowLocalActivityManager.class, AppRun.RealTabHost.class,
@@ -39,6 +51,38 @@ public class ChatMoreTest {
 	private final ChatTest chat = new ChatTest();
 	@Rule
 	public final AppRun app = chat.app;
+
+	@Test
+	public void c10_anImageSentInTheChatOpensInTheViewer() throws Exception {
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
+		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
+		try (FileOutputStream out = new FileOutputStream(
+				FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME))) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
+		waitFor("image", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131073);
+		bubbles.getView(1, null, find(c.getWindow().getDecorView(), ListView.class)).findViewById(R.id.rowBubble)
+				.performClick();
+		Intent open = next(IMChatImageViewer.class);
+		// as on a device, the gallery reports its selection after layout, not inside setSelection
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		IMChatImageViewer viewer = start(IMChatImageViewer.class, open);
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+		idle(500);
+		assertEquals("1 / 1", ((TextView) viewer.findViewById(R.id.image_index_text)).getText().toString());
+		ImageView shown = find(viewer.findViewById(R.id.imageviewergallery), ImageViewEx.class);
+		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+
+		// a tap shows the bar with close and save; an image this user sent has no original to download
+		assertEquals(View.INVISIBLE, viewer.findViewById(R.id.chat_image_bottom).getVisibility());
+		viewer.onGesture();
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.chat_image_bottom).getVisibility());
+		assertEquals(View.INVISIBLE, viewer.findViewById(R.id.download_bar).getVisibility());
+		viewer.findViewById(R.id.chat_image_save).performClick();
+		viewer.findViewById(R.id.chat_image_close).performClick();
+		assertTrue(viewer.isFinishing());
+	}
 
 	@Test
 	public void c15_doubleTappingALongTextOpensItWhole() {

@@ -5,10 +5,12 @@ import java.io.File;
 public class DiskLruCache
 {
     /**
-     * The file in dir that holds the entry of key, named by the md5 of the key.
+     * The file in dir that holds the entry of key, named by the md5 of the key; "" for no key (no
+     * entry), which callers test as empty or find missing.
      */
     public static String createFilePath(File dir, String key)
     {
-        return new File(dir, FileManager.toMd5(key)).getAbsolutePath();
+        String name = FileManager.toMd5(key);
+        return name == null ? "" : new File(dir, name).getAbsolutePath();
     }
 }

@@ -44,7 +44,7 @@ public class RowImage extends BaseRowView {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230753: {
+		case R.id.rowBubble: {
 			Intent intent = new Intent(this.context, IMChatImageViewer.class);
 			intent.putExtra("message_id", message.messageId);
 			intent.putExtra("fri_id", message.friendId);
