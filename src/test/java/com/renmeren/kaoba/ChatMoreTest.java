@@ -40,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Chat (JOBS C10, C13-C15): image viewer, system chat settings, news, long text; empty chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +58,10 @@ public class ChatMoreTest {
 	public void c10_anImageSentInTheChatOpensInTheViewer() throws Exception {
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
 		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
-		try (FileOutputStream out = new FileOutputStream(
-				FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME))) {
-			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		// the camera's photo
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		Files.write(Paths.get(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME)), photo.toByteArray());
 		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
 		waitFor("image", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131073);
 		bubbles.getView(1, null, find(c.getWindow().getDecorView(), ListView.class)).findViewById(R.id.rowBubble)
