@@ -60,7 +60,9 @@ public class ChatMoreTest {
 		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
 		// the camera's photo
 		ByteArrayOutputStream photo = new ByteArrayOutputStream();
-		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(0xff3366cc);
+		shot.compress(Bitmap.CompressFormat.JPEG, 90, photo);
 		Files.write(Paths.get(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME)), photo.toByteArray());
 		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
 		waitFor("image", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131073);
