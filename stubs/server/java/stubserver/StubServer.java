@@ -134,6 +134,11 @@ public final class StubServer {
 		return new ArrayList<>(d.reports);
 	}
 
+	/** Whether the user turned off new-message notifications from the other (push settings, cmd 1297). */
+	public synchronized boolean pushOff(long uid, long other) {
+		return d.user(uid).apnsOff.contains(other);
+	}
+
 	/** Whether the user has an open session (TCP) connection. */
 	public boolean online(long uid) {
 		return im.online(uid);

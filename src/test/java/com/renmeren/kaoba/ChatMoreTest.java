@@ -21,15 +21,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratera.lannono.data.helper.DatabaseHelper;
+import com.dratera.lannono.data.helper.UserDao;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lib.view.ImageViewEx;
 import com.renmeren.kaoba.im.ChatSessionFragment;
 import com.renmeren.kaoba.im.IMChatImageViewer;
+import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.info.DoubleClickText;
 import com.renmeren.kaoba.im.info.ReadTextDialog;
 import com.renmeren.kaoba.message.chat.SingleChatInfoFragActivity;
+import com.renmeren.kaoba.message.chat.SystemUserSettingsFragActivity;
+import com.renmeren.kaoba.message.chat.UserFavoriteSettingFragActivity;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 
 import org.junit.Rule;
@@ -89,6 +93,49 @@ public class ChatMoreTest {
 	}
 
 	@Test
+	public void c13_systemAndRecommendingAccountsSettingsOpenFromTheirChats() {
+		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
+		long me = app.server.uid("zhangsan"), sys = app.server.uid("kaoba"), tuijian = app.server.uid("tuijian");
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		// the system account's welcome came with the login; its card follows
+		waitFor("system account", () -> users.getUserById(sys) != null);
+		IMUIUtils.openUserChat(home, users.getUserById(sys));
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		waitFor("welcome", () -> ((ImSessAdapter) ReflectionHelpers.getField(c.fragment, "adapter")).getCount() == 1);
+		((ViewGroup) ((ViewGroup) c.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		SystemUserSettingsFragActivity settings = start(SystemUserSettingsFragActivity.class,
+				next(SystemUserSettingsFragActivity.class));
+		assertEquals("考吧小助手", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
+		ViewGroup rows = (ViewGroup) settings.findViewById(R.id.lnlyt_SettingsRows);
+
+		assertTrue(users.getUserById(sys).msgNotifyEnabled());
+		settingRow(rows, "新消息通知").performClick();
+		assertFalse(users.getUserById(sys).msgNotifyEnabled());
+		waitFor("notifications off", () -> app.server.pushOff(me, sys));
+
+		settingRow(rows, "清空聊天记录").performClick();
+		ChatTest.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "清空聊天记录")
+				.performClick();
+		waitFor("cleared", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(sys, false).isEmpty());
+
+		settingRow(rows, "查看消息").performClick();
+		assertEquals(sys, next(ChatSessionFragActivity.class).getLongExtra(ChatSessionFragActivity.EXTRA_CHAT_ID, 0));
+
+		// the recommending assistant's chat opens its own settings with only "view messages", which
+		// goes back to the chat it was opened from
+		app.server.sendText(tuijian, me, "为你推荐");
+		waitFor("assistant", () -> users.getUserById(tuijian) != null);
+		IMUIUtils.openUserChat(home, users.getUserById(tuijian));
+		ChatSessionFragActivity assistant = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		((ViewGroup) ((ViewGroup) assistant.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		UserFavoriteSettingFragActivity favorite = start(UserFavoriteSettingFragActivity.class,
+				next(UserFavoriteSettingFragActivity.class));
+		assertEquals("推荐助手", ((TextView) favorite.findViewById(R.id.tv_name)).getText().toString());
+		settingRow(favorite.findViewById(R.id.lnlyt_SettingsRows), "查看消息").performClick();
+		assertTrue(favorite.isFinishing());
+	}
+
+	@Test
 	public void c15_doubleTappingALongTextOpensItWhole() {
 		Intent open = chat.chatWithLisi();
 		StringBuilder b = new StringBuilder();
@@ -133,5 +180,10 @@ public class ChatMoreTest {
 		ChatSessionFragActivity empty = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
 		idle(500);
 		assertEquals(0, ((ImSessAdapter) ReflectionHelpers.getField(empty.fragment, "adapter")).getCount());
+	}
+
+	/** The settings row (a text row) whose label is the text. */
+	private static View settingRow(View rows, String label) {
+		return (View) ChatTest.withText(rows, label).getParent();
 	}
 }

@@ -306,7 +306,7 @@ public class ChatTest {
 		return null;
 	}
 
-	private static TextView withText(View v, String text) {
+	static TextView withText(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
 			return (TextView) v;
 		if (v instanceof ViewGroup)
