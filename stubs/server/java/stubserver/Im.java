@@ -4,6 +4,9 @@ package stubserver;
 import com.dratera.lannono.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
 import com.dratera.lannono.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
 import com.dratera.lannono.proto.ZHMessageGroupAuthProto.ZHMessageGroupAuth;
+import com.dratera.lannono.proto.ZHMessageMultiNewsProto.ZHMessageMultiNews;
+import com.dratera.lannono.proto.ZHMessageMultiNewsProto.ZHMessageMultiNewsItem;
+import com.dratera.lannono.proto.ZHMessageNewsProto.ZHMessageNews;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
 import com.dratera.lannono.proto.ZHMessageTextProto.ZHMessageText;
 import com.dratera.lannono.proto.ZHPBUserVCardProto.ZHPBUserVCard;
@@ -736,6 +739,32 @@ final class Im {
 					.setDesc(u.name + "已同意你的好友请求").build().toByteString()));
 		push(t.uid, FRIEND);
 		push(u.uid, FRIEND);
+	}
+
+	// ---- public accounts
+
+	/**
+	 * The account's news for the user, from its state: each of its activities as one news
+	 * (0x40001); the study materials of its banks as one multi news (0x40003), the first on top.
+	 */
+	void sendNews(User account, long to) {
+		for (Data.Activity a : d.seed.activities)
+			if (a.public_uid == account.uid)
+				queue(to, 0xFF04, message(account.uid, to, 0x40001, ZHMessageNews.newBuilder().setTitle(a.name).setDesc(a.des)
+						.setPicurl(s.baseUrl() + "files/banner" + a.id).setNewsUrl(s.baseUrl() + "web/activity/" + a.id)
+						.setDate(a.start_time * 1000).setRecommender(account.name).build().toByteString()));
+		List<Data.Study> study = new ArrayList<>();
+		for (Data.Study st : d.seed.study)
+			if (d.banks.containsKey(st.qbankid) && d.banks.get(st.qbankid).public_uid == account.uid)
+				study.add(st);
+		if (study.size() < 2)
+			return;
+		ZHMessageMultiNews.Builder b = ZHMessageMultiNews.newBuilder().setTitle(study.get(0).title).setNewsUrl(s.baseUrl() + study.get(0).url)
+				.setPicurl(s.baseUrl() + "files/study" + study.get(0).studyid);
+		for (Data.Study st : study.subList(1, study.size()))
+			b.addItems(ZHMessageMultiNewsItem.newBuilder().setTitle(st.title).setNewsUrl(s.baseUrl() + st.url)
+					.setPicurl(s.baseUrl() + "files/study" + st.studyid).setRecommender(account.name));
+		queue(to, 0xFF04, message(account.uid, to, 0x40003, b.build().toByteString()));
 	}
 
 	// ---- groups

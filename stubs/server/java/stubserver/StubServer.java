@@ -105,6 +105,11 @@ public final class StubServer {
 		im.sendText(from, to, text);
 	}
 
+	/** The public account sends the user its news (its activities, its banks' study materials). */
+	public synchronized void sendNews(long account, long to) {
+		im.sendNews(d.user(account), to);
+	}
+
 	/** Messages (cmd 0xFF04) queued for the user and not yet pulled. */
 	public synchronized List<ZHMessage> waiting(long uid) throws IOException {
 		return im.waiting(uid);

@@ -27,6 +27,7 @@ import com.dratera.lib.view.ImageViewEx;
 import com.renmeren.kaoba.im.ChatSessionFragment;
 import com.renmeren.kaoba.im.IMChatImageViewer;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
+import com.renmeren.kaoba.activities.webview.WebViewActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.info.DoubleClickText;
@@ -133,6 +134,35 @@ public class ChatMoreTest {
 		assertEquals("推荐助手", ((TextView) favorite.findViewById(R.id.tv_name)).getText().toString());
 		settingRow(favorite.findViewById(R.id.lnlyt_SettingsRows), "查看消息").performClick();
 		assertTrue(favorite.isFinishing());
+	}
+
+	@Test
+	public void c14_aPublicAccountsNewsShowsItsRowsThatOpenTheirLinks() {
+		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
+		long huatu = app.server.uid("jigou_a");
+		app.server.sendNews(huatu, app.server.uid("zhangsan"));
+		waitFor("news", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(huatu, false).size() == 2);
+		IMUIUtils.openUserChat(home, DatabaseHelper.getHelper().getUserDao().getUserById(huatu));
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
+		waitFor("rows", () -> bubbles.getCount() == 2);
+		ListView list = find(c.getWindow().getDecorView(), ListView.class);
+
+		// one activity: a single news
+		View single = bubbles.getView(0, null, list);
+		assertEquals("国考冲刺讲座", ((TextView) single.findViewById(R.id.single_news_title_text)).getText().toString());
+		assertEquals("名师解读国考", ((TextView) single.findViewById(R.id.news_desc_text)).getText().toString());
+		single.findViewById(R.id.clickableChildView).performClick();
+		assertEquals(app.server.baseUrl() + "web/activity/1", next(WebViewActivity.class).getStringExtra("extra.url"));
+
+		// two study materials: a multi news, the first on top
+		View multi = bubbles.getView(1, null, list);
+		assertEquals("行测答题技巧", ((TextView) multi.findViewById(R.id.news_title_text)).getText().toString());
+		assertEquals("申论高分范文", ((TextView) multi.findViewById(R.id.sub_news_title_text)).getText().toString());
+		multi.findViewById(R.id.clickableChildView).performClick();
+		assertEquals(app.server.baseUrl() + "web/study/1", next(WebViewActivity.class).getStringExtra("extra.url"));
+		multi.findViewById(R.id.sub_clickable_view).performClick();
+		assertEquals(app.server.baseUrl() + "web/study/2", next(WebViewActivity.class).getStringExtra("extra.url"));
 	}
 
 	@Test
