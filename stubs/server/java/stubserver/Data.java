@@ -208,6 +208,23 @@ final class Data {
 		return ++nextId;
 	}
 
+	/** "group/viewer" of groupavatar/get: the file of the group's avatar, else of its first other member's that has one. */
+	String groupAvatar(String ids) {
+		String[] p = ids.split("/");
+		Group g = groups.get(Api.num(p[0]));
+		List<String> urls = new ArrayList<>();
+		if (g != null) {
+			urls.add(g.avatar);
+			for (long m : g.members)
+				if (m != Api.num(p.length > 1 ? p[1] : "") && user(m) != null)
+					urls.add(user(m).avatar);
+		}
+		for (String u : urls)
+			if (u != null && u.contains("files/"))
+				return u.substring(u.lastIndexOf("files/") + 6);
+		return "";
+	}
+
 	String store(byte[] bytes) {
 		String id = "f" + newId();
 		files.put(id, bytes);

@@ -271,6 +271,13 @@ final class Im {
 		queue(to, 0xFF04, message(from, to, 0x10001, ZHMessageText.newBuilder().setText(text).build().toByteString()));
 	}
 
+	void sendGroupText(long from, long group, String text) {
+		ZHMessage m = message(from, group, 0x10001, ZHMessageText.newBuilder().setText(text).build().toByteString());
+		for (long x : group(group).members)
+			if (x != from)
+				queue(x, 0x0222, m);
+	}
+
 	// ---- requests
 
 	private List<byte[]> handle(List<Pkt> in, Conn c) {

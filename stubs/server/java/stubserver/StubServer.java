@@ -110,6 +110,11 @@ public final class StubServer {
 		im.sendNews(d.user(account), to);
 	}
 
+	/** Queues a text from a member to the other members of a group (cmd 0x0222) and pushes them. */
+	public synchronized void sendGroupText(long from, long group, String text) {
+		im.sendGroupText(from, group, text);
+	}
+
 	/** Messages (cmd 0xFF04) queued for the user and not yet pulled. */
 	public synchronized List<ZHMessage> waiting(long uid) throws IOException {
 		return im.waiting(uid);
@@ -163,7 +168,7 @@ public final class StubServer {
 			if (path.endsWith(".imapi") || path.equals("proxyservice") || path.startsWith("im/")) {
 				byte[] out = im.http(body);
 				send(ex, 200, "application/octet-stream; charset=ISO-8859-1", out);
-			} else if (path.startsWith("m_exam/zip/") || path.startsWith("files/")) {
+			} else if (path.startsWith("m_exam/zip/") || path.startsWith("files/") || path.startsWith("groupavatar/get/")) {
 				ranged(ex, path);
 			} else if (path.startsWith("web/")) {
 				send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + path.substring(4) + "</h1></body></html>")
@@ -204,6 +209,8 @@ public final class StubServer {
 		synchronized (this) {
 			if (path.startsWith("files/")) {
 				all = d.files.getOrDefault(path.substring(6), Data.PNG);
+			} else if (path.startsWith("groupavatar/get/")) {
+				all = d.files.getOrDefault(d.groupAvatar(path.substring(16)), Data.PNG);
 			} else {
 				Data.Bank b = d.banks.get(Api.num(path.substring(11).replace(".zip", "")));
 				all = b == null ? null : d.zip(b);

@@ -69,6 +69,10 @@ public class IMServerConfig {
         return System.getProperty("kaoba.server");
     }
 
+    private static String host(String named) {
+        return server() != null ? URI.create(server()).getAuthority() : named;
+    }
+
     public String getLoginUrl() {
         if (server() != null) return server() + "m_user/login.imapi";
         return loginUrl;
@@ -319,7 +323,7 @@ public class IMServerConfig {
 
     public static String getGroupAvatarUrl(long groupId, long avatarId) {
         return String.format(Locale.getDefault(),
-                "http://%s/groupavatar/get/%d/%d", getInstance().host,
+                "http://%s/groupavatar/get/%d/%d", host(getInstance().host),
                 groupId, avatarId);
     }
 
@@ -332,7 +336,7 @@ public class IMServerConfig {
         return String
                 .format(Locale.getDefault(),
                         "http://%s/weishoucang/collect/collect_list?%s=%s&%s=%s&%s=%d",
-                        getInstance().imHost, "device_id", IMUtils.getDeviceId(),
+                        host(getInstance().imHost), "device_id", IMUtils.getDeviceId(),
                         "access_token", getDeviceMd5(), "cuid", appPref.getUserId()
                 );
     }
@@ -342,7 +346,7 @@ public class IMServerConfig {
         return String
                 .format(Locale.getDefault(),
                         "http://%s/weishoucang/collect/tag_list?%s=%s&%s=%s&%s=%d",
-                        getInstance().imHost, "device_id", IMUtils.getDeviceId(),
+                        host(getInstance().imHost), "device_id", IMUtils.getDeviceId(),
                         "access_token", getDeviceMd5(), "cuid", appPref.getUserId()
                 );
     }
@@ -352,7 +356,7 @@ public class IMServerConfig {
         return String
                 .format(Locale.getDefault(),
                         "http://%s/vip/auth/info?%s=%s&%s=%s&%s=%d",
-                        getInstance().imHost, "device_id", IMUtils.getDeviceId(),
+                        host(getInstance().imHost), "device_id", IMUtils.getDeviceId(),
                         "access_token", getDeviceMd5(), "cuid", appPref.getUserId()
                 );
     }
@@ -362,7 +366,7 @@ public class IMServerConfig {
         return String
                 .format(Locale.getDefault(),
                         "http://%s/vip/auth/info?%s=%s&%s=%s&%s=%d&%s=%d",
-                        getInstance().imHost, "device_id", IMUtils.getDeviceId(),
+                        host(getInstance().imHost), "device_id", IMUtils.getDeviceId(),
                         "access_token", getDeviceMd5(), "cuid", appPref.getUserId()
                         , "tid", tid
                 );
@@ -373,7 +377,7 @@ public class IMServerConfig {
         return String
                 .format(Locale.getDefault(),
                         "http://%s/core/message/history?%s=%s&%s=%s&%s=%d&%s=%d",
-                        getInstance().imHost, "device_id", IMUtils.getDeviceId(),
+                        host(getInstance().imHost), "device_id", IMUtils.getDeviceId(),
                         "access_token", getDeviceMd5(), "cuid", appPref.getUserId()
                         , "tid", tid
                 );

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.UserDao;
 import com.dratera.lib.bitmap.FileManager;
+import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.view.ImageViewEx;
 import com.renmeren.kaoba.im.ChatSessionFragment;
 import com.renmeren.kaoba.im.IMChatImageViewer;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -163,6 +165,27 @@ public class ChatMoreTest {
 		assertEquals(app.server.baseUrl() + "web/study/1", next(WebViewActivity.class).getStringExtra("extra.url"));
 		multi.findViewById(R.id.sub_clickable_view).performClick();
 		assertEquals(app.server.baseUrl() + "web/study/2", next(WebViewActivity.class).getStringExtra("extra.url"));
+	}
+
+	@Test
+	public void aGroupConversationShowsTheGroupAvatarTheStandInAnswers() {
+		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
+		long me = app.server.uid("zhangsan"), gid = 30001;
+		// a message of a group not stored yet fetches the group; the next one makes its conversation
+		app.server.sendGroupText(app.server.uid("lisi"), gid, "大家好");
+		waitFor("group", () -> DatabaseHelper.getHelper().getGroupDao().getGroupById(gid) != null);
+		String avatar = DatabaseHelper.getHelper().getGroupDao().getGroupById(gid).avatarUrl;
+		assertEquals(app.server.baseUrl() + "groupavatar/get/" + gid + "/" + me, avatar);
+		app.server.sendGroupText(app.server.uid("lisi"), gid, "明天考试");
+		waitFor("group conversation", () -> !DatabaseHelper.getHelper().getMsgFeedDao().getGroupFeeds().isEmpty());
+
+		// the conversation list shows the group, its avatar fetched from the stand-in
+		Activity square = ChatTest.tab(home, 1);
+		ListView list = find(square.getWindow().getDecorView(), ListView.class);
+		waitFor("group row", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			list.getAdapter().getView(i, null, list);
+		waitFor("avatar", () -> new File(ImageCache.getRoundCache().getCacheFilePath(avatar)).exists());
 	}
 
 	@Test
