@@ -11,25 +11,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.UserDao;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.view.ImageViewEx;
-import com.renmeren.kaoba.im.ChatSessionFragment;
-import com.renmeren.kaoba.im.IMChatImageViewer;
 import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.activities.webview.WebViewActivity;
 import com.renmeren.kaoba.im.ChatSessionFragActivity;
+import com.renmeren.kaoba.im.ChatSessionFragment;
+import com.renmeren.kaoba.im.IMChatImageViewer;
 import com.renmeren.kaoba.im.ImSessAdapter;
 import com.renmeren.kaoba.im.info.DoubleClickText;
 import com.renmeren.kaoba.im.info.ReadTextDialog;
@@ -51,7 +51,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Chat (JOBS C10, C13-C15): image viewer, system chat settings, news, long text; empty chats. */
+/**
+ * Chat (JOBS C10, C13-C15): image viewer, system-account chat settings, public-account news, long text;
+ * chats with no rows; group avatars from the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = { AppRun.ShadowLocalActivityManager.class, AppRun.RealTabHost.class,
 		AppRun.RealTabSpec.class, AppRun.RealTabActivity.class, AppRun.RealActivityGroup.class })
@@ -105,7 +108,7 @@ public class ChatMoreTest {
 		IMUIUtils.openUserChat(home, users.getUserById(sys));
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
 		waitFor("welcome", () -> ((ImSessAdapter) ReflectionHelpers.getField(c.fragment, "adapter")).getCount() == 1);
-		((ViewGroup) ((ViewGroup) c.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		chatSettings(c).performClick();
 		SystemUserSettingsFragActivity settings = start(SystemUserSettingsFragActivity.class,
 				next(SystemUserSettingsFragActivity.class));
 		assertEquals("考吧小助手", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
@@ -130,7 +133,7 @@ public class ChatMoreTest {
 		waitFor("assistant", () -> users.getUserById(tuijian) != null);
 		IMUIUtils.openUserChat(home, users.getUserById(tuijian));
 		ChatSessionFragActivity assistant = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
-		((ViewGroup) ((ViewGroup) assistant.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		chatSettings(assistant).performClick();
 		UserFavoriteSettingFragActivity favorite = start(UserFavoriteSettingFragActivity.class,
 				next(UserFavoriteSettingFragActivity.class));
 		assertEquals("推荐助手", ((TextView) favorite.findViewById(R.id.tv_name)).getText().toString());
@@ -168,7 +171,7 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void aGroupConversationShowsTheGroupAvatarTheStandInAnswers() {
+	public void groupAvatarAddressComesFromTheServerSettingAndIsAnswered() {
 		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
 		long me = app.server.uid("zhangsan"), gid = 30001;
 		// a message of a group not stored yet fetches the group; the next one makes its conversation
@@ -213,12 +216,12 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void anOpenChatIsClearedAndAChatWithNoRowsOpens() {
+	public void chatWithNoRowsOpensAndAnOpenChatIsCleared() {
 		long lisi = app.server.uid("lisi");
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
 		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
 		waitFor("history", () -> bubbles.getCount() > 0);
-		((ViewGroup) ((ViewGroup) c.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
+		chatSettings(c).performClick();
 		SingleChatInfoFragActivity info = start(SingleChatInfoFragActivity.class, next(SingleChatInfoFragActivity.class));
 		info.findViewById(R.id.deleteChatRow).performClick();
 		ChatTest.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "清空聊天记录")
@@ -238,5 +241,10 @@ public class ChatMoreTest {
 	/** The settings row (a text row) whose label is the text. */
 	private static View settingRow(View rows, String label) {
 		return (View) ChatTest.withText(rows, label).getParent();
+	}
+
+	/** The chat's title button that opens its settings. */
+	private static View chatSettings(ChatSessionFragActivity chat) {
+		return ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0);
 	}
 }
