@@ -332,7 +332,7 @@ public class ChatTest {
 		return t != null && t.performClick();
 	}
 
-	private static TextView row(ListView list, String text) {
+	static TextView row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView t = withText(list.getAdapter().getView(i, null, list), text);
 			if (t != null)
@@ -341,7 +341,7 @@ public class ChatTest {
 		return null;
 	}
 
-	private static TextView withText(View v, String text) {
+	static TextView withText(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
 			return (TextView) v;
 		if (v instanceof ViewGroup)
@@ -362,7 +362,7 @@ public class ChatTest {
 	}
 
 	/** Logged in as zhangsan with a message from lisi; the chat with lisi opened from the private chats. */
-	private Intent chatWithLisi() {
+	Intent chatWithLisi() {
 		HomeMsgActivity chats = privateChats(tab(homeWithMessageFromLisi("发张照片"), 1));
 		ListView rows = find(chats.getWindow().getDecorView(), ListView.class);
 		int row = rows.getHeaderViewsCount();
@@ -374,7 +374,7 @@ public class ChatTest {
 	private HomeTabActivity home;
 
 	/** Logged in as zhangsan, online, with a message from lisi pushed by the server. */
-	private HomeTabActivity homeWithMessageFromLisi(String text) {
+	HomeTabActivity homeWithMessageFromLisi(String text) {
 		home = app.toHome(splash = start(SplashActivity.class, null), "zhangsan", "123456");
 		long me = app.server.uid("zhangsan");
 		waitFor("online", () -> app.server.online(me));
@@ -433,7 +433,7 @@ public class ChatTest {
 		throw new AssertionError("no conversation list");
 	}
 
-	private static List<String> texts(BaseListAdapter<IMMessage> a) {
+	static List<String> texts(BaseListAdapter<IMMessage> a) {
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < a.getCount(); i++)
 			l.add(a.getItem(i).messageBody);
