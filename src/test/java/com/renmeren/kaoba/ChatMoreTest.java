@@ -5,6 +5,7 @@ import static com.renmeren.kaoba.AppRun.idle;
 import static com.renmeren.kaoba.AppRun.next;
 import static com.renmeren.kaoba.AppRun.start;
 import static com.renmeren.kaoba.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.lannono.data.helper.AttachmentDao;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.UserDao;
 import com.dratera.lib.bitmap.FileManager;
@@ -46,8 +48,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -65,35 +69,60 @@ public class ChatMoreTest {
 	public final AppRun app = chat.app;
 
 	@Test
-	public void c10_anImageSentInTheChatOpensInTheViewer() throws Exception {
+	public void c10_aReceivedImageOpensInTheViewerAndItsOriginalIsDownloaded() throws Exception {
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
-		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
-		// the camera's photo
-		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		long lisi = app.server.uid("lisi");
+		// zhangsan's camera photo, delivered to lisi
 		Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(0xff3366cc);
-		shot.compress(Bitmap.CompressFormat.JPEG, 90, photo);
-		Files.write(Paths.get(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME)), photo.toByteArray());
+		try (FileOutputStream out = new FileOutputStream(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME))) {
+			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
-		waitFor("image", () -> bubbles.getCount() == 2 && bubbles.getItem(1).messgeType == 131073);
-		bubbles.getView(1, null, find(c.getWindow().getDecorView(), ListView.class)).findViewById(R.id.rowBubble)
-				.performClick();
+		waitFor("delivered", () -> {
+			try {
+				return app.server.waiting(lisi).stream().anyMatch(m -> m.getMessageType() == 131073);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		ChatSessionFragActivity received = chat.lisiOpensTheChat();
+		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
+		waitFor("image", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131073);
+		long id = rows.getItem(rows.getCount() - 1).messageId;
+		rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class))
+				.findViewById(R.id.rowBubble).performClick();
 		Intent open = next(IMChatImageViewer.class);
 		// as on a device, the gallery reports its selection after layout, not inside setSelection
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		IMChatImageViewer viewer = start(IMChatImageViewer.class, open);
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-		idle(500);
 		assertEquals("1 / 1", ((TextView) viewer.findViewById(R.id.image_index_text)).getText().toString());
+		// the viewer fetches the picture from the stand-in and shows it
 		ImageView shown = find(viewer.findViewById(R.id.imageviewergallery), ImageViewEx.class);
-		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+		waitFor("shown", () -> shown.getDrawable() instanceof BitmapDrawable);
+		AttachmentDao attachments = DatabaseHelper.getHelper().getAttachmentDao();
+		String picture = attachments.getAttachmentById(id).localFileName;
+		String src = attachments.getAttachmentById(id).getPicSrcUrl();
+		String file = src.substring(app.server.baseUrl().length());
+		assertEquals(1, app.server.ranges(file).size());
 
-		// a tap shows the bar with close and save; an image this user sent has no original to download
+		// a tap shows the bars; the download bar fetches the original from its source address and shows it
 		assertEquals(View.INVISIBLE, viewer.findViewById(R.id.chat_image_bottom).getVisibility());
 		viewer.onGesture();
 		assertEquals(View.VISIBLE, viewer.findViewById(R.id.chat_image_bottom).getVisibility());
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.download_bar).getVisibility());
+		viewer.findViewById(R.id.chat_image_download).performClick();
+		waitFor("original", () -> !picture.equals(attachments.getAttachmentById(id).localFileName)
+				&& ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
+		assertEquals(2, app.server.ranges(file).size());
+		try (InputStream in = new URL(src).openStream()) {
+			assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(attachments.getAttachmentById(id).localFileName)));
+		}
+		// fetched once, the original is not offered again
+		viewer.onGesture();
+		viewer.onGesture();
 		assertEquals(View.INVISIBLE, viewer.findViewById(R.id.download_bar).getVisibility());
-		viewer.findViewById(R.id.chat_image_save).performClick();
 		viewer.findViewById(R.id.chat_image_close).performClick();
 		assertTrue(viewer.isFinishing());
 	}

@@ -606,7 +606,7 @@ public class ChatTest {
 	}
 
 	/** zhangsan logs out through More; lisi logs in and opens the chat with zhangsan from the private chats. */
-	private ChatSessionFragActivity lisiOpensTheChat() {
+	ChatSessionFragActivity lisiOpensTheChat() {
 		tab(home, 6).findViewById(R.id.btn_logout).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(100);

@@ -336,7 +336,8 @@ public class IMAttachment extends OrmDto {
     }
 
     public void setLargePicToken(long token) {
-        this.time = token;
+        // also under downloadToken, where DownloadPreview follows the download and takes its file
+        this.time = this.downloadToken = token;
     }
 
     public String getLocation() {
