@@ -48,8 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -73,11 +73,11 @@ public class ChatMoreTest {
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
 		long lisi = app.server.uid("lisi");
 		// zhangsan's camera photo, delivered to lisi
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
 		Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		shot.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME))) {
-			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		shot.compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		Files.write(Paths.get(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME)), photo.toByteArray());
 		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
 		waitFor("delivered", () -> {
 			try {
