@@ -196,6 +196,11 @@ public class ExamTest {
 		assertEquals(1, subject(stored, 1).rightTimes);
 		assertEquals(1, subject(stored, 2).wrongTimes);
 		assertEquals(0, subject(stored, 3).rightTimes + subject(stored, 3).wrongTimes);
+		// a right pick of a true/false question is recorded at once, as a single choice
+		pager.setCurrentItem(3);
+		idle(500);
+		option(pager, "对").performClick();
+		assertEquals(1, subject(ExamDbHelper.getInstance().getExamSubjectDao().getSubjectsByLib(501), 4).rightTimes);
 
 		// at random: the same five questions, decrypted
 		cells.performItemClick(null, 2, 2);
@@ -206,24 +211,6 @@ public class ExamTest {
 			questions.add(((SubjectPageAdapter) random.getAdapter()).getSubject(i).question);
 		assertTrue(questions.contains("“望洋兴叹”中“望洋”的意思是：") && questions.contains("2是质数。"));
 		assertEquals(5, questions.size());
-	}
-
-	@Test
-	public void e6_aRightTrueFalsePickIsRecordedAtOnce() {
-		login();
-		download(11);
-		PreferenceUtil.getInstance().setCurrentLib(ExamDbHelper.getInstance().getExamLibDao().queryLib(501L));
-		HomeTabActivity home = start(HomeTabActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
-		home.getTabHost().setCurrentTab(0);
-		((GridView) home.getCurrentActivity().findViewById(R.id.first_frag_gv)).performItemClick(null, 0, 0);
-		ViewPager pager = find(start(CommonFragActivity.class, next(CommonFragActivity.class)).getWindow().getDecorView(), ViewPager.class);
-		waitFor("subjects", () -> pager.getAdapter().getCount() == 5);
-		pager.setCurrentItem(3);
-		idle(500);
-		assertEquals("2是质数。", ((SubjectPageAdapter) pager.getAdapter()).getSubject(3).question);
-		option(pager, "对").performClick();
-		assertEquals(1, subject(ExamDbHelper.getInstance().getExamSubjectDao().getSubjectsByLib(501), 4).rightTimes);
 	}
 
 	// ---- steps
