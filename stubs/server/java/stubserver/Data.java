@@ -224,10 +224,11 @@ final class Data {
 		String[] p = ids.split("/");
 		Group g = groups.get(Api.num(p[0]));
 		List<String> urls = new ArrayList<>();
+		long viewer = Api.num(p.length > 1 ? p[1] : "");
 		if (g != null) {
 			urls.add(g.avatar);
 			for (long m : g.members)
-				if (m != Api.num(p.length > 1 ? p[1] : "") && user(m) != null)
+				if (m != viewer && user(m) != null)
 					urls.add(user(m).avatar);
 		}
 		for (String u : urls)

@@ -292,18 +292,19 @@ final class Im {
 		}
 		Group g = d.groups.get(to);
 		if (g != null && g.members.contains(from)) {
-			ZHMessage m = message(from, g.id, type, data);
-			for (long x : g.members)
-				if (x != from)
-					queue(x, 0x0222, m);
+			toGroup(g, from, message(from, g.id, type, data));
 		} else if (d.user(to) != null && !d.user(to).blocks.contains(from)) {
 			queue(to, 0xFF04, message(from, to, type, data));
 		}
 	}
 
 	void sendGroupText(long from, long group, String text) {
-		ZHMessage m = message(from, group, 0x10001, ZHMessageText.newBuilder().setText(text).build().toByteString());
-		for (long x : group(group).members)
+		toGroup(group(group), from, message(from, group, 0x10001, ZHMessageText.newBuilder().setText(text).build().toByteString()));
+	}
+
+	/** Queues a group message (cmd 0x0222) for every member but its sender. */
+	private void toGroup(Group g, long from, ZHMessage m) {
+		for (long x : g.members)
 			if (x != from)
 				queue(x, 0x0222, m);
 	}
@@ -753,10 +754,7 @@ final class Im {
 		Group g = d.groups.get(m.getTo() != 0 ? m.getTo() : p.target);
 		if (g == null || !g.members.contains(u.uid))
 			throw new Fail(502, "你已不是该群成员");
-		ZHMessage fwd = m.toBuilder().setFrom(u.uid).setTo(g.id).build();
-		for (long x : g.members)
-			if (x != u.uid)
-				queue(x, 0x0222, fwd);
+		toGroup(g, u.uid, m.toBuilder().setFrom(u.uid).setTo(g.id).build());
 		reply(out, p, 0x0102, ZHSendMessageResponse.getDefaultInstance());
 	}
 

@@ -79,13 +79,7 @@ public class ChatMoreTest {
 		shot.compress(Bitmap.CompressFormat.JPEG, 90, photo);
 		Files.write(Paths.get(FileManager.getFilePath("chat", ChatSessionFragment.TMP_IMAGE_FILE_NAME)), photo.toByteArray());
 		c.fragment.onActivityResult(ChatSessionFragment.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
-		waitFor("delivered", () -> {
-			try {
-				return app.server.waiting(lisi).stream().anyMatch(m -> m.getMessageType() == 131073);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		chat.waitForMessage(lisi, 131073);
 		ChatSessionFragActivity received = chat.lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("image", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131073);

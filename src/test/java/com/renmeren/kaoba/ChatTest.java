@@ -441,6 +441,17 @@ public class ChatTest {
 	}
 
 	/** Texts the server holds for the user. */
+	/** Waits until the server holds a message of this type for the user. */
+	void waitForMessage(long uid, int type) {
+		waitFor("message " + type, () -> {
+			try {
+				return app.server.waiting(uid).stream().anyMatch(m -> m.getMessageType() == type);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
 	private List<String> received(long uid) {
 		List<String> l = new ArrayList<String>();
 		try {
@@ -511,13 +522,7 @@ public class ChatTest {
 				(upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName()))
 			;
 		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-		waitFor("sent", () -> {
-			try {
-				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131077);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitForMessage(app.server.uid("lisi"), 131077);
 		ChatSessionFragActivity received = lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
@@ -542,13 +547,7 @@ public class ChatTest {
 		GridView page = find(chat.findViewById(R.id.attachPagesEmotion2), GridView.class);
 		assertEquals(4, page.getAdapter().getCount());
 		find(page.getAdapter().getView(1, null, page), ImageView.class).performClick();
-		waitFor("sent", () -> {
-			try {
-				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131079);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitForMessage(app.server.uid("lisi"), 131079);
 		ChatSessionFragActivity received = lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("sticker", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131079);
@@ -585,13 +584,7 @@ public class ChatTest {
 			}
 		});
 		chat.fragment.onActivityResult(ChatSessionFragment.REQ_PICK_VIDEO, Activity.RESULT_OK, new Intent().setData(picked));
-		waitFor("delivered", () -> {
-			try {
-				return app.server.waiting(app.server.uid("lisi")).stream().anyMatch(m -> m.getMessageType() == 131075);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitForMessage(app.server.uid("lisi"), 131075);
 
 		ChatSessionFragActivity received = lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");

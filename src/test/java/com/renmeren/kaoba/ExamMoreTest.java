@@ -303,11 +303,7 @@ public class ExamMoreTest {
 
 	@Test
 	public void d7_courseVideosOfAnAgencyOpenTheirPages() {
-		login();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
-		i.putExtra(CourseListActivity.PUBLIC_ID, app.server.uid("jigou_a"));
-		ListView list = find(start(CourseListActivity.class, i).getWindow().getDecorView(), ListView.class);
-		waitFor("videos", () -> videos(list).size() == 3);
+		ListView list = courses();
 		assertEquals(Set.of("言语理解第一讲", "数量关系第一讲", "申论写作入门"), new HashSet<String>(videos(list)));
 
 		// the stand-in gives every course a web page, which a tap opens first
@@ -663,15 +659,21 @@ public class ExamMoreTest {
 		return null;
 	}
 
-	// ---- issue 10: course videos and pay from the course list (D7-D9)
-
-	@Test
-	public void d7_aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {
+	/** Logged in, the course list of 华图教育 (jigou_a) with its three videos. */
+	private ListView courses() {
 		login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
 		i.putExtra(CourseListActivity.PUBLIC_ID, app.server.uid("jigou_a"));
 		ListView list = find(start(CourseListActivity.class, i).getWindow().getDecorView(), ListView.class);
 		waitFor("videos", () -> videos(list).size() == 3);
+		return list;
+	}
+
+	// ---- issue 10: course videos and pay from the course list (D7-D9)
+
+	@Test
+	public void d7_aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {
+		ListView list = courses();
 		list.performItemClick(null, video(list, "言语理解第一讲"), 0);
 		assertEquals(1, next(VideoChapterActivity.class).getIntExtra(CourseListFragment.VIDEO_ID_EXTRA, 0));
 

@@ -1,22 +1,12 @@
 package com.renmeren.kaoba.banner;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
+import com.renmeren.kaoba.dto.activity.KBActivityTopItem;
 
 /**
- * One banner entry: its picture, title and the address a tap opens.
+ * One banner entry: its picture, title and the address a tap opens (the same record as the
+ * activities' top banner).
  */
-public class KBBannerData implements Serializable {
+public class KBBannerData extends KBActivityTopItem {
 
 	private static final long serialVersionUID = 1L;
-
-	@SerializedName("picurl")
-	public String picurl;
-
-	@SerializedName("title")
-	public String title;
-
-	@SerializedName("url")
-	public String url;
 }
