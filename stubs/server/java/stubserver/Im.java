@@ -360,14 +360,16 @@ final class Im {
 		User u = session(p);
 		switch (p.cmd) {
 		case 3: {
-			if (c != null && c.uid != u.uid) {
+			// a connection's first keep-alive opens its session: the client syncs and pulls by itself then
+			boolean opening = c != null && c.uid != u.uid;
+			if (opening) {
 				c.uid = u.uid;
 				conns.computeIfAbsent(u.uid, k -> new CopyOnWriteArrayList<>()).add(c);
 			}
 			if (c != null)
 				c.key = p.key;
 			ZHEvents.Builder ev = ZHEvents.newBuilder();
-			if (queue.containsKey(u.uid) && !queue.get(u.uid).isEmpty())
+			if (!opening && queue.containsKey(u.uid) && !queue.get(u.uid).isEmpty())
 				ev.addEvents(ZHEvent.newBuilder().setServerId(MSG));
 			reply(out, p, 4, ZHKeepAliveResponse.newBuilder().setEvents(ev).build());
 			return;
