@@ -77,7 +77,7 @@ final class Data {
 	}
 
 	static final class Score {
-		long qbankid, uid, time;
+		long qbankid, uid, time; // time: the seconds the exam took
 		double score;
 	}
 

@@ -9,12 +9,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,9 +47,14 @@ import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -110,9 +119,17 @@ public class ChatMoreTest {
 		waitFor("original", () -> !picture.equals(attachments.getAttachmentById(id).localFileName)
 				&& ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
 		assertEquals(2, app.server.ranges(file).size());
+		byte[] original = Files.readAllBytes(Paths.get(attachments.getAttachmentById(id).localFileName));
 		try (InputStream in = new URL(src).openStream()) {
-			assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(attachments.getAttachmentById(id).localFileName)));
+			assertArrayEquals(in.readAllBytes(), original);
 		}
+		// 保存 writes the shown picture once, to the file the toast names
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		viewer.findViewById(R.id.chat_image_save).performClick();
+		File[] saved = new File(FileManager.getDcimDir(), "We+").listFiles();
+		assertEquals(1, saved.length);
+		assertEquals("已成功保存至  " + saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(original, Files.readAllBytes(saved[0].toPath()));
 		// fetched once, the original is not offered again
 		viewer.onGesture();
 		viewer.onGesture();
@@ -129,18 +146,33 @@ public class ChatMoreTest {
 		// the system account's welcome came with the login; its card follows
 		waitFor("system account", () -> users.getUserById(sys) != null);
 		IMUIUtils.openUserChat(home, users.getUserById(sys));
-		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		ActivityController<ChatSessionFragActivity> open = Robolectric.buildActivity(ChatSessionFragActivity.class,
+				next(ChatSessionFragActivity.class)).setup();
+		ChatSessionFragActivity c = open.get();
 		waitFor("welcome", () -> ((ImSessAdapter) ReflectionHelpers.getField(c.fragment, "adapter")).getCount() == 1);
 		chatSettings(c).performClick();
+		open.pause().stop();
 		SystemUserSettingsFragActivity settings = start(SystemUserSettingsFragActivity.class,
 				next(SystemUserSettingsFragActivity.class));
 		assertEquals("考吧小助手", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
+		// the screen has bound the account's card that it asked the server for
+		Object shown = ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsFragment"), "user");
+		waitFor("card", () -> shown != ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsFragment"), "user"));
 		ViewGroup rows = (ViewGroup) settings.findViewById(R.id.lnlyt_SettingsRows);
 
 		assertTrue(users.getUserById(sys).msgNotifyEnabled());
 		settingRow(rows, "新消息通知").performClick();
 		assertFalse(users.getUserById(sys).msgNotifyEnabled());
 		waitFor("notifications off", () -> app.server.pushOff(me, sys));
+		// switched off, the account's message posts no notification; switched on again, it does
+		ShadowNotificationManager nm = shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE));
+		app.server.sendText(sys, me, "明天考试");
+		waitFor("saved", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(sys, false).size() == 2);
+		assertTrue(nm.getAllNotifications().stream().noneMatch(n -> String.valueOf(n.tickerText).contains("明天考试")));
+		settingRow(rows, "新消息通知").performClick();
+		waitFor("notifications on", () -> !app.server.pushOff(me, sys));
+		app.server.sendText(sys, me, "带好准考证");
+		waitFor("notified", () -> "考吧小助手：带好准考证".equals(String.valueOf(nm.getNotification(0).tickerText)));
 
 		settingRow(rows, "清空聊天记录").performClick();
 		ChatTest.row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "清空聊天记录")

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -51,6 +52,7 @@ import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lannono.data.IMAttachment;
 import com.dratera.lannono.load.UploadService;
+import com.dratera.lib.util.text.ZHImageSpan;
 import com.renmeren.kaoba.activities.SplashActivity;
 import com.renmeren.kaoba.activities.login.LoginActivity;
 import com.renmeren.kaoba.activities.main.HomeSquareActivity;
@@ -78,6 +80,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -225,6 +228,12 @@ public class ChatTest {
 		page.getAdapter().getView(0, null, page).performClick();
 		EditText edit = (EditText) chat.findViewById(R.id.chat_edit);
 		assertEquals("[微笑]", edit.getText().toString());
+		// all 8 faces are offered, each with its own picture, in the panel and in the text
+		ImageView last = (ImageView) page.getAdapter().getView(7, null, page);
+		assertEquals("[握手]", last.getTag());
+		assertEquals(R.drawable.express_face_7, shadowOf(((BitmapDrawable) last.getDrawable()).getBitmap()).getCreatedFromResId());
+		ZHImageSpan face = edit.getText().getSpans(0, edit.length(), ZHImageSpan.class)[0];
+		assertEquals(R.drawable.express_face_0, shadowOf(((BitmapDrawable) face.getDrawable()).getBitmap()).getCreatedFromResId());
 		chat.findViewById(R.id.btn_send).performClick();
 		waitFor("delivered", () -> received(lisi).contains("[微笑]"));
 	}
@@ -489,14 +498,20 @@ public class ChatTest {
 
 		// sound turned off in the user's settings; the chat on screen gets no notification
 		UserPreference.getInstance().setInformVoice(false);
-		start(ChatSessionFragActivity.class, open);
+		ActivityController<ChatSessionFragActivity> chat = Robolectric.buildActivity(ChatSessionFragActivity.class, open).setup();
 		app.server.sendText(app.server.uid("wangwu"), me, "我是王五");
 		waitFor("notified", () -> "王五：我是王五".equals(String.valueOf(nm.getNotification(0).tickerText)));
 		assertEquals(Notification.DEFAULT_VIBRATE, nm.getNotification(0).defaults);
 		app.server.sendText(app.server.uid("lisi"), me, "在看");
 		waitFor("shown", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(app.server.uid("lisi"), false)
 				.stream().anyMatch(m -> "在看".equals(m.messageBody)));
+		assertEquals(0, DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(app.server.uid("lisi")).unReadMsgCount);
 		assertEquals("王五：我是王五", String.valueOf(nm.getNotification(0).tickerText));
+		// the chat left the screen: lisi's next message is unread and notifies
+		chat.pause().stop().destroy();
+		app.server.sendText(app.server.uid("lisi"), me, "别忘了带2B铅笔");
+		waitFor("notified", () -> "李四：别忘了带2B铅笔".equals(String.valueOf(nm.getNotification(0).tickerText)));
+		assertEquals(1, DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(app.server.uid("lisi")).unReadMsgCount);
 	}
 
 	@Test
@@ -508,9 +523,11 @@ public class ChatTest {
 		View talk = chat.findViewById(R.id.btn_talk);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		TextView timer = (TextView) chat.findViewById(R.id.audio_capture).findViewById(R.id.timer);
-		waitFor("two seconds", () -> timer.getText().toString().equals("2\""));
-		// what the microphone gave Robolectric's recorder
-		byte[] recorded = "#!AMR\n voice".getBytes("UTF-8");
+		for (String held : new String[] { "4\"", "8\"", "12\"" }) // the recorder's clock runs in real time
+			waitFor(held, () -> timer.getText().toString().equals(held));
+		// what the microphone gave Robolectric's recorder: 12 s of AMR-NB (1600 bytes a second), two chunks to upload
+		byte[] recorded = new byte[6 + 12 * 1600];
+		System.arraycopy("#!AMR\n".getBytes("UTF-8"), 0, recorded, 0, 6);
 		try (FileOutputStream out = new FileOutputStream(((AudioCaptureView) chat.findViewById(R.id.audio_capture)).getAudioPath())) {
 			out.write(recorded);
 		}
@@ -527,7 +544,7 @@ public class ChatTest {
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
 		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
-		assertNotNull(withText(row, "2\""));
+		assertNotNull(withText(row, "12\""));
 
 		// (C11) a tap on the received voice plays the file the chunks were written to
 		String file = rows.getItem(rows.getCount() - 1).getLatestAttachMent().getLocalFileName();
@@ -583,7 +600,17 @@ public class ChatTest {
 			public void close() {
 			}
 		});
-		chat.fragment.onActivityResult(ChatSessionFragment.REQ_PICK_VIDEO, Activity.RESULT_OK, new Intent().setData(picked));
+		// (C5) the attach panel's 视频 tile, 拍摄: the camera records into the chat folder, at most 107 s
+		chat.findViewById(R.id.chat_attach).performClick();
+		GridView tiles = find(chat.findViewById(R.id.attachPagesSP), GridView.class);
+		tiles.getAdapter().getView(2, null, tiles).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+		assertEquals(Uri.fromFile(new java.io.File(FileManager.getFilePath("chat", "chat_tmpvideo.mp4"))),
+				record.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(107, record.intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+		shadowOf(chat).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		waitForMessage(app.server.uid("lisi"), 131075);
 
 		ChatSessionFragActivity received = lisiOpensTheChat();

@@ -213,7 +213,7 @@ public class ExamMoreTest {
 		assertEquals(List.of("张三:3:4.0", "李四:1:8.0", "王五:2:6.0", "张三:3:4.0"), orders(users));
 		View row = rowOf(users, KBOrder.class, 1);
 		assertEquals("李四", ((TextView) row.findViewById(R.id.nameView)).getText().toString());
-		assertTrue(((TextView) row.findViewById(R.id.infoView)).getText().toString().startsWith("考8.0分"));
+		assertEquals("考8.0分 共22分5秒", ((TextView) row.findViewById(R.id.infoView)).getText().toString());
 	}
 
 	@Test

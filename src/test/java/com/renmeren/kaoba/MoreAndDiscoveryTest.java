@@ -186,8 +186,10 @@ public class MoreAndDiscoveryTest {
 				.getContentView()).getChildAt(0);
 		assertEquals("课程介绍", item.getText().toString());
 		item.performClick();
-		assertEquals(app.server.baseUrl() + "web/huatu/course",
-				next(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+		Intent course = next(WebViewActivity.class);
+		assertEquals(app.server.baseUrl() + "web/huatu/course", course.getStringExtra(WebViewActivity.EXTRA_URL));
+		// its title bar names the page
+		assertEquals("课程介绍", ((TextView) start(WebViewActivity.class, course).findViewById(R.id.title_text)).getText().toString());
 
 		detail.findViewById(R.id.baoming).performClick();
 		Intent page = next(WebViewActivity.class);

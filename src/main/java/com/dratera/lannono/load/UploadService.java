@@ -188,8 +188,8 @@ public class UploadService extends Service {
 
         int time = isLast ? 0 : 10;
         if (isLast) {
-            // last block: time is adjusted by the uploaded size
-            time = (int)(info.time - 2 * info.uploadedSize / MAX_CHUNK_SIZE);
+            // last block: the time left after the 10 s that each earlier chunk carried
+            time = (int)(info.time - 10 * info.uploadedSize / MAX_CHUNK_SIZE);
             if (time <= 0) {
                 time = 0;
             }

@@ -206,14 +206,18 @@ public class IMService extends Service implements IMSessionListener
     }
 
     /**
-     * A message saved from another user whose chat is not on screen: the app's notification, with
-     * the user's sound and vibrate settings and the sender and summary as ticker.
+     * A message saved from another user whose chat is not on screen and not muted: the app's
+     * notification, with the user's sound and vibrate settings and the sender and summary as ticker.
      */
     public void notifyNewMessage(long friendId, long senderId)
     {
         IMMsgFeed feed = DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(friendId);
         IMMessage msg = feed == null ? null : feed.getMessage();
-        if (notificationInvoker == null || msg == null || friendId == currentChatFriendId
+        // The chat's own switch (新消息通知) turns its notifications off.
+        boolean muted = feed != null && (feed.fromGroup
+                ? feed.getGroup() != null && !feed.getGroup().msgNotifyEnabled()
+                : feed.getUser() != null && !feed.getUser().msgNotifyEnabled());
+        if (notificationInvoker == null || msg == null || muted || friendId == currentChatFriendId
                 || senderId == AppPreference.getInstance().getUserId())
         {
             return;

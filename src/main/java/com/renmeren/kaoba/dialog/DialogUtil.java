@@ -285,7 +285,8 @@ public class DialogUtil {
 
 		AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setTitle("请选择取视频途径")
-				.setItems(items, new VideoPickerWithOptionsNoOpListener())
+				.setItems(items, new VideoPickerWithOptionsNoOpListener(activity, albumCode,
+						captureCode, maxDuration, targetFilePath))
 				.create();
 		return dialog;
     }

@@ -633,6 +633,11 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 	@Override
 	public void onStop() {
 		IMClient.getInstance().reconnect();
+		// Off screen, this chat's messages count as unread and notify again, unless another chat
+		// has already taken its place.
+		if (IMClient.getInstance().getService().getCurrentChatFriendId() == sessionId) {
+			IMClient.getInstance().setUserId(0);
+		}
 		super.onStop();
 	}
 

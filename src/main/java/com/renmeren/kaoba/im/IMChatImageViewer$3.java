@@ -2,14 +2,6 @@ package com.renmeren.kaoba.im;
 
 import android.view.View;
 
-import com.dratera.lannono.data.IMAttachment;
-import com.dratera.lannono.data.IMMessage;
-import com.dratera.lannono.data.helper.DatabaseHelper;
-import com.dratera.lib.bitmap.ImageCache;
-import com.dratera.lib.util.StringUtil;
-
-import java.io.File;
-
 /**
  * Save button handler. It acts only in SAVE_MODE (100); for any other buttonType a click does
  * nothing.
@@ -25,12 +17,7 @@ class IMChatImageViewer$3 implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.viewer.buttonType) {
             case 100:
-                // Reads the attachment of the gallery's selected item, not currentMessage.
-                IMMessage item = ((IMChatImageViewer$ChatAdapter) this.viewer.adapter).getItem(this.viewer.gallery.getSelectedItemPosition());
-                IMAttachment attMent = DatabaseHelper.getHelper().getAttachmentDao().getAttachmentById(item.messageId);
-                if (new File(ImageCache.getDefaultCache().getCacheFilePath(StringUtil.normalizeUrl(attMent.remoteUrl))).exists()) {
-                    this.viewer.saveImageToStorage();
-                }
+                // One tap saves one copy of the gallery's selected item.
                 this.viewer.saveImageToStorage();
                 break;
         }

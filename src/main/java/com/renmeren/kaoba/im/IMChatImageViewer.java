@@ -18,7 +18,6 @@ import com.dratera.lannono.data.helper.AttachmentDao;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.MessageDao;
 import com.dratera.lib.bitmap.FileManager;
-import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.load.HttpDownLoadMgr;
@@ -206,8 +205,8 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     }
 
     /**
-     * Copies the cached image of the gallery's selected item into a "We+" folder under a random
-     * .jpg name. Unmounted storage only shows a toast.
+     * Copies the shown picture (the local file) of the gallery's selected item into a "We+" folder
+     * under a random .jpg name. Unmounted storage only shows a toast.
      */
     final void saveImageToStorage() {
         if (Environment.getExternalStorageState().equals("mounted")) {
@@ -217,9 +216,8 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
                 DatabaseHelper dbHelper = DatabaseHelper.getHelper();
                 AttachmentDao dao = dbHelper.getAttachmentDao();
                 IMAttachment att = dao.getAttachmentById(message.messageId);
-                String src = ImageCache.getDefaultCache().getCacheFilePath(att.remoteUrl);
-                // Nothing is written, and no toast is shown, when the cache path fails the
-                // StringUtil.a check.
+                String src = att.localFileName;
+                // Nothing is written, and no toast is shown, while there is no local file.
                 if (!StringUtil.isNullOrEmpty(src)) {
                     String tar = FileManager.getDcimDir() + File.separator + "We+";
                     File dir = new File(tar);

@@ -157,7 +157,7 @@ public class ExpressAdapter extends BaseAdapter {
             return -2;
         }
         int itemNum = (hasDeleteButton) ? count - 1 : count;
-        if ((page - 1) * itemNum + position + 1 >= totalCount) {
+        if ((page - 1) * itemNum + position >= totalCount) {
 
             return -1;
         } else {

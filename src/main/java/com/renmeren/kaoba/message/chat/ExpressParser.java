@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.message.chat;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,8 +10,11 @@ import android.widget.EditText;
 
 import com.renmeren.kaoba.R;
 
+import java.util.Arrays;
+
 /**
- * The small emotions: keys such as "[微笑]" typed into text and drawn as pictures.
+ * The small emotions: keys such as "[微笑]" typed into text and drawn as pictures, the picture of
+ * each key at the same index in express_faces.
  */
 public class ExpressParser {
 
@@ -18,7 +22,7 @@ public class ExpressParser {
 
 	private final Context context;
 	private final String[] keys;
-	private Bitmap bitmap;
+	private final Bitmap[] bitmaps;
 
 	public static ExpressParser getInstance(Context context) {
 		if (instance == null) {
@@ -30,6 +34,7 @@ public class ExpressParser {
 	private ExpressParser(Context context) {
 		this.context = context;
 		this.keys = context.getResources().getStringArray(R.array.express_keys);
+		this.bitmaps = new Bitmap[keys.length];
 	}
 
 	public int getExpressCount() {
@@ -41,14 +46,16 @@ public class ExpressParser {
 	}
 
 	public Bitmap getBitmap(int index) {
-		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.express_face);
+		if (bitmaps[index] == null) {
+			TypedArray faces = context.getResources().obtainTypedArray(R.array.express_faces);
+			bitmaps[index] = BitmapFactory.decodeResource(context.getResources(), faces.getResourceId(index, 0));
+			faces.recycle();
 		}
-		return bitmap;
+		return bitmaps[index];
 	}
 
 	public Drawable getDrawable(String key) {
-		Drawable d = new BitmapDrawable(context.getResources(), getBitmap(0));
+		Drawable d = new BitmapDrawable(context.getResources(), getBitmap(Arrays.asList(keys).indexOf(key)));
 		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		return d;
 	}
