@@ -10,8 +10,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lannono.LannoNoUtils;
 import com.dratera.lannono.UserPreference;
+import com.dratera.lannono.data.IMGroup;
 import com.dratera.lannono.data.IMMessage;
 import com.dratera.lannono.data.IMMsgFeed;
+import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.module.IMFriendModule;
 import com.dratera.lannono.module.IMGroupModule;
@@ -214,9 +216,9 @@ public class IMService extends Service implements IMSessionListener
         IMMsgFeed feed = DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(friendId);
         IMMessage msg = feed == null ? null : feed.getMessage();
         // The chat's own switch (新消息通知) turns its notifications off.
-        boolean muted = feed != null && (feed.fromGroup
-                ? feed.getGroup() != null && !feed.getGroup().msgNotifyEnabled()
-                : feed.getUser() != null && !feed.getUser().msgNotifyEnabled());
+        IMGroup group = feed != null && feed.fromGroup ? feed.getGroup() : null;
+        IMUser user = feed != null && !feed.fromGroup ? feed.getUser() : null;
+        boolean muted = group != null ? !group.msgNotifyEnabled() : user != null && !user.msgNotifyEnabled();
         if (notificationInvoker == null || msg == null || muted || friendId == currentChatFriendId
                 || senderId == AppPreference.getInstance().getUserId())
         {
