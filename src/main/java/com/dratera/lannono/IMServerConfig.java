@@ -32,7 +32,7 @@ public class IMServerConfig {
     public static final String PROXY_URL = "http://" + HOST
             + "/proxyservice";
 
-    private static IMServerConfig instance = null;
+    private static volatile IMServerConfig instance = null;
 
     protected IMServerConfig() {
     }
@@ -41,8 +41,9 @@ public class IMServerConfig {
         if (instance == null) {
             synchronized (IMServerConfig.class) {
                 if (instance == null) {
-                    instance = new IMServerConfig();
-                    instance.loadConfig();
+                    IMServerConfig config = new IMServerConfig();
+                    config.loadConfig();
+                    instance = config;
                 }
             }
         }
