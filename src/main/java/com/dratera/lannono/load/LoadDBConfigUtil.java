@@ -17,14 +17,14 @@ public class LoadDBConfigUtil extends OrmLiteConfigUtil {
     public static void generateConfigFile(String[] args) throws IOException,
             SQLException {
 
-        File rawDir = findRawDir(new File("./res/raw"));
+        File rawDir = findRawDir(new File("./src/main/res/raw"));
         File configFile = new File(rawDir, configFileName);
 
         String thisClassName = LoadDBConfigUtil.class.getSimpleName();
         String canonicalName = LoadDBConfigUtil.class.getCanonicalName();
         // Drops ".LoadDBConfigUtil" from the canonical name and turns dots into slashes, so only
         // this package's source folder is scanned.
-        String sourcePath = "./src/"
+        String sourcePath = "./src/main/java/"
                 + canonicalName.substring(0, canonicalName.length()
                         - thisClassName.length() - 1).replace(".", "/");
         File baseDirectory = new File(sourcePath);

@@ -16,13 +16,13 @@ public class LoadDBConfigUtil extends OrmLiteConfigUtil {
 	 */
 	public static void writeOrmConfig(String[] args) throws IOException,
 			SQLException {
-		File sourceDir = findRawDir(new File("./res/raw"));
+		File sourceDir = findRawDir(new File("./src/main/res/raw"));
 		File configFile = new File(sourceDir, CONFIG_FILE_NAME);
 		String folderName = LoadDBConfigUtil.class.getSimpleName();
 		String packageName = LoadDBConfigUtil.class.getCanonicalName();
 		// Strips the class name from the canonical name, so com.dratera.lib.load.LoadDBConfigUtil
-		// becomes ./src/com/dratera/lib/load.
-		String outFold = "./src/"
+		// becomes ./src/main/java/com/dratera/lib/load.
+		String outFold = "./src/main/java/"
 				+ packageName
 						.substring(0, packageName.length() - folderName.length()
 								- 1).replace(".", "/");
