@@ -255,7 +255,7 @@ public class IMMessage extends OrmDto {
     }
 
     public boolean isClientSideMsg() {
-        return messgeType >= -65535;
+        return messgeType <= -65535;
     }
 
     private void invalidateProperty() {
