@@ -256,9 +256,9 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 		this.phoneNum = item.phoneNumber;
 		this.phoneHashCode = item.pnHashCode;
 		// Phonebook-only contacts get the negated phone number as id, so they never collide with
-		// positive server uids and hasUserCount() is false for them. parseLong throws
-		// NumberFormatException on any non-digit character or on more than 18 digits.
-		this.userId = -Long.parseLong(item.phoneNumber);
+		// positive server uids and hasUserCount() is false for them. Non-digits are stripped first;
+		// parseLong throws NumberFormatException when no digit remains or on more than 18 digits.
+		this.userId = -Long.parseLong(getFromatString(item.phoneNumber));
 	}
 
 	public void updateWidthPBItem(PhonebookItem pbItem)
@@ -460,9 +460,8 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 
 			if (vcard.hasNickname())
 			{
-				// This assigns nickname directly rather than through setNickname, so chName is not
-				// recomputed here.
-				nickname = vcard.getNickname();
+				// This goes through setNickname, so chName is recomputed when the nickname changes.
+				setNickname(vcard.getNickname());
 			}
 
 			if (vcard.hasNicknameSpell())
@@ -607,12 +606,19 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 
 	public ZHUserVCardLiteProto.ZHUserVCardLite convertToVcardLite()
 	{
-		// Protobuf setters reject null, so title, avatarUrl, nickname and namePress must all be
-		// non-null here. convertToVcard skips empty values instead.
+		// Protobuf setters reject null, so null title, avatarUrl, nickname and namePress are
+		// skipped here. convertToVcard skips empty values instead.
 		ZHUserVCardLiteProto.ZHUserVCardLite.Builder builder = ZHUserVCardLiteProto.ZHUserVCardLite
-				.newBuilder().setUid(userId).setTitle(title).setAvatarUrl(avatarUrl)
-				.setNickname(nickname).setNicknameSpell(namePress).setRelation(relation)
+				.newBuilder().setUid(userId).setRelation(relation)
 				.setVipType(vipType).setUserType(type);
+		if (title != null)
+			builder.setTitle(title);
+		if (avatarUrl != null)
+			builder.setAvatarUrl(avatarUrl);
+		if (nickname != null)
+			builder.setNickname(nickname);
+		if (namePress != null)
+			builder.setNicknameSpell(namePress);
 
 		return builder.build();
 	}
@@ -643,7 +649,7 @@ public class IMUser extends OrmDto implements Serializable, Cloneable
 
 	public void setGender(int gender)
 	{
-		if (gender == 0)
+		if (gender == 0 || gender == GENDER_FEMALE)
 			this.attribute |= TYPE_SEX_FEMALE;
 		else
 			this.attribute &= ~TYPE_SEX_FEMALE;
