@@ -143,6 +143,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
             int rows = updateBuilder.update();
             MLog.debug(TAG, "update attach " + rows);
         } catch (SQLException e) {
+            MLog.debug(TAG, e.getMessage());
         }
     }
 
