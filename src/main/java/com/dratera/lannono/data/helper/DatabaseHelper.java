@@ -36,8 +36,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int       DATABASE_VERSION   = 1;
 
     /**
-     * Counts getHelper calls. close really closes the database only when this drops to 0, so each
-     * getHelper should be matched by one close.
+     * Counts getHelper calls across instances. Each instance also counts its own calls in usages,
+     * and close really closes the database only when that drops to 0, so each getHelper should be
+     * matched by one close.
      */
     private static final AtomicInteger usageCounter   = new AtomicInteger(0);
 
@@ -48,6 +49,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private MessageDao             msgDao;
     private MsgFeedDao             msgFeedDao;
     private AttachmentDao          attachDao;
+
+    // getHelper calls on this instance not yet matched by close; guarded by the class lock.
+    private int                    usages;
 
     /**
      * Needs IMService.context set whenever no instance exists yet.
@@ -71,6 +75,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             helper = new DatabaseHelper(context);
         }
         usageCounter.incrementAndGet();
+        helper.usages++;
         return helper;
     }
 
@@ -96,6 +101,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (helper != null)
         {
             usageCounter.set(1);
+            helper.usages = 1;
             helper.close();
         }
     }
@@ -103,17 +109,24 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close()
     {
-        // DAO fields and the static reference are cleared only on the last close, so a later
-        // instance fetches its DAOs anew.
-        if (usageCounter.decrementAndGet() == 0)
+        // DAO fields and the static reference (if it still points here) are cleared only on the
+        // last close, so a later instance fetches its DAOs anew.
+        synchronized (DatabaseHelper.class)
         {
-            super.close();
-            userDao = null;
-            groupDao = null;
-            msgDao = null;
-            attachDao = null;
-            msgFeedDao = null;
-            helper = null;
+            usageCounter.decrementAndGet();
+            if (--usages == 0)
+            {
+                super.close();
+                userDao = null;
+                groupDao = null;
+                msgDao = null;
+                attachDao = null;
+                msgFeedDao = null;
+                if (helper == this)
+                {
+                    helper = null;
+                }
+            }
         }
 
     }
