@@ -609,14 +609,15 @@ public class GroupDao extends BaseDaoImpl<IMGroup, Long>
 	public void updateRelation(List<Long> relationGroup) {
 		UpdateBuilder<IMGroup, Long> ub = updateBuilder();
 		try {
-			ub.updateColumnValue("group_attribute", "group_attribute | 2");
+			ub.updateColumnExpression("group_attribute", "group_attribute | 2");
 			ub.update();
 			
 			ub = updateBuilder();
 			ub.where().in("group_id", relationGroup);
-			ub.updateColumnValue("group_attribute", "group_attribute & ~2");
+			ub.updateColumnExpression("group_attribute", "group_attribute & ~2");
 			ub.update();
 		} catch (SQLException e) {
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 	
