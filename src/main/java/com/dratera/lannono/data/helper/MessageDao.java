@@ -217,6 +217,7 @@ public class MessageDao {
 				}
 			});
 		} catch (SQLException e) {
+			MLog.error(TAG, e.getMessage());
 		}
 		return ret;
 	}
@@ -890,6 +891,7 @@ public class MessageDao {
 		try {
 			baseDao.update(msg);
 		} catch (Exception e) {
+			MLog.error(TAG, e.getMessage());
 		}
 	}
 
