@@ -518,7 +518,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 				.eq("relation", 1);
 			} else {
 				where.and().raw(
-						String.format("((%s & %d) = 0) OR (%s = %d)", "relation", 1, "id_deleted", 1));
+						String.format("(((%s & %d) = 0) OR (%s = %d))", "relation", 1, "id_deleted", 1));
 			}
 			users = qb.query();
 		} catch (java.sql.SQLException e) {
