@@ -65,11 +65,12 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Decrements once through close, but clears the singleton even if other references remain, so
-     * the next getInstance builds a new helper.
+     * Closes the helper and resets the count even if other references remain, and clears the
+     * singleton, so the next getInstance builds a new helper.
      */
     public static synchronized void releaseInstance() {
         if (instance != null) {
+            referenceCount.set(1);
             instance.close();
             instance = null;
         }
@@ -78,11 +79,13 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         // Only the last release closes the connection and drops the cached DAO and the singleton.
-        if (referenceCount.decrementAndGet() == 0) {
-            super.close();
-            tcpUploadDao = null;
+        synchronized (LoadDbHelper.class) {
+            if (referenceCount.decrementAndGet() == 0) {
+                super.close();
+                tcpUploadDao = null;
 
-            instance = null;
+                instance = null;
+            }
         }
     }
 
