@@ -158,7 +158,7 @@ public class UploadService extends Service {
             raf = new RandomAccessFile(file, "r");
             raf.seek(info.uploadedSize);
             byte[] bytes = new byte[blockSize];
-            raf.read(bytes, 0, blockSize);
+            raf.readFully(bytes, 0, blockSize);
             audio = ByteString.copyFrom(bytes);
         } catch (FileNotFoundException e1) {
         } catch (IOException e) {
