@@ -196,6 +196,7 @@ public class IMReconnectModule extends IMBaseModule implements NetworkAvailableL
 	@Override
 	protected void onStop(Context ctx) {
 		LocalBroadcastManager.getInstance(ctx).unregisterReceiver(reconnectReceiver);
+		stopReconnect();
 		
 		ConnectionManager.getInstance().setNetworkAvailableListener(null);
 	}
