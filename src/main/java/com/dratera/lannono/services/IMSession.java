@@ -474,6 +474,10 @@ public class IMSession
     protected void onKeepAlive(Message msg)
     {
         sendKeepAliveAndStartTimer();
+        if (getState() == STATE_CONNECTED)
+        {
+            startKeepAliveTimer();
+        }
     }
 
     protected void onDisconnect(Message msg)
@@ -612,7 +616,7 @@ public class IMSession
                             input.readFully(lv);
                             int len = ByteArrayUtil.readInt(lv, 0);
                             // The frame is a 4-byte length prefix followed by the payload. Frames
-                            // of 700 * 1024 = 716,800 bytes or more are not read or posted. A
+                            // of 700 * 1024 = 716,800 bytes or more are skipped and not posted. A
                             // length of zero or less posts null data, which onDataReceived drops.
                             if (len < 700 * 1024)
                             {
@@ -625,6 +629,20 @@ public class IMSession
 
                                 Message msgData = obtainMessage(MSG_DATA_RECEIVED, buffer);
                                 sendMessage(msgData);
+                            }
+                            else
+                            {
+                                int left = len;
+                                while (left > 0)
+                                {
+                                    int skipped = input.skipBytes(left);
+                                    if (skipped <= 0)
+                                    {
+                                        input.readByte();
+                                        skipped = 1;
+                                    }
+                                    left -= skipped;
+                                }
                             }
                         }
                         catch (IOException e)
@@ -767,10 +785,10 @@ public class IMSession
 
             if (writerThread != null && writerThread.isAlive())
             {
-                // notify must hold writeLock, the same monitor the writer waits on.
-                synchronized (writeLock)
+                // notify must hold queueLock, the same monitor the writer waits on.
+                synchronized (queueLock)
                 {
-                    writeLock.notify();
+                    queueLock.notify();
                 }
             }
             else
@@ -802,9 +820,12 @@ public class IMSession
                             {
                                 try
                                 {
-                                    synchronized (writeLock)
+                                    synchronized (queueLock)
                                     {
-                                        writeLock.wait(WAIT_TIMEOUT_MS);
+                                        if (writeQueue.isEmpty())
+                                        {
+                                            queueLock.wait(WAIT_TIMEOUT_MS);
+                                        }
                                     }
 
                                     synchronized (queueLock)
@@ -817,6 +838,10 @@ public class IMSession
                                         else
                                         {
                                             bStop = true;
+                                            if (writerThread == Thread.currentThread())
+                                            {
+                                                writerThread = null;
+                                            }
                                         }
                                     }
                                 }
@@ -893,8 +918,8 @@ public class IMSession
             listener.onConnected();
         }
 
-        // With no socket up, the state still becomes connected, but no keep-alives or foreground
-        // notice are sent.
+        // With no socket up, the state still becomes connected but no foreground notice is sent;
+        // the keep-alive timer then starts when the socket connects.
         if (isSocketConnected())
         {
             startKeepAliveTimer();
