@@ -14,6 +14,7 @@ import com.dratera.lannono.transaction.IMTransactionManager;
 import com.dratera.lannono.transaction.ZHIMTransReqCreator;
 import com.dratera.lannono.utils.FileManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -92,10 +93,12 @@ public class SettingManager
             // it again.
             if (f.exists())
             {
+                FileInputStream fin = null;
                 try
                 {
+                    fin = new FileInputStream(f);
                     ObjectInputStream in = new ObjectInputStream(
-                            new FileInputStream(f));
+                            fin);
                     pendingRequests = (ArrayList<BaseSettinsRequest>) in
                             .readObject();
                     in.close();
@@ -112,6 +115,9 @@ public class SettingManager
                     e.printStackTrace();
                 } catch (ClassNotFoundException e)
                 {
+                } finally
+                {
+                    closeQuietly(fin);
                 }
             }
 
@@ -158,10 +164,12 @@ public class SettingManager
         // so old requests are not replayed.
         if (pendingRequests != null && pendingRequests.size() > 0)
         {
+            FileOutputStream fout = null;
             try
             {
+                fout = new FileOutputStream(new File(getSettingsFilePath()));
                 ObjectOutputStream out = new ObjectOutputStream(
-                        new FileOutputStream(new File(getSettingsFilePath())));
+                        fout);
                 out.writeObject(pendingRequests);
                 out.flush();
                 out.close();
@@ -171,6 +179,9 @@ public class SettingManager
             } catch (IOException e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                closeQuietly(fout);
             }
         }
     }
@@ -251,6 +262,19 @@ public class SettingManager
         req.enable = enable;
 
         this.enqueueRequest(req);
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            } catch (IOException e)
+            {
+            }
+        }
     }
 
     private String getSettingsFilePath()
