@@ -9,6 +9,7 @@ import com.dratera.lannono.transaction.IMTranRequest;
 import com.dratera.lannono.transaction.IMTranResponse;
 import com.dratera.lannono.transaction.IMTransaction;
 import com.dratera.lannono.transaction.IMTransactionListener;
+import com.dratera.lib.util.MLog;
 import com.dratera.lib.util.StringUtil;
 
 import java.sql.SQLException;
@@ -69,7 +70,9 @@ public class SyncUserTask extends SyncTask {
 				else{
                     try {
                         DatabaseHelper.getHelper().getUserDao().insert(contactListResponse.getUserVcardLitesList());
-                    } catch (SQLException e) {}
+                    } catch (SQLException e) {
+                        MLog.error("SyncUserTask", e.getMessage());
+                    }
 				}
 			}
 		}

@@ -313,6 +313,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 							}
 						});
 			} catch (SQLException e) {
+				MLog.error(TAG, e.getMessage());
 			}
 		} else {
 			// remove the relation from all users
@@ -322,6 +323,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 				updateBuilder.updateColumnExpression("relation", "relation" + " & ~" + relation);
 				updateBuilder.update();
 			} catch (SQLException e) {
+				MLog.error(TAG, e.getMessage());
 			}
 		}
 	}
