@@ -409,7 +409,9 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					raf.seek(start);
 					raf.write(bytes);
 				} catch (FileNotFoundException e) {
+					MLog.error(TAG, e.getMessage(), e);
 				} catch (IOException e) {
+					MLog.error(TAG, e.getMessage(), e);
 				} finally {
 					if (raf != null) {
 						try {
@@ -670,6 +672,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 						}
 					});
 				} catch (SQLException e) {
+					MLog.error(TAG, e.getMessage(), e);
 				}
 			}
 			break;
