@@ -33,7 +33,9 @@ public class GroupTransactionMgrDelegate extends BaseTransactionMgrDelegate {
                     GroupDao groupDao = DatabaseHelper.getHelper().getGroupDao();
                     try {
                         groupDao.insertOrUpdate(groupProperty);
-                    } catch (SQLException e) {}
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
