@@ -80,13 +80,17 @@ public class IMSocketTransactionManager extends IMTransactionManager {
      * referenced.
      */
     private void closeSocket() {
-        if (socket != null && !socket.isClosed()) {
+        Socket s = socket;
+        if (s != null && !s.isClosed()) {
             try {
-                socket.close();
+                s.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            socket = null;
+            synchronized (this) {
+                if (socket == s)
+                    socket = null;
+            }
         }
     }
 	
@@ -118,18 +122,22 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 
                 if (bSucceed) {
                     InetSocketAddress addr = new InetSocketAddress(ipAddress, port);
+                    Socket s = null;
 
                     try {
                         // The socket is kept in the field so closeSocket() can close it from
                         // another thread while this one blocks.
-                        socket = new Socket();
-                        socket.setSoTimeout(SOCKET_TIMEOUT_MS);
-                        socket.connect(addr, DEFAULT_TIMEOUT_MS);
-                        outStream = socket.getOutputStream();
+                        s = new Socket();
+                        synchronized (IMSocketTransactionManager.this) {
+                            socket = s;
+                        }
+                        s.setSoTimeout(SOCKET_TIMEOUT_MS);
+                        s.connect(addr, DEFAULT_TIMEOUT_MS);
+                        outStream = s.getOutputStream();
                         outStream.write(requestBytes);
                         outStream.flush();
 
-                        inStream = socket.getInputStream();
+                        inStream = s.getInputStream();
                         DataInputStream dataIn = new DataInputStream(inStream);
 
                         byte[] lengthBytes = new byte[4];
@@ -153,9 +161,12 @@ public class IMSocketTransactionManager extends IMTransactionManager {
                                 inStream.close();
                             if (outStream != null)
                                 outStream.close();
-                            if (socket != null) {
-                                socket.close();
-                                socket = null;
+                            if (s != null) {
+                                synchronized (IMSocketTransactionManager.this) {
+                                    if (socket == s)
+                                        socket = null;
+                                }
+                                s.close();
                             }
                         } catch (IOException e) {
                             // A close failure is recorded but leaves bSucceed as it was, so data
