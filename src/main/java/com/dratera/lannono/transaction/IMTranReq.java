@@ -101,7 +101,7 @@ public class IMTranReq {
 	}
 
 	public String getAesKey() {
-		return String.format(Locale.getDefault(), "%d", AppPreference.getInstance().getSessionId());
+		return String.format(Locale.US, "%d", AppPreference.getInstance().getSessionId());
 	}
 
 	protected byte[] getPayload() {
