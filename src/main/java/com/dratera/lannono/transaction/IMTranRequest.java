@@ -38,11 +38,10 @@ public class IMTranRequest<T extends GeneratedMessageV3> extends IMTranReq {
 			return ids2;
 		}
 
-		// 收集ids2中在ids1里遇到相同id之前的不匹配项
+		// 收集ids2中不在ids1里的id
 		List<Long> exceptIds = new ArrayList<Long>();
 		for (Long id2 : ids2) {
-			Iterator<Long> iterator = ids1.iterator();
-			while (iterator.hasNext() && !id2.equals(iterator.next())) {
+			if (!ids1.contains(id2)) {
 				exceptIds.add(id2);
 			}
 		}
