@@ -58,6 +58,9 @@ public class IMTransactionGroup {
 	}
 
 	public void removeByContext(Object context) {
+		if(transactions == null) {
+			return;
+		}
 		ArrayList<IMTransaction> removed = new ArrayList<IMTransaction>();
 		for(IMTransaction trans: getTransactions()) {
 			if(trans.getContext() == context) {
@@ -138,6 +141,7 @@ public class IMTransactionGroup {
 
 	private static ArrayList<IMTranResponse> parseResponses(byte[] data, int offset, int size) {
 		ArrayList<IMTranResponse> rsps = null;
+		size += offset;
 		while(offset + 4 < size) {
 			// 头部
 			int lenFrame = ByteArrayUtil.readInt(data, offset);
