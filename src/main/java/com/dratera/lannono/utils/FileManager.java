@@ -90,9 +90,10 @@ public class FileManager
 	{
 		try
 		{
-			byte[] buffer = new byte[inStream.available()];
-			inStream.read(buffer);
-			fs.write(buffer);
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = inStream.read(buffer)) != -1)
+				fs.write(buffer, 0, len);
 			fs.flush();
 			return true;
 		}
@@ -134,6 +135,8 @@ public class FileManager
     public ArrayList<String> collectLocalFiles(Context context)
     {
         ArrayList<String> paths = null;
+        Cursor sdCursor = null;
+        Cursor sysCursor = null;
         try
         {
             MLog.info(tag, "start collect local files");
@@ -147,8 +150,8 @@ public class FileManager
             Uri sdPhotoUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Uri sysPhotoUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor sdCursor = contentResolver.query(sdPhotoUri, proj, "", null, "");
-            Cursor sysCursor = contentResolver.query(sysPhotoUri, proj, "", null, "");
+            sdCursor = contentResolver.query(sdPhotoUri, proj, "", null, "");
+            sysCursor = contentResolver.query(sysPhotoUri, proj, "", null, "");
 
             if (null != sdCursor)
             {
@@ -207,6 +210,13 @@ public class FileManager
         catch (Exception e)
         {
             MLog.info(tag, "exception happened", e);
+        }
+        finally
+        {
+            if (null != sdCursor)
+                sdCursor.close();
+            if (null != sysCursor)
+                sysCursor.close();
         }
         
         return paths;
