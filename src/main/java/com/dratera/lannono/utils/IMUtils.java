@@ -55,7 +55,7 @@ public class IMUtils {
 					WifiInfo wi = wm.getConnectionInfo();
 					macAddress = wi.getMacAddress();
 
-					if (macAddress == null) {
+					if (macAddress == null || "02:00:00:00:00:00".equals(macAddress)) {
 						// A random fallback stays stable across restarts only because the derived
 						// id is saved to preferences below.
 						macAddress = UUID.randomUUID().toString();
