@@ -630,7 +630,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity
 								button.param, true);
 					} else {
 						addTitleImage(button.resId, button.tagId,
-								button.param, true);
+								button.param, false);
 					}
 				}
 				param.showTitleButtons(headerTitleBar, bodyTitleBar);
