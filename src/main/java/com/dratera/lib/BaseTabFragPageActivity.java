@@ -141,7 +141,9 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        boolean ctr = pages[curIndex].onContextItemSelected(item);
+        // Before any selection, the eagerly loaded first page is the one shown.
+        int index = curIndex >= 0 ? curIndex : 0;
+        boolean ctr = index < pages.length && pages[index].onContextItemSelected(item);
         return ctr ? ctr : super.onContextItemSelected(item);
     }
 
