@@ -100,6 +100,11 @@ public abstract class AsyncHttpResponseHandler<S, F, P>
 		}
 		catch (Throwable t)
 		{
+			HttpURLConnection c = connection;
+			if (c != null)
+			{
+				c.disconnect();
+			}
 			if (!canceled)
 			{
 				onFailure(handleError(t, t.getMessage()));
