@@ -84,7 +84,7 @@ public class FileManager
     }
 
     /**
-     * copy the available content of the input stream to the output stream
+     * copy the rest of the input stream to the output stream
      */
     public static boolean copyStream(InputStream is,
                                      OutputStream fos)
@@ -92,11 +92,10 @@ public class FileManager
         boolean res = false;
         try
         {
-            // The buffer is sized by available() and filled with a single read.
-            int count = is.available();
-            byte[] data = new byte[count];
-            is.read(data);
-            fos.write(data);
+            byte[] data = new byte[8192];
+            int count;
+            while ((count = is.read(data)) != -1)
+                fos.write(data, 0, count);
             fos.flush();
             // True only when write and flush both finish without an IOException.
             res = true;
@@ -228,6 +227,18 @@ public class FileManager
         catch (Exception e)
         {
             MLog.info(TAG, "exception happened", e);
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+
+            if (other != null)
+            {
+                other.close();
+            }
         }
 
         return pictures;
