@@ -82,10 +82,11 @@ public class ImageCache
         if (!file.exists())
         {
             OutputStream out = null;
+            boolean written = false;
             try
             {
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             catch (IOException e)
             {
@@ -102,6 +103,11 @@ public class ImageCache
                 }
                 catch (IOException e)
                 {
+                    written = false;
+                }
+                if (!written)
+                {
+                    file.delete();
                 }
             }
         }
