@@ -179,7 +179,7 @@ public abstract class ImageWorker
             // Resource bitmaps share the worker's cache under the key "Resource:" + resId, so they
             // do not collide with URL keys.
             final String value = RESOURCE_PREFIX + mResId;
-            b = imageCache.getBitmapFromMemCache(value);
+            b = imageCache != null ? imageCache.getBitmapFromMemCache(value) : null;
             if (b == null)
             {
                 try
@@ -411,8 +411,7 @@ public abstract class ImageWorker
     void setBitmapWithTransition(ImageView imageView, Bitmap bitmap,
                                  boolean fade, boolean setBackground)
     {
-        // Only the fade path honours setBackground. Without fade the bitmap is always set as the
-        // image, not the background.
+        // Both the fade and the non-fade paths honour setBackground.
         if (fade)
         {
             final TransitionDrawable td = new TransitionDrawable(
@@ -433,6 +432,10 @@ public abstract class ImageWorker
             }
 
             td.startTransition(TRANSITION_DURATION);
+        }
+        else if (setBackground)
+        {
+            imageView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
         }
         else
         {
@@ -476,12 +479,14 @@ public abstract class ImageWorker
         catch (IOException e)
         {
             MLog.error(LOG_TAG, "Error in downloadBitmap - " + e);
+            outFile.delete();
             return null;
 
         }
         catch (final Exception e)
         {
             MLog.error(LOG_TAG, "Error in downloadBitmap - " + e);
+            outFile.delete();
             return null;
         }
         finally
@@ -517,6 +522,7 @@ public abstract class ImageWorker
         catch (Exception e)
         {
             MLog.error(LOG_TAG, "Error in write file - " + e);
+            throw e;
         }
         finally
         {
@@ -627,6 +633,9 @@ public abstract class ImageWorker
                         + "  " + (start - startTime) + "  " + imageUrl);
             } catch (Exception e) {
                 MLog.debug("freeimg", imageUrl + "   " + e.getMessage());
+                if (handler != null) {
+                    handler.obtainMessage(MSG_POST_RESULT, null).sendToTarget();
+                }
             }
         }
 
@@ -747,9 +756,10 @@ public abstract class ImageWorker
          */
         public void cancelTask(boolean mayInterruptIfRunning) {
             cancelled = true;
-            // This also overwrites the flag shared by every task of this worker. True stops them all,
-            // and false clears it.
-            worker.exitTasks = mayInterruptIfRunning;
+            // True also sets the flag shared by every task of this worker, which stops them all.
+            if (mayInterruptIfRunning) {
+                worker.exitTasks = true;
+            }
         }
 
         /**
