@@ -13,7 +13,7 @@ public class SSLHelper
 
 	private static final Object LOCK = new Object();
 
-	private static SSLContext sslContext = null;
+	private static volatile SSLContext sslContext = null;
 
 	/**
 	 * 获取SSLContext
@@ -29,9 +29,10 @@ public class SSLHelper
 				{
 					try
 					{
-						sslContext = SSLContext.getInstance("TLS");
+						SSLContext context = SSLContext.getInstance("TLS");
 						// null trust managers: use the platform's default certificate validation
-						sslContext.init(null, null, new SecureRandom());
+						context.init(null, null, new SecureRandom());
+						sslContext = context;
 					}
 					catch (Exception e)
 					{
