@@ -9,6 +9,7 @@ import com.dratera.lib.async.ThreadManager;
 import java.lang.ref.WeakReference;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Runs fetchData off the handler thread for every change its observer receives, then delivers the
@@ -48,6 +49,7 @@ public abstract class DataFetcher<T, C> extends DataObserver {
 	public void onChange(final Uri uri, final Object data) {
 		// One task per change. Overlapping changes fetch concurrently, and their results may reach
 		// the listener in any order.
+		final int gen = generation;
 		final PriorityFutureTask<Object> task = new PriorityFutureTask<Object>(
 				new Runnable() {
 
@@ -63,13 +65,20 @@ public abstract class DataFetcher<T, C> extends DataObserver {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									listener.onFetched(uri, result,
-											convertToChangeData(data));
+									if (gen == generation) {
+										listener.onFetched(uri, result,
+												convertToChangeData(data));
+									}
 								}
 							});
 						}
 					}
 				}, null, 0);
+		for (Iterator<WeakReference<PriorityFutureTask<Object>>> it = callbacks.iterator(); it.hasNext();) {
+			if (it.next().get() == null) {
+				it.remove();
+			}
+		}
 		callbacks.add(new WeakReference<PriorityFutureTask<Object>>(task));
 		ThreadManager.getInstance().execute(task, null);
 	}
@@ -99,6 +108,8 @@ public abstract class DataFetcher<T, C> extends DataObserver {
 
 	private ArrayList<WeakReference<PriorityFutureTask<Object>>> callbacks;
 
+	private volatile int generation;
+
 	public void unRegister() {
 		for (WeakReference<PriorityFutureTask<Object>> weakRef : callbacks) {
 			PriorityFutureTask<Object> task = weakRef.get();
@@ -111,6 +122,8 @@ public abstract class DataFetcher<T, C> extends DataObserver {
 				}
 			}
 		}
+		callbacks.clear();
+		generation++;
 		// The resolver also calls recycle(), which drops any delayed DO_CHANGE still waiting.
 		DataResolver.getInstance().unregisterObserver(this);
 	}
