@@ -120,7 +120,9 @@ public class DataResolver {
 				codes = new ArrayList<Integer>();
 				observerCodes.put(dataObserver.hashCode(), codes);
 			}
-			codes.add(code);
+			if (!codes.contains(code)) {
+				codes.add(code);
+			}
 		}
 	}
 
@@ -131,6 +133,7 @@ public class DataResolver {
 			ArrayList<Integer> codes = observerCodes
 					.get(dataObserver.hashCode());
 			if (codes != null) {
+				observerCodes.remove(dataObserver.hashCode());
 				for (int code : codes) {
 					ArrayList<WeakReference<DataObserver>> dataObservers = observers
 							.get(code, null);
