@@ -48,7 +48,7 @@ public class Recommend implements Serializable
 
 		sb.append("<div class=\"referee_main\" style=\"background:" + color + "\">");
 		sb.append(String.format("<div class=\"referee_head\"><img src=\"%s\" border=\"0\"> </div>", escape(logo)));
-		sb.append("<div class=\"" + "referr_content\"><a href=\"" + StaticWrapper.getAppChannel() + ":\\\\"
+		sb.append("<div class=\"" + "referr_content\"><a href=\"" + StaticWrapper.getAppChannel() + "://"
 				+ HOST + "\">");
 		sb.append(String.format("<div class=\"detail\"><span>推荐人：%s</span><strong>【点击查看】</strong></div>", escape(name)));
 		sb.append(String.format("<p>推荐语：%s</p>", escape(text)));
