@@ -198,7 +198,7 @@ public abstract class BaseLoadMgr {
 	public abstract int updateStatus(long ownerId, int status);
 
 	/**
-	 * Subclasses remove the rows of an owner here (a negative owner removes all).
+	 * Status of the task with this token, or 0 when there is none.
 	 */
 	public abstract int getStatus(long ownerId);
 

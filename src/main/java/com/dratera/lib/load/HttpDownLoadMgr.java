@@ -199,7 +199,8 @@ public class HttpDownLoadMgr extends BaseLoadMgr {
 
     @Override
     public int getStatus(long token) {
-        return dbHelper.getDownloadDao().deleteByOwner(token);
+        HttpDownloadInfo info = getDownloadInfo(token);
+        return info == null ? 0 : info.status;
     }
 
     @Override

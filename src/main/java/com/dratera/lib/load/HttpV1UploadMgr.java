@@ -139,7 +139,8 @@ public class HttpV1UploadMgr extends BaseLoadMgr {
 
 	@Override
 	public int getStatus(long token) {
-		return dbHelper.getHttpUploadDao().deleteByOwner(token);
+		HttpUploadInfo info = queryUploadInfo(token);
+		return info == null ? 0 : info.status;
 	}
 
 	@Override

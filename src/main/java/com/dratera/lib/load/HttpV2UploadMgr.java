@@ -149,7 +149,8 @@ public class HttpV2UploadMgr extends BaseLoadMgr {
 
 	@Override
 	public int getStatus(long token) {
-		return dbHelper.getHttpNewUploadDao().deleteByOwner(token);
+		HttpNewUploadInfo info = queryUploadInfo(token);
+		return info == null ? 0 : info.status;
 	}
 
 	@Override
