@@ -3,6 +3,7 @@ package com.dratera.lib.load;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
 import com.dratera.lib.util.MLog;
@@ -42,7 +43,10 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
         QueryBuilder<HttpDownloadInfo, Long> builder = queryBuilder();
         try {
             // Picks rows at status 10 in ascending ftoken order, at most count of them.
-            builder.where().eq("status", 10);
+            Where<HttpDownloadInfo, Long> where = builder.where().eq("status", 10);
+            if (exclusion != null && !exclusion.isEmpty()) {
+                where.and().notIn("ftoken", exclusion);
+            }
             builder.orderBy("ftoken", true);
             builder.limit((long) count);
             List<HttpDownloadInfo> results = builder.query();
