@@ -3,6 +3,7 @@ package com.dratera.lib.load;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
 import com.dratera.lib.util.MLog;
@@ -53,12 +54,12 @@ public class HttpUploadDao extends BaseLoadDao<HttpUploadInfo> {
         List<Long> infos = null;
         QueryBuilder<HttpUploadInfo, Long> builder = queryBuilder();
         try {
-            builder.where().eq("status", 10);
+            Where<HttpUploadInfo, Long> where = builder.where().eq("status", 10);
             if(exclusiveTokens != null)
             {
                 for(Long token : exclusiveTokens)
                 {
-                    builder.where().and().ne("ftoken",token);
+                    where.and().ne("ftoken",token);
                 }
             }
             // Lower priority values come first, ties go to ascending ftoken, and at most count
