@@ -69,6 +69,9 @@ public class LinkToTemplateDao extends BaseLoadDao<LinkToTemplateInfo> {
 			Where<LinkToTemplateInfo, Long> where = qb.where();
 
 			where.eq("status", 10);
+			if (tokensToExclude != null && !tokensToExclude.isEmpty()) {
+				where.and().notIn("ftoken", tokensToExclude);
+			}
 
 			qb.orderBy("ftoken", true);
 			qb.limit(Long.valueOf(count));
