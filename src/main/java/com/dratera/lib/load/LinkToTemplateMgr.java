@@ -128,7 +128,8 @@ public class LinkToTemplateMgr extends BaseLoadMgr {
 
 	@Override
 	public int getStatus(long token) {
-		return dbHelper.getLinkToTemplateDao().deleteByOwner(token);
+		LinkToTemplateInfo info = this.queryConvertInfo(token);
+		return info == null ? 0 : info.status;
 	}
 
 	@Override
