@@ -21,7 +21,8 @@ public class ScrollListView extends ListView {
 	private int lastTouchY;
 	private int topOffset;
 	/**
-	 * Starts false, so onTouchEvent refuses every event until requestParentTouch(false) has run.
+	 * Starts false, so with a parent set onTouchEvent refuses every event until
+	 * requestParentTouch(false) has run.
 	 */
 	private boolean touchEnabled;
 
@@ -69,7 +70,7 @@ public class ScrollListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent ev) {
-		if(!touchEnabled){
+		if(!touchEnabled && parentScrollView != null){
 			return false;
 		}
 		if (parentScrollView == null) {
