@@ -47,8 +47,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 	private View headerView = null;
 
     /**
-     * 标识是否在进入页面时使用了缓存数据，
-     * 在数据加载完成时会据此来决定是否保存数据
+     * 标识是否在进入页面时使用了缓存数据
      */
 	private boolean useCache = false;
     
@@ -92,8 +91,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 	public void show() {
 		super.show();
 		
-		// Decides both whether cached data is shown on entry and whether new data is saved on
-		// success.
+		// Decides whether cached data is shown on entry.
 		useCache = StaticWrapper.cacheManager.containsKey(getPageName());
 
         //设置分段栏标题View
@@ -291,7 +289,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
 			adapter.addData(listData);
 			
 			//缓存名单
-			if(useCache && listData != null && listData.size() > 0){
+			if(listData != null && listData.size() > 0){
 				StaticWrapper.cacheManager.putPublic(getPageName(), listData, -1, -1);
 			}
 			break;
