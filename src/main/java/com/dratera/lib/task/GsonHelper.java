@@ -45,6 +45,7 @@ public class GsonHelper
 					// 注册反序列器
 					gsonBuilder.registerTypeAdapter(Date.class,
 							new DateDeserializer());
+					gsonBuilder.setDateFormat(DATE_FORMAT_PATTERN);
 					gson = gsonBuilder.create();
 				}
 			}
