@@ -166,11 +166,10 @@ public class TaskHelper
 				pParams = new RequestParams();
 			}
 
-			// A FileNotFoundException is not propagated; params may still have been created here
-			// and are returned.
 			try {
 				pParams.put(pDesKey, pFile);
 			} catch (final FileNotFoundException e) {
+				throw new IllegalArgumentException(e);
 			}
 		}
 
@@ -193,7 +192,9 @@ public class TaskHelper
 				pParams.put(pDesKey, pFile, pOffset, pSize);
 			} 
 			catch (FileNotFoundException e) 
-			{}
+			{
+				throw new IllegalArgumentException(e);
+			}
 		}
 		
 		return pParams;
