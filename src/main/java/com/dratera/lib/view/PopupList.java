@@ -287,7 +287,10 @@ public class PopupList extends PopupWindow
         {
             PopItem item = items.get(index);
             View v = viewByItem.get(item);
-            v.performClick();
+            if (v != null)
+            {
+                v.performClick();
+            }
         }
     }
 
@@ -301,7 +304,7 @@ public class PopupList extends PopupWindow
         while (ir.hasNext())
         {
             PopItem item = ir.next();
-            if (item.id == id)
+            if (item.id == id && item.type == PopItem.TYPE_ITEM)
             {
                 View v = viewByItem.get(item);
                 v.performClick();
@@ -319,7 +322,7 @@ public class PopupList extends PopupWindow
         while (ir.hasNext())
         {
             PopItem item = ir.next();
-            if (item.text.equals(text))
+            if (item.text.equals(text) && item.type == PopItem.TYPE_ITEM)
             {
                 View v = viewByItem.get(item);
                 v.performClick();
