@@ -102,6 +102,7 @@ public class TitleDropText extends LinearLayout {
 	private void fitText(){
 		// Fitting needs a real width, so nothing happens before the first layout.
 		if(getWidth()>0 && !layoutDone){
+			layoutDone = true;
 			int screenWidth = DensityUtil.getScreenWidth();
 			//计算左面.
 			int leftWidth = ((RelativeLayout)getParent()).getChildAt(0).getWidth();
