@@ -12,7 +12,7 @@ class BaseSearchBarAdapter$ArrayFilter extends Filter {
 
     final BaseSearchBarAdapter adapter;
     /**
-     * The holders and lists are reused on every call. updateItems copies their contents into the
+     * Each filtering pass builds its own holder and list. updateItems copies their contents into the
      * adapter's own lists.
      */
     private final FilterResults historyResults = new FilterResults();
@@ -41,7 +41,8 @@ class BaseSearchBarAdapter$ArrayFilter extends Filter {
         // An empty prefix selects history mode. ZHAutoCompleteTextView always allows filtering, so
         // an empty box reaches this branch.
         if (prefix == null || prefix.length() < 1) {
-            historyList.clear();
+            List<Object> historyList = new ArrayList<Object>();
+            FilterResults historyResults = new FilterResults();
             List<?> array = adapter.listener.getHistory(adapter.historyKey);
             if (array != null && array.size() > 0) {
                 historyList.addAll(array);
@@ -53,7 +54,8 @@ class BaseSearchBarAdapter$ArrayFilter extends Filter {
             historyResults.count = historyList != null ? historyList.size() : 0;
             return historyResults;
         } else {
-            searchList.clear();
+            List<Object> searchList = new ArrayList<Object>();
+            FilterResults searchResultsHolder = new FilterResults();
             searchResultsHolder.count = 0;
 
             List<?> results = adapter.listener.search(adapter.historyKey, prefix.toString());
@@ -71,8 +73,8 @@ class BaseSearchBarAdapter$ArrayFilter extends Filter {
     @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // The mode is found by reference identity with the reused history holder.
-        if (results == historyResults) {
+        // The mode is found from the constraint, as in performFiltering.
+        if (constraint == null || constraint.length() < 1) {
             adapter.updateItems(true, (List<Object>) results.values);
         } else {
             adapter.updateItems(false, (List<Object>) results.values);

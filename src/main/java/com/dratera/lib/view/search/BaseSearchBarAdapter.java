@@ -97,7 +97,7 @@ public abstract class BaseSearchBarAdapter extends BaseAdapter implements Filter
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // Created once and reused, so its reused result holders live as long as the adapter.
+            // Created once and reused.
             filter = new BaseSearchBarAdapter$ArrayFilter(this);
         }
         return filter;
