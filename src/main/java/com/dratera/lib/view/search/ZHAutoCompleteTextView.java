@@ -27,7 +27,7 @@ public class ZHAutoCompleteTextView extends AutoCompleteTextView {
         super(context);
         try {
             // 通过反射取得内部的PopupWindow，监听下拉框的消失
-            Field f = this.getClass().getSuperclass().getDeclaredField("mPopup");
+            Field f = AutoCompleteTextView.class.getDeclaredField("mPopup");
             f.setAccessible(true);
             Object o = f.get(this);
             Field f1 = o.getClass().getDeclaredField("mPopup");
