@@ -161,7 +161,7 @@ public class ZHSearchBar extends RelativeLayout {
     }
 
     public void setDropDownAnchor(int id) {
-        this.autoCompleteTextView.setDropDownAnchor(getId());
+        this.autoCompleteTextView.setDropDownAnchor(id);
     }
 
     public void setDropDownVerticalOffset(int offset) {
