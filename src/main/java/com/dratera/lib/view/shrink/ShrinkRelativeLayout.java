@@ -31,8 +31,8 @@ public class ShrinkRelativeLayout extends RelativeLayout implements View.OnClick
         public void run() {
             if(null != clickListener) {
                 clickListener.onClick(ShrinkRelativeLayout.this);
-                postDelayed(resetRunnable, 100);
             }
+            postDelayed(resetRunnable, 100);
         }
     };
     Runnable resetRunnable = new Runnable() {
@@ -96,12 +96,13 @@ public class ShrinkRelativeLayout extends RelativeLayout implements View.OnClick
                     }
                 }
                 break;
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 release(false);
                 break;
         }
-        // There is no ACTION_UP case. After a click, the shrink is undone by resetRunnable, not by
-        // release.
+        // ACTION_UP restores the size through release. After a click, resetRunnable also clears
+        // the animation.
         return super.onTouchEvent(event);
     }
 
