@@ -238,8 +238,9 @@ class BrowseController {
 	 * 用loadDataWithBaseURL方法加载文件
 	 */
 	private void loadPage(String path) {
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(path);
+			fin = new FileInputStream(path);
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
@@ -255,6 +256,13 @@ class BrowseController {
 				webView.loadUrl("file:///android_asset/error.html");
 			} catch (Throwable t) {
 				throw t;
+			}
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	}
