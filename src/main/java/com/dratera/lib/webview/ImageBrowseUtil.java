@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.gson.annotations.SerializedName;
@@ -136,6 +137,7 @@ public class ImageBrowseUtil {
          * This is called off the UI side. The work is posted to the handler so the WebView and
          * Activity are touched there.
          */
+        @JavascriptInterface
         public void receiveImages(final String json) {
             handler.post(new Runnable() {
                 @Override

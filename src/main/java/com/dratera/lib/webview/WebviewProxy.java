@@ -13,6 +13,7 @@ import android.text.ClipboardManager;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.RenderPriority;
@@ -306,18 +307,25 @@ public class WebviewProxy {
 
 	class JSInnerHtml extends JSBase {
 
+		@JavascriptInterface
 		public void processHTML(String html) {
 			WebviewProxy.this.html = html;
 		}
 
+		@JavascriptInterface
 		public void copyHtmlTextContent(String text) {
-			String content = text.replace(
+			final String content = text.replace(
 					"\u0003",
 					"\n【转自示例 app.example】\n");
-			ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-			clip.setText(content);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+					clip.setText(content);
 
-			Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
