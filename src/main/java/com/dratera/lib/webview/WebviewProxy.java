@@ -204,10 +204,16 @@ public class WebviewProxy {
             if(scheme.equals(SCHEME)) {
             	String host = uri.getHost();
             	if(host.equals(HOST_MOBILE_NEWS)){
-            		long classId = Long.parseLong(uri
-							.getQueryParameter(PARAM_CLASS_ID));
-					long infoId = Long.parseLong(uri
-							.getQueryParameter(PARAM_ID));
+            		long classId;
+					long infoId;
+					try {
+						classId = Long.parseLong(uri
+								.getQueryParameter(PARAM_CLASS_ID));
+						infoId = Long.parseLong(uri
+								.getQueryParameter(PARAM_ID));
+					} catch (NumberFormatException e) {
+						return true;
+					}
 					new BrowseController(view, classId, infoId, null, dataListener).load(null);
             	}
 				else if(host.equals(HOST_INFO_CLICKED)){
@@ -228,13 +234,22 @@ public class WebviewProxy {
                 }
                 else if(host.equals(HOST_MAP_CLICKED)){
                     String title = uri.getQueryParameter(PARAM_TITLE);
-                    double latitude = Double.valueOf(uri.getQueryParameter(
-                            PARAM_LATITUDE));
-                    double longitude = Double.valueOf(uri.getQueryParameter(
-                            PARAM_LONGITUDE));
-                    int zoom = Integer.parseInt(uri.getQueryParameter(PARAM_ZOOM));
+                    double latitude;
+                    double longitude;
+                    int zoom;
+                    try {
+                        latitude = Double.valueOf(uri.getQueryParameter(
+                                PARAM_LATITUDE));
+                        longitude = Double.valueOf(uri.getQueryParameter(
+                                PARAM_LONGITUDE));
+                        zoom = Integer.parseInt(uri.getQueryParameter(PARAM_ZOOM));
+                    } catch (NumberFormatException e) {
+                        return true;
+                    } catch (NullPointerException e) {
+                        return true;
+                    }
 
-                    uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + title + "&z=" + zoom);
+                    uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(title) + "&z=" + zoom);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
                 }
