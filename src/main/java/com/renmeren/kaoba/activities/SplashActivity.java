@@ -162,6 +162,12 @@ public class SplashActivity extends KBBaseActivity implements HandlerListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// The stored intent is replaced when the new one carries data or a link extra. toHome
+		// reads uri_to_browse from getIntent().
+		if (intent.getData() != null || intent.hasExtra("uri_to_browse")) {
+			setIntent(intent);
+		}
+
 		// WAITING_SERVICE restarts the service wait. Otherwise ACTIVITY_ID, defaulting to 0 for
 		// login, picks the target directly.
 		if (!intent.getBooleanExtra(WAITING_SERVICE, false)) {
@@ -176,12 +182,6 @@ public class SplashActivity extends KBBaseActivity implements HandlerListener {
 			}
 		} else {
 			postWaitServiceMessage();
-		}
-
-		// The stored intent is replaced only when the new one carries data. toHome reads
-		// uri_to_browse from getIntent().
-		if (intent.getData() != null) {
-			setIntent(intent);
 		}
 	}
 
