@@ -160,7 +160,7 @@ public class ActivityTopUtils implements View.OnClickListener, View.OnTouchListe
          */
         @Override
         public Object instantiateItem(View container, final int position) {
-            FadeInBitmapDisplayer.animate(container, 200);
+            FadeInBitmapDisplayer.animate(imageViews.get(position), 200);
             ((ViewPager) container).addView(imageViews.get(position));
             return imageViews.get(position);
         }
