@@ -42,7 +42,7 @@ public class ShowActivity extends KBBaseActivity {
         ActivityFrag act = new ActivityFrag(activityId, type, showTop);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.content_layout, act);
+        transaction.replace(R.id.content_layout, act);
         transaction.commit();
     }
 
