@@ -29,10 +29,14 @@ public class KBLibDetailActivity extends KBBaseActivity {
 		enableBackButton();
 		addRightTitleButton(TitleCreatorFactory.getCreator().createResourceButton(this, R.drawable.v1_main_more_selector), TAG_MORE);
 
-		mFragDetail = new FragLibDetail();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.content_layout, mFragDetail);
-		transaction.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof FragLibDetail) {
+			mFragDetail = (FragLibDetail) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		} else {
+			mFragDetail = new FragLibDetail();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.content_layout, mFragDetail);
+			transaction.commit();
+		}
 
 		// Callers must put an ExamLib under "ink_lib". The menu below reads its name, desc and
 		// lib_id right away.
