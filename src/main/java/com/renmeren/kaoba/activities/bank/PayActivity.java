@@ -34,7 +34,8 @@ public class PayActivity extends KBBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // PayFrag is rebuilt from the intent below each time, so saved fragments are not restored.
+        super.onCreate(null);
         setTitle("支付");
         String ordertype = getIntent().getStringExtra(KEY_ORDERTYPE);
         String param = getIntent().getStringExtra(KEY_PARAM);
