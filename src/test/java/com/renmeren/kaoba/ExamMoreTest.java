@@ -279,6 +279,17 @@ public class ExamMoreTest {
 	}
 
 	@Test
+	public void d7_buyingWithoutAnOrderSaysSoAndStays() {
+		login();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+		// the first video is free, so the server makes no order for it
+		PayActivity pay = start(PayActivity.class, i.putExtra("key_ordertype", "video").putExtra("key_param", "1"));
+		pay.findViewById(R.id.sure_buy).performClick();
+		assertEquals("请求支付数据失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
 	public void d9_payForAnActivityFromTheBalance() {
 		login();
 		ListView list = activities(app.server.uid("jigou_b"), ShowActivity.TYPE_KETANG);

@@ -50,8 +50,7 @@ public class PayFrag extends FragBase {
     String param;
     CreateOrder createOrder = null;
     /**
-     * Set once a WeChat request is sent. It is never reset here, so every later onResume runs a
-     * server check.
+     * Set once a WeChat request is sent. The next onResume clears it and runs one server check.
      */
     private boolean isWeChatPay = false; 
     PayActivity payActivity;
@@ -175,6 +174,7 @@ public class PayFrag extends FragBase {
     public void onResume() {
     	super.onResume();
     	if(isWeChatPay){
+    		isWeChatPay = false;
     		checkPay();
     	}
     }
@@ -207,6 +207,11 @@ public class PayFrag extends FragBase {
 		 
     }
     private void pay(final int feeType, final String payType) {
+        if (createOrder == null) {
+            payActivity.hideWaitingDialog();
+            Toast.makeText(getActivity(), "请求支付数据失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         KBEngineFactory.getPayEngine().fetchOrderPay(getActivity(),
                 createOrder.order.orderno, feeType,payType, new TaskCallback() {
 				
@@ -226,10 +231,10 @@ public class PayFrag extends FragBase {
                         payActivity.hideWaitingDialog();
                         // For these three status codes the server's desc is shown in a dialog. Any
                         // other failure gets a generic toast.
-                        if(((ZHException)f.getCause()).status_code == 6101
+                        if(f.getCause() instanceof ZHException && (((ZHException)f.getCause()).status_code == 6101
                                 || ((ZHException)f.getCause()).status_code == 6102
                                 || ((ZHException)f.getCause()).status_code == 6103
-                                ){
+                                )){
                             DialogUtil.showMessageDialog(getActivity(), ((ZHException)f.getCause()).desc);
                         } else {
                             Toast.makeText(getActivity(), "请求支付数据失败", Toast.LENGTH_SHORT).show();
