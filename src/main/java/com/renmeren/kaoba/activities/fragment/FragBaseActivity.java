@@ -160,7 +160,7 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 		switch (id) {
 			case FRAG_DIALOG_COMMON_WAITTING :
 				pd = DialogUtil.createProgressDialog(this);
-				pd.setMessage("this.getString(R.string.please_waiting)");
+				pd.setMessage(this.getString(R.string.please_waiting));
 				pd.setIndeterminate(false);
 				pd.setCancelable(true);
 				pd.setCanceledOnTouchOutside(false);
