@@ -93,6 +93,8 @@ public class ConfirmPasswordActivity extends NonSplashBaseActivity implements Vi
 						AppPreference.getInstance().setUserName(username);
 						IMClient.getInstance().getSession().login(username, password);
 					} catch (RuntimeException e) {
+						hideWaitingDialog();
+						Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 
