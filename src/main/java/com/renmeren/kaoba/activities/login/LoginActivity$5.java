@@ -38,8 +38,8 @@ class LoginActivity$5 extends BroadcastReceiver
             }
             // Status 112 shows no toast. Status 105 or an empty description shows the generic auth
             // error instead of the description.
-            if(exception.status_code != 112) {
-                if(exception.status_code != 105 && !StringUtil.isNullOrEmpty(exception.desc)) {
+            if(null == exception || exception.status_code != 112) {
+                if(null != exception && exception.status_code != 105 && !StringUtil.isNullOrEmpty(exception.desc)) {
                 	DialogUtil.showToast(activity, exception.desc);
 				} else {
 					DialogUtil.showToast(activity, activity.getResources().getText(R.string.auth_error));
