@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.activities.login;
 
+import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.engine.dto.KBUserRegisterRsp;
 import com.renmeren.kaoba.im.IMClient;
@@ -37,10 +38,12 @@ class LoginActivity$4 extends TaskCallback {
 
 	public void handleRegisterSuccess(KBUserRegisterRsp data) {
 		try {
-			// A send failure is only logged, and the dialog stays open.
+			// A send failure is logged, the dialog is closed and a toast is shown.
 			IMClient.getInstance().getSession().login(this.val$userName, this.val$accessToken);
 		} catch (RuntimeException e) {
 			MLog.error("LoginActivity", e.getMessage());
+			this.this$0.hideWaitingDialog();
+			DialogUtil.showToast(this.this$0, this.this$0.getResources().getText(R.string.donot_net));
 		}
 	}
 
@@ -53,6 +56,8 @@ class LoginActivity$4 extends TaskCallback {
 						this.val$accessToken);
 			} catch (RuntimeException e) {
 				MLog.error("LoginActivity", e.getMessage());
+				this.this$0.hideWaitingDialog();
+				DialogUtil.showToast(this.this$0, this.this$0.getResources().getText(R.string.donot_net));
 			}
 
 		} else {

@@ -160,8 +160,8 @@ public class LoginActivity extends NonSplashBaseActivity implements
 
 	/**
 	 * The name is stored before sending, so it is prefilled next time even if login fails. The
-	 * outcome arrives through mAuthenReceiver. A ZHException is only logged, and the waiting
-	 * dialog stays up.
+	 * outcome arrives through mAuthenReceiver. A RuntimeException is logged, the waiting dialog is
+	 * closed and a toast is shown.
 	 */
 	private void login(String user, String pwd) {
 		showWaitingDialog(getString(R.string.tip_on_loginning));
@@ -170,6 +170,9 @@ public class LoginActivity extends NonSplashBaseActivity implements
 			IMClient.getInstance().getSession().login(user, pwd);
 		} catch (RuntimeException e) {
 			MLog.error(TAG, e.getMessage());
+			hideWaitingDialog();
+			DialogUtil.showToast(LoginActivity.this,
+					getResources().getText(R.string.donot_net));
 		}
 	}
 
