@@ -194,7 +194,8 @@ public class RegisterActivity extends NonSplashBaseActivity {
                     IMClient.getInstance().getSession().login(username, password);
 
                 }catch (RuntimeException e){
-
+                    RegisterActivity.this.hideWaitingDialog();
+                    DialogUtil.showToast(RegisterActivity.this, RegisterActivity.this.getResources().getText(R.string.login_fail_hint));
                 }
             }
 
