@@ -21,6 +21,10 @@ public class AgencyActivity extends KBBaseActivity {
 	protected void continueCreate(Bundle savedInstanceState) {
 		super.continueCreate(savedInstanceState);
 		setTitle("机构");
+		if (savedInstanceState != null) {
+			// The fragment manager restores the existing AgencyFrag itself.
+			return;
+		}
 		Fragment fragAgency = new AgencyFrag();
 	    FragmentManager fragment=getSupportFragmentManager();
 	    FragmentTransaction transaction=fragment.beginTransaction();
