@@ -180,7 +180,8 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 								v.getWidth() + 10, 0);
 						pop.showAtLocation(v);
 					} else {
-						String url = publicDetail.wgw.index.url;
+						String url = publicDetail.wgw.index == null ? null
+								: publicDetail.wgw.index.url;
 						if (!StringUtil.isNullOrEmpty(url)) {
 							Intent webview = new Intent(
 									AgencyDetailActivity.this,
@@ -206,6 +207,10 @@ public class AgencyDetailActivity extends KBBaseActivity implements
 				{
 					IMUIUtils.openUserChat(AgencyDetailActivity.this, user_to);
 				} else{
+					if(publicDetail == null){
+						ToastUtils.showToast(AgencyDetailActivity.this, "暂无详细", 0);
+						break;
+					}
 					if(publicDetail.isfollow){
 						IMUIUtils.openUserChat(AgencyDetailActivity.this, user_to);
 					}else{
