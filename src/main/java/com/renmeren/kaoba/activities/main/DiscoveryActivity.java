@@ -18,6 +18,7 @@ public class DiscoveryActivity extends KBBaseActivity{
         super.continueCreate(savedInstanceState);
 
         setTitle("发现");
+        if (savedInstanceState != null) return;
         FragDiscovery frag = new FragDiscovery();
 
         FragmentManager fm = this.getSupportFragmentManager();
