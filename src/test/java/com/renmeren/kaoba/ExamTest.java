@@ -180,6 +180,8 @@ public class ExamTest {
 		cells.performItemClick(null, 0, 0);
 
 		FragmentActivity practice = start(CommonFragActivity.class, next(CommonFragActivity.class));
+		// a library name without 《》 is the title as it is
+		assertEquals("2015国考行测真题", text(practice, R.id.title_text));
 		ViewPager pager = find(practice.getWindow().getDecorView(), ViewPager.class);
 		waitFor("subjects", () -> pager.getAdapter().getCount() == 5);
 		SubjectPageAdapter pages = (SubjectPageAdapter) pager.getAdapter();

@@ -115,6 +115,9 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		DataResolver.getInstance().unregisterObserver(mLibObserver);
+		if (mBannerContainer.getParent() != null) {
+			((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+		}
 		super.onDestroyView();
 	}
 
@@ -161,9 +164,9 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 			int BSE = name.indexOf("《") + 1;
 			int more = name.indexOf("》");
 
-			String rname = "";
+			String rname = name;
 			// Example: for "A《BC》", BSE is 2 and more is 4, so rname is "BC". If no closing mark
-			// follows, rname stays empty.
+			// follows, rname stays the full library name.
 			if (BSE > -1 && more > BSE) {
 				rname = lib.name.substring(BSE, more);
 			}
