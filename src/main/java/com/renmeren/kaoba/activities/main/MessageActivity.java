@@ -17,9 +17,11 @@ public class MessageActivity extends KBBaseActivity {
 		this.setTitle("我是MessageFrag");
 		MessageFrag f = new MessageFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.main_coarse_frame, f);
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.main_coarse_frame, f);
+			ft.commit();
+		}
 
 	}
 
