@@ -221,6 +221,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
+        imageText.setLayoutParams(params);
         return imageText;
     }
 
@@ -368,6 +369,12 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         refreshProxy.onRefreshComplete();
         onLoadFailed(f);
         loadingAdapter.stopLoading();
+        if (groupAdapter.getCurrentAdapter() == loadingAdapter) {
+            AdapterHolder holder = holderMap.get(adapter);
+            if (holder != null) {
+                holder.initialized = false;
+            }
+        }
     }
 
     @Override
