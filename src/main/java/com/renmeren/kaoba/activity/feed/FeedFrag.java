@@ -57,7 +57,9 @@ public class FeedFrag extends FragPullAbsList {
 						}
 						index++;
 					}
-					pullProxy.getAdapter().updateItem(index, feed);
+					if (index < pullProxy.getAdapter().getData().size()) {
+						pullProxy.getAdapter().updateItem(index, feed);
+					}
 					pullProxy.getAdapter().notifyDataSetChanged();
 				}
 			}else if(PostFeedMgr.getInstance().matchStatus(uri, 6)){
