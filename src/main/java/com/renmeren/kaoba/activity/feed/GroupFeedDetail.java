@@ -327,7 +327,9 @@ public class GroupFeedDetail extends FeedDetailActivity {
 
             @Override
             public void onSuccess(GroupFeed data) {
+                feed = data;
                 feedHolder.bind(feed);
+                refreshFeedViews();
             }
 
             @Override
@@ -487,7 +489,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                                 // added above.
                                 if (selectedComment.user.uid == AppPreference.getInstance()
                                         .getUserId()) {
-                                    KBEngineFactory.getGroupEngine().deleteComment(this, feedId, selectedComment.commentId, new TaskCallback<Object, Failure, Object>() {
+                                    KBEngineFactory.getGroupEngine().deleteComment(GroupFeedDetail.this, feedId, selectedComment.commentId, new TaskCallback<Object, Failure, Object>() {
 
                                         @Override
                                         public void onSuccess(Object t) {
@@ -542,6 +544,10 @@ public class GroupFeedDetail extends FeedDetailActivity {
                     // adapter index. With one header view, list position 3 is comment index 2.
                     selectedCommentIndex = acmi.position
                             - ((ListView) contentView).getHeaderViewsCount();
+                    if (selectedCommentIndex < 0) {
+                        selectedCommentIndex = -1;
+                        return;
+                    }
                     selectedComment = (GroupComment) commentAdapter.getItem(selectedCommentIndex);
                     showCommentActionMenu();
                 }
@@ -624,7 +630,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                 }
 
             });
-        } else if (currentAdapter == goodAdapter) {
+        } else if (adapter == goodAdapter) {
             KBEngineFactory.getGroupEngine().getGoods(this, feedId, "", new TaskCallback<KBPageData<String, GroupGood>, Failure, Object>() {
 
                 @Override
