@@ -65,7 +65,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
 		if(dateTypeData != null && dateTypeData.images != null &&
 				dateTypeData.images.size() > 0){
 			this.setVisibility(VISIBLE);
-			int len = dateTypeData.images.size();
+			int len = Math.min(dateTypeData.images.size(), MAX_IMAGES);
 			showImages(len);
 			
 			for (int i=0; i<len; i++) {
@@ -88,7 +88,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener{
             } else {
                 imageViews[i].setVisibility(View.GONE);
             }
-            if (nb < 4) {
+            if (nb <= 4) {
                 bottomRow.setVisibility(View.GONE);
             } else {
                 bottomRow.setVisibility(View.VISIBLE);
