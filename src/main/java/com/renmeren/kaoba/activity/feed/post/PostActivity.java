@@ -98,6 +98,23 @@ public class PostActivity extends KBBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photo_file", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String path = savedInstanceState.getString("photo_file");
+		if (path != null) {
+			photoFile = new File(path);
+		}
+	}
+
 	private void initViews(View rootView) {
 		contentEdit = (EditText) rootView.findViewById(R.id.post_edit);
 		contentEdit.addTextChangedListener(new PostActivity$1(this));
