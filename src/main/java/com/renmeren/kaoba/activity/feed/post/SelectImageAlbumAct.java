@@ -114,6 +114,8 @@ public class SelectImageAlbumAct extends KBBaseActivity implements OnClickListen
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 String imagePath = cursor.getString(imageK);
                 String albumName = cursor.getString(albumK);
+                if (albumName == null)
+                    albumName = "";
                 if (imagePath.endsWith(".gif"))
                     continue;
                 // Grouping is by display name, so two buckets with the same name merge into one
@@ -125,6 +127,7 @@ public class SelectImageAlbumAct extends KBBaseActivity implements OnClickListen
                 }
                 images.add(new LocalImage(imagePath));
             }
+            cursor.close();
             // 相册按名字排序
             List<String> albumNames = new ArrayList<String>(map.keySet());
             Collections.sort(albumNames);
