@@ -36,11 +36,15 @@ public class CourseListActivity extends KBBaseActivity {
 
 		enableBackButton();
 
-		frag = new CourseListFragment();
-		FragmentTransaction transaction = getSupportFragmentManager()
-				.beginTransaction();
-		transaction.add(R.id.content_layout, frag);
-		transaction.commit();
+		frag = (CourseListFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.content_layout);
+		if (frag == null) {
+			frag = new CourseListFragment();
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
+			transaction.add(R.id.content_layout, frag);
+			transaction.commit();
+		}
 	}
 
 	@Override

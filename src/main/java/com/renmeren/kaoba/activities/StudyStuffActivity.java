@@ -14,13 +14,16 @@ public class StudyStuffActivity extends KBBaseActivity {
 		super.continueCreate(savedInstanceState);
 		setTitle(getString(R.string.study_table));
 		enableBackButton();
-		StudyStuffFrag stuff = new StudyStuffFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		// content_layout exists because layoutResId() is 0 and the base builds that root.
-		// titleType() 1 puts the title above it.
-		ft.add(R.id.content_layout, stuff);
-		ft.commit();
+		StudyStuffFrag stuff = (StudyStuffFrag) fm.findFragmentById(R.id.content_layout);
+		if (stuff == null) {
+			stuff = new StudyStuffFrag();
+			FragmentTransaction ft = fm.beginTransaction();
+			// content_layout exists because layoutResId() is 0 and the base builds that root.
+			// titleType() 1 puts the title above it.
+			ft.add(R.id.content_layout, stuff);
+			ft.commit();
+		}
 	}
 
 	@Override

@@ -21,8 +21,11 @@ public class ActLibManage extends NonSplashBaseActivity {
 		super.continueCreate(savedInstanceState);
 		setTitle("题库管理");
 		enableBackButton();
-		FragLibSectionList frag = new FragLibSectionList();
+		FragLibSectionList frag = (FragLibSectionList) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		if (frag == null) {
+			frag = new FragLibSectionList();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_layout, frag).commit();
+		}
 		frag.enableSelectMode();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_layout, frag).commit();
 	}
 }

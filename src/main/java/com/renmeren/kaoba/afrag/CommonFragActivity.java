@@ -34,12 +34,17 @@ public class CommonFragActivity extends FragBaseActivity {
 		if (params.enableBack) {
 			enableBackButton();
 		}
-		try {
-			fragment = (Fragment) params.clsFrag.newInstance();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
+		if (savedInstanceState != null) {
+			fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		if (fragment == null) {
+			try {
+				fragment = (Fragment) params.clsFrag.newInstance();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
 	}
 
 	/**

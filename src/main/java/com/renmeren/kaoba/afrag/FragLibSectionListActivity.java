@@ -36,10 +36,13 @@ public class FragLibSectionListActivity extends NonSplashBaseActivity {
         enableBackButton();
         addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(this, getString(R.string.right_title_add_lib)), RIGHT_BUTTON_ID);
 
-        FragLibSectionList frag = new FragLibSectionList();
-        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(R.id.content_layout, frag);
-        tx.commit();
+        FragLibSectionList frag = (FragLibSectionList) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        if (frag == null) {
+            frag = new FragLibSectionList();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.add(R.id.content_layout, frag);
+            tx.commit();
+        }
 
     }
 

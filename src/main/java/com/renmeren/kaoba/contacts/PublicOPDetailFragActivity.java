@@ -28,10 +28,13 @@ public class PublicOPDetailFragActivity extends FragBaseActivity {
 	setTitle(this.getString(2131427391));
 
 	FragmentManager fm = getSupportFragmentManager();
-	FragmentTransaction ft = fm.beginTransaction();
-	fragment = new PublicOPDetailFragment();
-	ft.add(R.id.fragment_container, fragment);
-	ft.commit();
+	fragment = (PublicOPDetailFragment) fm.findFragmentById(R.id.fragment_container);
+	if (fragment == null) {
+	    FragmentTransaction ft = fm.beginTransaction();
+	    fragment = new PublicOPDetailFragment();
+	    ft.add(R.id.fragment_container, fragment);
+	    ft.commit();
+	}
 
 	this.enableBackButton();
 	addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null,

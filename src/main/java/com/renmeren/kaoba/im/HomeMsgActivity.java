@@ -46,7 +46,9 @@ public class HomeMsgActivity extends FragBaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// FragMsgFeed needs its view listener before it builds its view, so it is rebuilt below
+		// each time and saved fragments are not restored.
+		super.onCreate(null);
 
 		title = getIntent().getStringExtra(EXTRA_TITLE);
 		// Falls back to the default title when the intent has none.

@@ -22,7 +22,9 @@ public class ActivityDetailActivity extends KBBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// ActivityDetailFrag gets this activity, id and type through its constructor and uses them
+		// in onCreate, so it is rebuilt below each time and saved fragments are not restored.
+		super.onCreate(null);
 
 		// Defaults to -1 when the intent carries no id.
 		int key_activity_id = getIntent().getIntExtra(KEY_ACTIVITY_ID, -1);

@@ -32,7 +32,9 @@ public class HomeSquareActivity extends FragBaseActivity {
 
         // Title is set and the body fragment added before the receiver is registered. The receiver
         // is only registered if the IM service exists now.
-        super.onCreate(savedInstanceState);
+        // FragMsgFeed needs its view listener before it builds its view, so addBodyFrag rebuilds it
+        // each time and saved fragments are not restored.
+        super.onCreate(null);
         setTitle(TITLE);
         disableLeftBarButton();
         addBodyFrag();

@@ -19,11 +19,14 @@ public class FeedActivity extends FragBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getResources().getString(
                 KaobaApp.getTitleRes()));
-        FeedFrag ff = new FeedFrag();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container, ff);
-        ft.commit();
+        FeedFrag ff = (FeedFrag) fm.findFragmentById(R.id.fragment_container);
+        if (ff == null) {
+            ff = new FeedFrag();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, ff);
+            ft.commit();
+        }
 
         // 100 identifies the add button. onTitleClicked matches the same value to open
         // PostActivity, so both must change together.

@@ -28,14 +28,16 @@ public class ModifyUserImageActivity extends FragBaseActivity {
 		// Handed to the fragment as is, without a null check.
 		IMUserDetail user = (IMUserDetail) getIntent().getSerializableExtra(
 				EXTRA_KEY);
-		frag = new ModifyUserImageFrag();
-		frag.setUserDetail(user);
-
 		// frag with user
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.fragment_container, frag);
-		transaction.commit();
+		frag = (ModifyUserImageFrag) fm.findFragmentById(R.id.fragment_container);
+		if (frag == null) {
+			frag = new ModifyUserImageFrag();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.fragment_container, frag);
+			transaction.commit();
+		}
+		frag.setUserDetail(user);
 
 		this.setTitle("我的图片");
 		this.enableBackButton();

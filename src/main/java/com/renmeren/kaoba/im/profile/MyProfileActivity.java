@@ -26,10 +26,13 @@ public class MyProfileActivity extends FragBaseActivity
     
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.profileFrag = new MyProfileFrag();
-        final FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.fragment_container, this.profileFrag);
-        beginTransaction.commit();
+        this.profileFrag = (MyProfileFrag) this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (this.profileFrag == null) {
+            this.profileFrag = new MyProfileFrag();
+            final FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.fragment_container, this.profileFrag);
+            beginTransaction.commit();
+        }
         // The title is set again in onResume, so a nickname changed on another screen shows on
         // return.
         this.setTitle(AppPreference.getInstance().getZhProxyNickname());

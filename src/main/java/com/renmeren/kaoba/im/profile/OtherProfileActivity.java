@@ -26,7 +26,9 @@ public class OtherProfileActivity extends FragBaseActivity
     private long userId;
     
     protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+        // OtherProfileFrag needs setUserId before its onCreate, so it is rebuilt below each time
+        // and saved fragments are not restored.
+        super.onCreate(null);
         this.userId = this.getIntent().getLongExtra("user_id", -1L);
         // A missing id (default -1) finishes at once, and no fragment or menu is set up.
         if (this.userId == -1L) {

@@ -39,14 +39,16 @@ public class SingleChatInfoFragActivity extends FragBaseActivity {
         setTitle("聊天详情");
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragTransaction = fm.beginTransaction();
-        fragment = new SingleChatInfoFragment();
-        // Members are handed over before the fragment is added, in the order current user, then
-        // other user.
+        fragment = (SingleChatInfoFragment) fm.findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            FragmentTransaction fragTransaction = fm.beginTransaction();
+            fragment = new SingleChatInfoFragment();
+            fragTransaction.add(R.id.fragment_container, fragment);
+            fragTransaction.commit();
+        }
+        // Members are handed over before the fragment builds its view, in the order current user,
+        // then other user.
         fragment.setMembers(getChatUsers());
-
-        fragTransaction.add(R.id.fragment_container, fragment);
-        fragTransaction.commit();
     }
 
     @Override

@@ -29,11 +29,14 @@ public class SystemUserSettingsFragActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		settingsFragment = (SystemUserSettingsFragment) fm.findFragmentById(R.id.fragment_container);
+		if (settingsFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
 
-		settingsFragment = new SystemUserSettingsFragment();
-		ft.add(R.id.fragment_container, settingsFragment);
-		ft.commit();
+			settingsFragment = new SystemUserSettingsFragment();
+			ft.add(R.id.fragment_container, settingsFragment);
+			ft.commit();
+		}
 		setTitle(getString(R.string.im_user_favorites_setting));
 		enableBackButton();
 	}

@@ -19,11 +19,14 @@ public class UserFavoriteSettingFragActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		favoriteFragment = (UserFavoriteSettingFragment) fm.findFragmentById(R.id.fragment_container);
+		if (favoriteFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
 
-		favoriteFragment = new UserFavoriteSettingFragment();
-		ft.add(R.id.fragment_container, favoriteFragment);
-		ft.commit();
+			favoriteFragment = new UserFavoriteSettingFragment();
+			ft.add(R.id.fragment_container, favoriteFragment);
+			ft.commit();
+		}
 
 		setTitle(getString(R.string.im_user_favorites_setting));
 		enableBackButton();
