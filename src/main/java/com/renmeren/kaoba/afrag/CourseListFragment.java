@@ -97,10 +97,15 @@ public class CourseListFragment extends FragPullAbsList {
                         handleFailure((Failure) result);
                     }
 
-                    // This path never updates nextMaxId and always treats the result as a refresh.
+                    // Stored first so a following load-more continues from this page.
                     private void handleSuccess(KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo> data) {
-                        setData(data.data);
-                        pullProxy.onRefreshComplete();
+                        nextMaxId = data.maxId;
+                        if (refresh) {
+                            setData(data.data);
+                            pullProxy.onRefreshComplete();
+                        } else {
+                            ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
+                        }
                     }
 
                     private void handleFailure(Failure f) {
