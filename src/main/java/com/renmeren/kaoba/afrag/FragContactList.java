@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.afrag;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
@@ -65,6 +66,7 @@ public class FragContactList extends FragBase implements AdapterView.OnItemClick
 		
 		// The choices must be filled before the dialog is built, because the list is passed into
 		// createActionDialogDefault.
+		choices.clear();
 		choices.add("邀请好友");
 		// The dialog is built once here and only shown later from onItemClick.
 		showInviteDialog();
@@ -216,9 +218,11 @@ public class FragContactList extends FragBase implements AdapterView.OnItemClick
 	 */
 	static class ParseCursorTask extends AsyncTask<Void, Void, List<PhoneContacts>>{
 		final FragContactList outer;
+		final ContentResolver resolver;
 		
 		ParseCursorTask(FragContactList fragContactList) {
 			outer = fragContactList;
+			resolver = fragContactList.getActivity().getContentResolver();
 		}
 		
 		@Override
@@ -235,7 +239,7 @@ public class FragContactList extends FragBase implements AdapterView.OnItemClick
 			// Skips contacts with a null or empty name and those without a phone number. Rows are
 			// sorted by name using localized collation.
 			String selection = "(("+ContactsContract.Contacts.DISPLAY_NAME+" NOTNULL) AND ("+ContactsContract.Contacts.HAS_PHONE_NUMBER+"=1) AND ("+ContactsContract.Contacts.DISPLAY_NAME+" != '' ))";
-			Cursor cursor = outer.getActivity().getContentResolver()
+			Cursor cursor = resolver
 					.query(uri, PROJECTION, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 			int idColumn = 0;
 			int displayNameColumn = 0;
@@ -253,7 +257,7 @@ public class FragContactList extends FragBase implements AdapterView.OnItemClick
 				contact.displayName = cursor.getString(displayNameColumn);
 				
 				// One extra query per contact is made to fetch its phone rows.
-				Cursor phones = outer.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
+				Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
 						null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contact.contactId, null, null);
 				int phoneColumn = 0;
 				if (phones.getCount() > 0) {
@@ -277,6 +281,9 @@ public class FragContactList extends FragBase implements AdapterView.OnItemClick
 		
 		@Override
 		protected void onPostExecute(List<PhoneContacts> result) {
+			if (outer.getActivity() == null) {
+				return;
+			}
 			onContactsLoaded(result);
 		}
 
