@@ -393,7 +393,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
                 currentLib.refreshLoadInfo();
                 article.copyLocalFieldFrom(currentLib);
             } else {
-                ExamDbHelper.getInstance().getExamLibDao().saveLib(lib);
+                ExamDbHelper.getInstance().getExamLibDao().saveLib(article);
             }
 
             lib = article;
