@@ -75,6 +75,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
     long remainingTime; // 剩余时间(秒)，默认0(表示不限时)
     private long totalDuration;
     private boolean viewAnswerMode;
+    private boolean progressRestored;
 
     @Override
     public void onAttach(Activity activity) {
@@ -224,6 +225,7 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
                                 long libId = PreferenceUtil.getInstance().getCurLibId();
                                 ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().queryLib(libId);
                                 viewPager.setCurrentItem(lib.curProgress);
+                                progressRestored = true;
                             }
                         }
                     });
@@ -270,10 +272,11 @@ public class FragSubjectList extends FragBase implements OnPageChangeListener, V
     }
 
     /**
-     * Stores the current page index in the library's curProgress on every pause.
+     * Stores the current page index in the library's curProgress on pause, once the saved page
+     * has been restored.
      */
     private void saveProgress() {
-        if (!isSequentialMode()) {
+        if (!isSequentialMode() || !progressRestored) {
             return;
         }
 
