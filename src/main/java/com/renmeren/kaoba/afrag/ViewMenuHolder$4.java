@@ -35,9 +35,9 @@ class ViewMenuHolder$4 extends DataObserver
         Object[] formatArgs = new Object[1];
         formatArgs[0] = lib.name;
         String text = String.format(prompt, formatArgs);
-        // Uses the application context, not the activity. The string resource is a format that
+        // Uses the activity, not the application context. The string resource is a format that
         // takes one argument, the library name.
-        this.holder.pendingDialog = DialogUtil.createConfirmDialog(KBApplication.appContext, text, new ViewMenuHolder$4$1(this, lib));
+        this.holder.pendingDialog = DialogUtil.createConfirmDialog(this.holder.activity, text, new ViewMenuHolder$4$1(this, lib));
         this.holder.pendingDialog.setOnCancelListener(new ViewMenuHolder$4$2(this));
         this.holder.pendingDialog.show();
       }
