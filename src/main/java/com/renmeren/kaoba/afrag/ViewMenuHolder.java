@@ -120,7 +120,9 @@ public class ViewMenuHolder implements View.OnClickListener {
 			break;
 		case R.id.lv_item_kb_feedback:
 			// 意见反馈
-			FragQbandUser.start(activity, currentLib.name, currentLib.lib_id);
+			if (currentLib != null) {
+				FragQbandUser.start(activity, currentLib.name, currentLib.lib_id);
+			}
 			break;
 		case R.id.lv_item_kb_about: {
 			IMMsgFeed msgFeed=new IMMsgFeed();
@@ -145,6 +147,9 @@ public class ViewMenuHolder implements View.OnClickListener {
 	}
 
 	private void checkUpdate() {
+		if (currentLib == null) {
+			return;
+		}
 		if (currentLib.hasNewVersion()) {
 			showUpdateDialog();
 		} else {
