@@ -92,7 +92,7 @@ class FileMgr$ZipUtils
         if (entry.isDirectory())
           entryFile.mkdirs();
         else if (!writeEntry(entryFile, zipStream))
-          return success;
+          return false;
         // closeEntry moves to the next entry; success becomes true once at least one entry has
         // been processed.
         zipStream.closeEntry();
@@ -103,7 +103,7 @@ class FileMgr$ZipUtils
     {
       MLog.error("kbfile", e.getMessage(), e);
     }
-    return success;
+    return false;
   }
 
   /**
