@@ -104,10 +104,18 @@ public class MediaTextView extends LinearLayout implements View.OnClickListener{
 						}else if(arg.contains("width")){
 							// Sizes are scaled from a 400-unit-wide layout to the screen width. On
 							// a 1080 px screen, width="200" becomes 540. A value that is not a
-							// number throws, and parseMedia's catch then ends parsing.
-							width = Integer.parseInt(value) * DensityUtil.getScreenWidth() / 400;
+							// number is skipped and leaves the size at 0.
+							try{
+								width = Integer.parseInt(value) * DensityUtil.getScreenWidth() / 400;
+							}catch(NumberFormatException e){
+								MLog.debug(LOG_TAG, "bad width: " + value);
+							}
 						}else if(arg.contains("height")){
-							height = Integer.parseInt(value) * DensityUtil.getScreenWidth() / 400;
+							try{
+								height = Integer.parseInt(value) * DensityUtil.getScreenWidth() / 400;
+							}catch(NumberFormatException e){
+								MLog.debug(LOG_TAG, "bad height: " + value);
+							}
 						}else if(arg.contains("thumb")){
 							thumbPath = buildPath(value);
 						}
@@ -298,9 +306,8 @@ public class MediaTextView extends LinearLayout implements View.OnClickListener{
 		    			flag = false;
 		        	}
 		        }
-		        // Trailing text is kept only when at least two characters remain, so one trailing
-		        // character is dropped. Content with no media tags becomes a single text item.
-		        if(last < content.length()-1){
+		        // Any trailing text is kept. Content with no media tags becomes a single text item.
+		        if(last < content.length()){
 		        	media = new Media();
 		        	media.text = content.substring(last);
 		        	lst.add(media);
