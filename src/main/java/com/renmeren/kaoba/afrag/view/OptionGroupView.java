@@ -190,6 +190,9 @@ public class OptionGroupView extends LinearLayout implements
 	}
 
 	public void updateUnselectedRows(boolean correct){
+		if (answers == null) {
+			return;
+		}
 		Set<String> differentChoices = new HashSet<String>(answers);
 		differentChoices.removeAll(getSelectedChoices());
 		for(String key : differentChoices){
@@ -215,18 +218,17 @@ public class OptionGroupView extends LinearLayout implements
 		}
 
 		if(choiceMode == 1){ // multiple choice
-			submit(getSelectedChoices().size() > answers.size(), false);
+			submit(getSelectedChoices().equals(answers), false);
 		}
 	}
 	
 	/**
-	 * Re-marks only the answers that were also selected; unselected answer rows are left as they
-	 * are.
+	 * Marks every answer row as correct, whether or not it was selected.
 	 */
 	private void markAnswerRows(HashSet<String> answers) {
 		for (String answer : answers) {
 			OptionRow row = rowsByKey.get(answer);
-			if(getSelectedChoices().contains(answer)){
+			if(row != null){
 				row.setState(OptionRow.STATE_CORRECT);
 			}
 		}
