@@ -25,6 +25,7 @@ public class SubjectView extends ScrollView implements OptionGroupView.OnOptionL
 	private LinearLayout layout;
 	private ExamSubject subject;
 	private boolean isExam = false;
+	private boolean replayingChoices = false;
 
 	private final OnSubListener listener;
 
@@ -86,7 +87,12 @@ public class SubjectView extends ScrollView implements OptionGroupView.OnOptionL
 		}
 		setAnswerVisible(autoShowAnswer);
 		if (subject.lastChoice != null && subject.lastChoice.size() > 0) {
-			optionGroup.showChoices(subject.lastChoice);
+			replayingChoices = true;
+			try {
+				optionGroup.showChoices(subject.lastChoice);
+			} finally {
+				replayingChoices = false;
+			}
 		}
 	}
 
@@ -131,15 +137,18 @@ public class SubjectView extends ScrollView implements OptionGroupView.OnOptionL
 			}
 		}
 		if (isRight) {
-			subject.rightTimes += 1;
+			if (!replayingChoices)
+				subject.rightTimes += 1;
 		} else {
-			subject.wrongTimes += 1;
+			if (!replayingChoices)
+				subject.wrongTimes += 1;
 			setStatsVisible(true);
 			statsView.setText(subject.statsString());
 		}
 		subject.lastChoice = choices;
 		subject.lastIsRight = isRight;
-		ExamDbHelper.getInstance().getExamSubjectDao().updateAnswerStats(subject);
+		if (!replayingChoices)
+			ExamDbHelper.getInstance().getExamSubjectDao().updateAnswerStats(subject);
 
 		listener.onSubjectAnswered(subject, isRight);
 
