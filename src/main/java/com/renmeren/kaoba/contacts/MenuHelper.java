@@ -179,7 +179,7 @@ public class MenuHelper extends UserHandleHelper {
                                                     userNickname, userTitle,
                                                     userAvatarUrl, shareUrl,
                                                     shareIconRes);
-                                        } else {
+                                        } else if (user != null) {
                                             KBApplication.getWeChatUtil().shareToFriend(
                                                     user.nickname,
                                                     user.title,
@@ -196,7 +196,7 @@ public class MenuHelper extends UserHandleHelper {
                                                     userNickname, userTitle,
                                                     userAvatarUrl, shareUrl,
                                                     shareIconRes);
-                                        } else {
+                                        } else if (user != null) {
                                             KBApplication.getWeChatUtil().shareToTimeline(
                                                     user.nickname, user.title,
                                                     user.avatarUrl, shareUrl,
