@@ -205,6 +205,9 @@ public class SystemUserSettingsFragment extends FragBase implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_avatar) {
+            if (user == null) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
             // The large avatar is the image to open. The placeholder is the medium avatar if
             // cached, else avatarUrl if cached, else none.
