@@ -96,6 +96,8 @@ public class UserItemHolder extends UserHolder implements
                                 confirmDialog.setCanceledOnTouchOutside(false);
 
                             }
+                            confirmDialog.setMessage("将联系人\"" + user.nickname
+                                    + "\"删除，同时删除与该联系人的聊天记录");
                             confirmDialog.show();
                             return true;
                         }
