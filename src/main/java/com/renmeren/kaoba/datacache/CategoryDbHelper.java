@@ -27,7 +27,7 @@ public class CategoryDbHelper extends OrmLiteSqliteOpenHelper
     private ExamCatgoryDao examCatDao;
     private CityCategoryDao cityCategoryDao;
     
-    private static CategoryDbHelper instance = null;
+    private static volatile CategoryDbHelper instance = null;
     
     
     /**
