@@ -34,7 +34,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
     private ExamSubjectDao examSubjectDao;
     private PostFeedDao postFeedDao;
     
-    private static ExamDbHelper instance = null;
+    private static volatile ExamDbHelper instance = null;
 
     /**
      * The file name is fixed from the user id when the singleton is first built. Call
@@ -42,15 +42,17 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
      */
     public static ExamDbHelper getInstance()
     {
-	    if (instance == null)
+	    ExamDbHelper result = instance;
+	    if (result == null)
 	    {
 	        synchronized (ExamDbHelper.class)
 	        {
-	            if (instance == null)
-	                instance = new ExamDbHelper(IMService.context);
+	            result = instance;
+	            if (result == null)
+	                instance = result = new ExamDbHelper(IMService.context);
 	        }
 	    }
-	    return instance;
+	    return result;
     }
 
     /**
