@@ -126,6 +126,9 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 		QueryBuilder<ExamSubject, String> builder = this.queryBuilder();
 		List<ExamSubject> subjects = null;
 		List<ExamSubCategory> sections = this.buildSectionCategories(libId);
+		if (sections == null) {
+			sections = new ArrayList<ExamSubCategory>();
+		}
 
 		try {
 			builder.where().eq("lib_id", libId).and()
@@ -211,6 +214,9 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 		QueryBuilder<ExamSubject, String> builder = this.queryBuilder();
 		List<ExamSubject> subjects = null;
 		List<ExamSubCategory> sections = this.buildSectionCategories(libId);
+		if (sections == null) {
+			sections = new ArrayList<ExamSubCategory>();
+		}
 
 		try {
 			builder.where().eq("lib_id", libId).and()
@@ -348,6 +354,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 			}else{
 				relSectionSize = curSectionSize*examTotal/total;
 			}
+			relSectionSize = Math.min(relSectionSize, curSectionSize);
 			subjects.addAll(allSubjects.subList(curOffset, curOffset+relSectionSize));
 			// Advances past the whole section, skipping its unpicked subjects.
 			curOffset += curSectionSize;
