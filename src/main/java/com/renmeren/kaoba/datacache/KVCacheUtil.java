@@ -18,7 +18,7 @@ import java.io.Serializable;
 public class KVCacheUtil {
 
 	private static final String TAG = "kvcache";
-	private static KVCacheUtil instance = null;
+	private static volatile KVCacheUtil instance = null;
 	private DatabaseHelper dbHelper;
 
 	private KVCacheUtil(Context context) {
@@ -210,6 +210,7 @@ public class KVCacheUtil {
 						selection);
 				cursor.close();
 			} else {
+				if (cursor != null) cursor.close();
 				lkvValues.put(KVColumn.KEY, key);
 				getInstance().dbHelper.insert(Tables.KV_TABLE, lkvValues);
 			}
