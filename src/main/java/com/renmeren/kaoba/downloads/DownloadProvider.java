@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,18 +41,25 @@ public class DownloadProvider extends ContentProvider {
 		final File file = new File(new File(getContext().getFilesDir(), "apks"), values.getAsString("hint"));
 		final String from = values.getAsString("uri");
 		final Object[] data = { 0L, 0L, file.getPath(), Downloads.STATUS_RUNNING };
+		final long id = nextId;
 		rows.put(nextId++, data);
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
 					file.getParentFile().mkdirs();
-					HttpURLConnection conn = (HttpURLConnection) new URL(from).openConnection();
+					conn = (HttpURLConnection) new URL(from).openConnection();
 					data[0] = (long) conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					long done = 0;
 					for (int n; (n = in.read(buf)) > 0;) {
+						if (!rows.containsKey(id)) {
+							return;
+						}
 						out.write(buf, 0, n);
 						data[1] = done += n;
 						changed(row);
@@ -60,11 +69,26 @@ public class DownloadProvider extends ContentProvider {
 					data[3] = Downloads.STATUS_SUCCESS;
 				} catch (Exception e) {
 					data[3] = Downloads.STATUS_ERROR;
+				} finally {
+					close(out);
+					close(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				changed(row);
 			}
 		}).start();
 		return row;
+	}
+
+	private static void close(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private void changed(Uri row) {
