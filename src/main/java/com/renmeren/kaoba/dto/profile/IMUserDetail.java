@@ -141,8 +141,8 @@ public class IMUserDetail implements Serializable {
 					str = zhRegionProvince.city_title;
 				}
 			} else {
-				str = zhRegionProvince.province_title
-						+ zhRegionProvince.city_title;
+				str = (zhRegionProvince.province_title == null ? "" : zhRegionProvince.province_title)
+						+ (zhRegionProvince.city_title == null ? "" : zhRegionProvince.city_title);
 			}
 		}
 		return str;
