@@ -265,7 +265,7 @@ public class UserHolder implements View.OnClickListener, View.OnCreateContextMen
                     else if (time < 24 * 3600)
                         sStatus = time / 3600 + "小时前";
                     else
-                        sStatus = "1天前";
+                        sStatus = time / (24 * 3600) + "天前";
                     break;
             }
             // approve wins; profile is used only when approve is null or empty.
