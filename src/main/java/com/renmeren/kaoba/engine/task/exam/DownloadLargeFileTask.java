@@ -76,7 +76,7 @@ public class DownloadLargeFileTask extends BaseTask {
             contentSize = CHUNK_SIZE_LARGE;
         }
         headers.put("Range",
-                String.format(Locale.getDefault(), "bytes=%d-%d",
+                String.format(Locale.US, "bytes=%d-%d",
                         info.endIndex, info.endIndex + contentSize - 1));
 
         // 发起http请求
