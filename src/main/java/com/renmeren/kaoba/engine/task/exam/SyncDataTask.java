@@ -73,10 +73,10 @@ public class SyncDataTask extends BaseTask<DataExchangeRsp, Failture, Object> {
             CategoryDbHelper.getInstance().getCityCategoryDao().saveAreaInfo(res.cityInfos);
             //更新当前题库的版本
             if (!StringUtil.isNullOrEmpty(res.version)) {
-                // The version and size are written against the current library id from
-                // PreferenceUtil, not against this task's qbankId.
+                // The version and size are written against this task's qbankId, the library
+                // that was queried.
                 ExamDbHelper.getInstance().getExamLibDao()
-                        .setNewVersion(PreferenceUtil.getInstance().getCurLibId(), res.version, res.size);
+                        .setNewVersion(qbankId, res.version, res.size);
             }
         }
 
