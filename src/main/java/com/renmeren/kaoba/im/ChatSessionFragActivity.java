@@ -57,12 +57,16 @@ public class ChatSessionFragActivity extends FragBaseActivity {
         // The input panel is shown unless the intent sets EXTRA_CHAT_PANEL to false.
         boolean showPanel = getIntent().getBooleanExtra(EXTRA_CHAT_PANEL, true);
 
-        fragment = new ChatSessionFragment();
+        fragment = (ChatSessionFragment) manager.findFragmentById(R.id.fragment_container);
+        boolean isNewFragment = fragment == null;
+        if(isNewFragment)
+            fragment = new ChatSessionFragment();
         fragment.setSessionId(chatId);
         fragment.setGroup(false);
         fragment.setShowPanel(showPanel);
         
-        ft.add(R.id.fragment_container, fragment);
+        if(isNewFragment)
+            ft.add(R.id.fragment_container, fragment);
 
         // Commit the transaction
         ft.commit();
