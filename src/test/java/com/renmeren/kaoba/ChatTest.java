@@ -8,6 +8,7 @@ import static com.renmeren.kaoba.AppRun.start;
 import static com.renmeren.kaoba.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import com.dratera.lannono.data.IMMsgFeed;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.proto.ZHMessagePicProto.ZHMessagePic;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessage;
+import com.dratera.lannono.proto.ZHMessageProto.ZHMessageProperty;
 import com.dratera.lannono.proto.ZHMessageTextProto.ZHMessageText;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.lib.list.BaseListAdapter;
@@ -177,6 +179,17 @@ public class ChatTest {
 		assertEquals("", ((EditText) chat.findViewById(R.id.chat_edit)).getText().toString());
 		waitFor("delivered", () -> received(lisi).contains("明天见"));
 		assertEquals(app.server.uid("zhangsan"), app.server.waiting(lisi).get(0).getFrom());
+
+		// a reply goes with the next text only
+		chat.fragment.onReply(ZHMessageProperty.newBuilder().setUid(lisi).setNickname("李四").build());
+		((EditText) chat.findViewById(R.id.chat_edit)).setText("好的");
+		chat.findViewById(R.id.btn_send).performClick();
+		((EditText) chat.findViewById(R.id.chat_edit)).setText("再见");
+		chat.findViewById(R.id.btn_send).performClick();
+		waitFor("both delivered", () -> received(lisi).contains("再见"));
+		List<ZHMessage> sent = app.server.waiting(lisi);
+		assertEquals("李四", sent.get(1).getMsgProperty().getNickname());
+		assertFalse(sent.get(2).hasMsgProperty());
 
 		// a draft left in the input bar comes back when the chat is opened again, with the history
 		((EditText) chat.findViewById(R.id.chat_edit)).setText("草稿");

@@ -439,9 +439,13 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 					// failure is printed and nothing is sent.
 					Cursor cursor = getActivity().getContentResolver().query(originalUri,
 							new String[] { "_data", "_size" }, null, null, null);
-					cursor.moveToFirst();
-					String absPath = cursor.getString(0);
-					cursor.close();
+					String absPath;
+					try {
+						cursor.moveToFirst();
+						absPath = cursor.getString(0);
+					} finally {
+						cursor.close();
+					}
 					sendImage(sessionId, isGroup, absPath);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -454,12 +458,17 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 					Uri originalUri = data.getData();
 					Cursor cursor = getActivity().getContentResolver().query(originalUri,
 							new String[] { "_data", "duration" }, null, null, null);
-					cursor.moveToFirst();
-					String absPath = cursor.getString(0);
-					// The duration column is in milliseconds; integer division gives whole
-					// seconds, e.g. 65432 → 65.
-					int time = (int) (cursor.getLong(1) / 1000);
-					cursor.close();
+					String absPath;
+					int time;
+					try {
+						cursor.moveToFirst();
+						absPath = cursor.getString(0);
+						// The duration column is in milliseconds; integer division gives whole
+						// seconds, e.g. 65432 → 65.
+						time = (int) (cursor.getLong(1) / 1000);
+					} finally {
+						cursor.close();
+					}
 					sendVideo(sessionId, isGroup, absPath, time);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -843,7 +852,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 				}
 			}
 		}
-		if (!result.isRecycled()) {
+		if (result != null && !result.isRecycled()) {
 			result.recycle();
 			System.gc();
 		}
@@ -907,12 +916,13 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 			IMMessageModule module = getMessageModule(isGroup2);
 			module.sendTextMessage(chatMessage, getActivity(), null);
 		}
+		messageProperty = null;
 
 	}
 
 	private boolean sendImage(long sessionId, boolean isGroup2, String filePath) {
 		String fn = compressImage(filePath);
-		if (fn== null) return false;
+		if (StringUtil.isNullOrEmpty(fn)) return false;
 		// A null decode of the compressed file is reported to the user as an oversized image.
 		Bitmap bitmap = ImageResizer.decodeSampledBitmapFromFile(fn, 20000, 10000);
 		if(bitmap == null){
@@ -981,6 +991,9 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 				attachmentDao.updateAttachment(attachment);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				msgDao.deleteMessageById(message.messageId);
+				attachmentDao.deleteAttachmentById(message.messageId);
+				return false;
 			}
 			
 			SendUtil.sendAttachmentWithDuration(getActivity(), message,duration);
@@ -1002,6 +1015,8 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 				attachmentDao.insert(message.messageId, lat / 1000000.0d, lng / 1000000.0d, whereAmI);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				msgDao.deleteMessageById(message.messageId);
+				return false;
 			}
 			IMMessageModule module = getMessageModule(isGroup2);
 			module.sendLbsMessage(message, getActivity(), null);
@@ -1172,7 +1187,9 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 											IMMessage feedMessage = i - 1 < 0 ? null : adapter.getData().get(i - 1);
 											if (feedMessage != null && feedMessage.senderId <= 0) {
 												adapter.getData().remove(i - 1);
+												--i;
 											}
+											--i;
 										}
 									}
 								}
@@ -1369,11 +1386,17 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 
 	@Override
 	public void onAtUser(String nick) {
+		if (bottomController == null) {
+			return;
+		}
 		bottomController.appendText(nick);
 	}
 
 	@Override
 	public void onReply(ZHMessageProperty mProperty) {
+		if (bottomController == null) {
+			return;
+		}
 		bottomController.showReplyName(mProperty.getNickname());
 		// Kept for the next plain text message, which carries it as its property.
 		messageProperty = mProperty;
@@ -1431,7 +1454,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 					IMUser user = DatabaseHelper.getHelper().getUserDao().getUserById(sourceMsg.senderId);
 					// For a sender of user type 99, the news is re-published under that sender's
 					// card.
-					if (user.getUserType() == 99) {
+					if (user != null && news != null && user.getUserType() == 99) {
 						ZHUserVCardLite vCardLite = ZHUserVCardLite.newBuilder().setUid(user.userId)
 								.setNickname(user.nickname).build();
 						news = ZHMessageForwardNews.newBuilder(news).setPublisher(vCardLite).build();
