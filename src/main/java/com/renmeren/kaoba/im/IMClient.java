@@ -136,9 +136,9 @@ public class IMClient {
 
 		Context context = KBApplication.appContext;
 
-		// Unbinds only once the binding has delivered a service. stopService and the receiver
-		// removal run either way.
-		if (service != null) {
+		// Unbinds whenever a bind was requested, even if it has not delivered a service yet.
+		// stopService and the receiver removal run either way.
+		if (serviceConnection != null) {
 			context.unbindService(serviceConnection);
 			serviceConnection = null;
 			service = null;
@@ -479,6 +479,7 @@ public class IMClient {
 			List<Long> specialUids = new ArrayList<Long>();
 			specialUids.add(7998392938210035588L);
 			specialUids.add(7998392938210000897L);
+			specialUids.add(7998392938210023413L);
 			// Fills in a contacts count and a messages count, both read from the dao with the uid
 			// list passed to it.
 			content = String.format(Locale.getDefault(), "%d个联系人发来%d条消息",
