@@ -180,6 +180,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 
 	public void removeMessage(IMMessage message) {
 		items.remove(message);
+		notifyDataSetChanged();
 	}
 
 	public void clearMessages() {
