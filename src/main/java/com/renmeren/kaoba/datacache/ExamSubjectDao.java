@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -369,7 +370,7 @@ public class ExamSubjectDao extends BaseDaoImpl<ExamSubject, String> {
 	private List<String[]> querySectionCounts(long libId) {
 		List<String[]> sectionCounts = null;
 		String sql = String
-				.format("select %s, COUNT(*) from %s where %s = %d GROUP BY %s ORDER BY %s",
+				.format(Locale.US, "select %s, COUNT(*) from %s where %s = %d GROUP BY %s ORDER BY %s",
 						"section_name",
 						"exam_subject",
 						"lib_id", libId,

@@ -646,17 +646,17 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
 	}
 
 	public List<Long> getPreDeltetedFriends() {
-		return getUserIds(String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE (%s & %d) > 0 AND (%s = 1)", 
+		return getUserIds(String.format(Locale.US, "SELECT %s FROM %s WHERE (%s & %d) > 0 AND (%s = 1)", 
 				"user_id", "user", "relation", 1, "id_deleted"));
 	}
 	
 	public List<Long> getPreBlockUsers() {
-		return getUserIds(String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE (%s & %d) > 0", 
+		return getUserIds(String.format(Locale.US, "SELECT %s FROM %s WHERE (%s & %d) > 0", 
 				"user_id", "user", "operate_state", 1));
 	}
 	
 	public List<Long> getPreUnblockUsers() {
-		return getUserIds(String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE (%s & %d) > 0", 
+		return getUserIds(String.format(Locale.US, "SELECT %s FROM %s WHERE (%s & %d) > 0", 
 				"user_id", "user", "operate_state", 2));
 	}
 	

@@ -155,6 +155,12 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         }
     };
 
+    private final DataObserver feedCountObserver = new DataObserver(handler) {
+        @Override
+        public void onChange(Uri uri, Object result) {
+        }
+    };
+
     @Override
     protected void onItemClick(Object data) {
         IMMsgFeed conv = (IMMsgFeed) data;
@@ -206,11 +212,15 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
 
     public void setShowSearchBar(boolean showSearchBar) {
         this.showSearchBar = showSearchBar;
-        // Before the header exists, only the flag is stored; initSearchBar reads it later.
-        if (headerView != null) {
+        // Before the search bar exists, only the flag is stored; initSearchBar reads it later.
+        if (searchBar != null) {
             int visibility = showSearchBar ? View.VISIBLE : View.GONE;
-            headerView.setVisibility(visibility);
-            footerView.setVisibility(visibility);
+            if (headerView != null) {
+                headerView.setVisibility(visibility);
+            }
+            if (footerView != null) {
+                footerView.setVisibility(visibility);
+            }
             searchBar.setVisibility(visibility);
         }
     }
@@ -221,6 +231,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         fetcher.unRegister();
         DataResolver.getInstance().unregisterObserver(feedObserver);
         DataResolver.getInstance().unregisterObserver(refreshObserver);
+        DataResolver.getInstance().unregisterObserver(feedCountObserver);
         super.onDetach();
     }
 
@@ -283,11 +294,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
                 feedObserver);
         // Changes here only redraw rows.
         DataResolver.getInstance().registerObserver("avartal/#", refreshObserver);
-        DataResolver.getInstance().registerObserver("event/feed_count", new DataObserver(handler){
-            @Override
-            public void onChange(Uri uri, Object result) {
-            }
-        });
+        DataResolver.getInstance().registerObserver("event/feed_count", feedCountObserver);
     }
 
     @Override
@@ -439,7 +446,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
                 // feeds, except one fixed friend id. An empty or null id list skips the removal
                 // call.
                 if (feed.friendId == -1) {
-                    String sql = String.format(Locale.getDefault(),
+                    String sql = String.format(Locale.US,
                             "SELECT %s FROM %s WHERE (%s = 0) AND (%s = 0) AND (%s != %d)", "friend_id", "msg_feed", "hidden", "from_group", "friend_id", Long.valueOf(7998392938210023413L));
 
                     List<Long> userIds = DatabaseHelper.getHelper()
