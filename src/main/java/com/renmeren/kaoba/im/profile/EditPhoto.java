@@ -169,7 +169,10 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 				releaseView(image);
 			}
 		}
-
+		for (ImageView image : removedImages) {
+			photoGroup.removeView(image);
+		}
+		addButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -216,10 +219,13 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 							new String[] { MediaStore.Images.Media.DATA,
 									MediaStore.Images.Media.SIZE }, null, null,
 							null);
-					c.moveToFirst();
+					try {
+						c.moveToFirst();
 
-					cameraImagePath = c.getString(0);
-					c.close();
+						cameraImagePath = c.getString(0);
+					} finally {
+						c.close();
+					}
 					addImage(cameraImagePath);
 				} catch (Exception e) {
 					e.printStackTrace();
