@@ -166,8 +166,8 @@ public class EditProfileActivity extends KBBaseActivity {
 					this.finish();
 				}
 			} else {
-				// Text over the limit finishes without a result after the toast in isLengthValid.
-				this.finish();
+				// Text over the limit stays open after the toast in isLengthValid so it can be shortened.
+				contentEdit.requestFocus();
 			}
 			break;
 		default:
