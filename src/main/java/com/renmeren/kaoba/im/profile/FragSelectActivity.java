@@ -33,6 +33,7 @@ public class FragSelectActivity extends FragBaseActivity implements NavListener 
 	private FragParam currentParam;
 	private final Stack<Pair<FragParam, FragSelect>> fragStack = new Stack<Pair<FragParam, FragSelect>>();
 	private final ArrayList<Serializable> selectedItems = new ArrayList<Serializable>();
+	private final Stack<Integer> levelStartSizes = new Stack<Integer>();
 
 	/**
 	 * Only the listener and title are set. The type is TYPE_NORMAL and nextFrag is null, so this
@@ -123,11 +124,12 @@ public class FragSelectActivity extends FragBaseActivity implements NavListener 
 		transaction.show(prePair.second);
 		transaction.commit();
 
-		// Each forward step appended one item, so going back drops the last one.
+		// Each forward step appended one item, so going back drops it along with the level's picks.
 		setTitle(prePair.first.title);
 
-		// If current frag has results. remove from list.
-		selectedItems.remove(selectedItems.size() - 1);
+		// Remove the parent item and any picks made on the popped level.
+		int start = levelStartSizes.pop();
+		selectedItems.subList(start - 1, selectedItems.size()).clear();
 	}
 
 	@Override
@@ -235,6 +237,7 @@ public class FragSelectActivity extends FragBaseActivity implements NavListener 
 		transaction.commit();
 
 		fragStack.add(new Pair<FragParam, FragSelect>(param, fragment));
+		levelStartSizes.push(selectedItems.size());
 	}
 
 	@Override
