@@ -152,7 +152,9 @@ public class ModifyUserImageFrag extends FragBase {
 		if (null == progressDialog && null != getActivity()) {
 			progressDialog = DialogUtil.createProgressDialog(getActivity());
 		}
-		progressDialog.show();
+		if (null != progressDialog && null != getActivity()) {
+			progressDialog.show();
+		}
 	}
 
 	final void hideProgress() {
