@@ -40,6 +40,9 @@ class MyProfileFrag$1 extends TaskCallback {
         // Stored through setUserDetail first, so the placeholder rule applies before the nickname
         // and the views read it.
         MyProfileFrag.invokeSetUserDetail(this.frag, detail);
+        if (this.frag.getActivity() == null) {
+            return;
+        }
         AppPreference.getInstance().setZhProxyNickname(this.frag.userDetail.name);
         this.frag.refreshViews();
         // detail is the same object the fragment now holds, so a placeholder picture added above
@@ -55,6 +58,9 @@ class MyProfileFrag$1 extends TaskCallback {
     public void onLoadFailed(final Failture failture) {
         if (this.showDialog) {
             this.frag.hideProgress();
+        }
+        if (this.frag.getActivity() == null) {
+            return;
         }
         DialogUtil.showErrorToast(this.frag.getActivity(), failture);
     }
