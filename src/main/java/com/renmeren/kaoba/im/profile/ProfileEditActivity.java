@@ -55,12 +55,15 @@ public class ProfileEditActivity extends FragBaseActivity {
 					}
 				}
 			}
-			editFragment = new ProfileEditFrag();
-			editFragment.setUserDetail(userDetail);
 			FragmentManager fragMgr = getSupportFragmentManager();
-			FragmentTransaction trans = fragMgr.beginTransaction();
-			trans.add(R.id.fragment_container, editFragment);
-			trans.commit();
+			editFragment = (ProfileEditFrag) fragMgr.findFragmentById(R.id.fragment_container);
+			if (editFragment == null) {
+				editFragment = new ProfileEditFrag();
+				FragmentTransaction trans = fragMgr.beginTransaction();
+				trans.add(R.id.fragment_container, editFragment);
+				trans.commit();
+			}
+			editFragment.setUserDetail(userDetail);
 
 			this.setTitle("我");
 			this.enableBackButton();
