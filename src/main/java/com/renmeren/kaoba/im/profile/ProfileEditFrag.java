@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.login.LocationActivity;
+import com.renmeren.kaoba.app.KBApplication;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.dto.ZHCityInfo;
 import com.renmeren.kaoba.dto.profile.IMUserDetail;
@@ -172,6 +173,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 					}
 
 					public void handleFailure(Failture failture) {
+						DialogUtil.showToast(KBApplication.getInstance(), "保存资料失败");
 					}
 				});
 	}
@@ -279,7 +281,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onUploadFailed() {
-						DialogUtil.showToast(getActivity(), "上传图片失败");
+						DialogUtil.showToast(KBApplication.getInstance(), "上传图片失败");
 					}
 
 				});
@@ -313,6 +315,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 						}
 
 						public void handleFailure(Failture failture) {
+							DialogUtil.showToast(KBApplication.getInstance(), "保存照片失败");
 						}
 					});
 		}
