@@ -214,7 +214,17 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 	public Bitmap getBitmapByTag(String tagUrl)
 	{
 
-		View view = wrapGroup.findViewWithTag(tagUrl);
+		View view = null;
+		for (int i = 0; i < wrapGroup.getChildCount(); i++)
+		{
+			View child = wrapGroup.getChildAt(i);
+			Object tag = child.getTag();
+			if (tag instanceof ZHPicture && tagUrl != null && tagUrl.equals(((ZHPicture) tag).url))
+			{
+				view = child;
+				break;
+			}
+		}
 		Bitmap bm = null;
 		if (view != null)
 		{
@@ -247,12 +257,11 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 		Bitmap bm = (Bitmap) childView.getTag(R.id.bitmap);
 		if (StringUtil.isNullOrEmpty(picture.id))
 		{
-			FileManager.deleteFileByPath(picture.url);
+			FileManager.deleteFileByPath(picture.flagUrl);
 		}
 		else
 		{
-			String path = compressImage(ImageCache.getDefaultCache().getCacheFilePath(picture.url));
-			FileManager.deleteFileByPath(path);
+			FileManager.deleteFileByPath(picture.flagUrl);
 		}
 
 		childView.setImageBitmap(null);
@@ -311,11 +320,18 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 					// Reads the file path from the DATA column. Any exception here, including
 					// missing intent data, is caught and no image is added.
 					Cursor cursor = cr.query(selectedImageUri, proj, null, null, null);
-					cursor.moveToFirst();
-					// 照片路径
-					cameraImagePath = cursor.getString(0);
-					// 确保所有Cursor都已经关闭
-					cursor.close();
+					try
+					{
+						cursor.moveToFirst();
+						// 照片路径
+						cameraImagePath = cursor.getString(0);
+					}
+					finally
+					{
+						// 确保所有Cursor都已经关闭
+						if (cursor != null)
+							cursor.close();
+					}
 					ZHPicture picture = new ZHPicture();
 					picture.id = "";
 					picture.url = cameraImagePath;
@@ -513,7 +529,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 			}
 		}
 
-		if (!bitmap.isRecycled())
+		if (bitmap != null && !bitmap.isRecycled())
 		{
 			bitmap.recycle();
 			System.gc();
