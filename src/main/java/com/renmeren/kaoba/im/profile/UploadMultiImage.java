@@ -162,6 +162,7 @@ public class UploadMultiImage implements View.OnClickListener {
 
 	final void cancelUpload() {
 		resetState();
+		uploadIds.clear();
 		// Set after the lists are cleared, so later progress and completion events are dropped.
 		cancelled = true;
 		if (dialog != null) {
@@ -173,6 +174,18 @@ public class UploadMultiImage implements View.OnClickListener {
 	private void uploadImage(String path) {
 		if (path != null && path.length() > 0) {
 			String bigImagePath = compressImage(path);
+			if (bigImagePath.length() == 0) {
+				cancelUpload();
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				if (callback != null) {
+					callback.onUploadFailed();
+				} else {
+					DialogUtil.showToast(context, "发送失败");
+				}
+				return;
+			}
 			// The compressed copy is uploaded and keyed by its own path, not the original path.
 			long id = ZHLoadManager.addUploadTask(context, bigImagePath,
 					AppPreference.getInstance().getUserId(), UUID
@@ -284,6 +297,8 @@ public class UploadMultiImage implements View.OnClickListener {
 				ConnectionManager.getInstance().isWifi() ? 1080 : 640, 0);
 		ByteArrayOutputStream baos = null;
 		String newFileName = "";
+		if (image == null)
+			return newFileName;
 		try {
 			baos = new ByteArrayOutputStream();
 			String dir = context.getFilesDir().toString() + "/bigimage/";
