@@ -185,7 +185,7 @@ public abstract class BaseRowView extends RelativeLayout
 			nicknameView.setVisibility(VISIBLE);
 			timeView.setVisibility(GONE);
 			nicknameView.setPadding(DensityUtil.dip2px(5), 0, 0, DensityUtil.dip2px(5));
-			nicknameParams.addRule(RelativeLayout.ALIGN_TOP);
+			nicknameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			nicknameParams.addRule(RelativeLayout.RIGHT_OF, R.id.rowSenderAvatar);
 			bubbleParams.addRule(RelativeLayout.BELOW, R.id.rowSenderName);
 		}
