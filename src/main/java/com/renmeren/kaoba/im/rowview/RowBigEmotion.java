@@ -38,6 +38,7 @@ public class RowBigEmotion extends BaseRowView {
 	    return;
 
 	String emoName = msg.getEmotionName();
+	emotionView.setImageBitmap(null);
 	if (!StringUtil.isNullOrEmpty(emoName)) {
 	    Bitmap emoBitmap = emotionParser.loadBitmap(emoName,
 		    msg.getEmotionPkgName());
