@@ -114,9 +114,9 @@ public class RowForwardNews extends BaseRowView {
     protected void bindMessageContent(IMMessage msg, boolean needTag) {
 	titleView.setText(msg.messageBody);
 	IMAttachment attach = msg.getLatestAttachMent();
-	ImageWorkFactory.getImageFetcher().loadImage(attach.getNewsPicUrl(),
+	ImageWorkFactory.getImageFetcher().loadImage(attach == null ? null : attach.getNewsPicUrl(),
 			coverView, R.drawable.image_bg_holder1);
-	descView.setText(attach.getNewsDesc());
+	descView.setText(attach == null ? null : attach.getNewsDesc());
 
 	if (attach == null || !attach.hasPublisher()) {
 	    publisherView.setVisibility(View.GONE);
