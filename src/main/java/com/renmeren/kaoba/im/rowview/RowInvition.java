@@ -111,6 +111,7 @@ public class RowInvition extends BaseRowListenerImpl {
 		} else {
 			actionButton.setText("通过验证");
 			actionButton.setBackgroundResource(2130837823);
+			this.actionButton.setOnClickListener(this);
 		}
 
 	}
