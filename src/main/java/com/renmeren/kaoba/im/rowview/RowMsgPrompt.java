@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.im.rowview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 	private final ImageView avatarView;
 	private final View clickTargetView;
 	private final Context viewContext;
+	private final Drawable defaultButtonBackground;
 	private Context appContext;
 	private MesPromptMes promptMessage;
 	private ZHMes blogMessage;
@@ -56,11 +58,13 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 	public RowMsgPrompt(Context context) {
 		super(context);
 		viewContext = context;
+		appContext = context.getApplicationContext();
 		rootView = inflater.inflate(2130903070, null);
 		titleText = (TextView) rootView.findViewById(R.id.tvTitle);
 		nameText = (TextView) rootView.findViewById(R.id.tb_name);
 		reasonText = (TextView) rootView.findViewById(R.id.tvBody);
 		actionButton = (Button) rootView.findViewById(2131230949);
+		defaultButtonBackground = actionButton.getBackground();
 		avatarView = (ImageView) rootView.findViewById(R.id.ivAvatar);
 		clickTargetView = (View) rootView
 				.findViewById(R.id.invite_click_target);
@@ -98,6 +102,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 				showAgreed();
 			} else {
 				this.actionButton.setText("同意");
+				this.actionButton.setBackgroundDrawable(defaultButtonBackground);
 			}
 			ImageWorkFactory.getCircleFetcher().loadImage(attach.remoteUrl,
 					avatarView, 2130837674);
@@ -147,6 +152,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 				// An action of 1 offers the agree button. Any other value shows the agreed state.
 				if (promtMsg.action == 1) {
 					actionButton.setText("同意");
+					actionButton.setBackgroundDrawable(defaultButtonBackground);
 				} else {
 					showAgreed();
 				}
