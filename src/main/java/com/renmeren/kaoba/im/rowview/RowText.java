@@ -66,9 +66,10 @@ public class RowText extends BaseRowView implements
 	}
 	private boolean isLongText(TextView text, String content) {
 		int px = DensityUtil.dip2px(10);
-		text.getPaint().measureText(content);
+		float textWidth = text.getPaint().measureText(content);
 		float maxWidth = (lastMeasuredWidth - px * 2) * MAX_LINES;
-		return content.length() > 100;
+		return content.split("\n", -1).length > MAX_LINES
+				|| (lastMeasuredWidth > 0 && textWidth > maxWidth);
 	}
 
 	public void setOnLinkListener(OnLinkClickListener linkListener) {
