@@ -56,7 +56,7 @@ public class RowUserFeed extends BaseRowListenerImpl {
 
 	@Override
 	public void onClick(View v) {
-		if(v == clickView){
+		if(v == clickView && feed != null){
 			UriMgr.getInstance().open(titleText.getContext(), feed.uri());
 		}
 	}
