@@ -120,7 +120,7 @@ public class BlogUri {
         URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_DELETE_PATH, GROUP_FEED_DELETE);
         URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_ADD_PATH, GROUP_FEED_ADD);
         URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_MODIFY_PATH, GROUP_FEED_MODIFY);
-        URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_MODIFY_PATH, GROUP_FEED_COMMENT_ADD);
+        URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_COMMENT_ADD_PATH, GROUP_FEED_COMMENT_ADD);
         URI_MATCHER.addURI(AUTHORITY, GROUP_FEED_COMMENT_DELETE_PATH,
                 GROUP_FEED_COMMENT_DELETE);
 
@@ -176,7 +176,7 @@ public class BlogUri {
      * that one feed.
      */
     public static final String getSquareFeedCommentAddPath(long squareId) {
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "squarefeed/%d/comment/add/#", squareId);
     }
 
@@ -184,14 +184,14 @@ public class BlogUri {
      * Same pattern for gold: squareId 42 gives "squarefeed/42/gold/add/#".
      */
     public static final String getSquareFeedGoldAddPath(long squareId) {
-        return String.format(Locale.getDefault(), "squarefeed/%d/gold/add/#",
+        return String.format(Locale.US, "squarefeed/%d/gold/add/#",
                 squareId);
     }
 
     public static final Uri getSquareFeedGoldAddUri(long squareId, int gold) {
         return Uri.parse("content://"
                 + AUTHORITY
-                + String.format(Locale.getDefault(),
+                + String.format(Locale.US,
                 "/squarefeed/%d/gold/add/%d", squareId, gold));
     }
 
@@ -201,7 +201,7 @@ public class BlogUri {
     public static final Uri getSquareFeedCommentAddUri(long squareId, long commentUserId) {
         return Uri.parse("content://"
                 + AUTHORITY
-                + String.format(Locale.getDefault(),
+                + String.format(Locale.US,
                 "/squarefeed/%d/comment/add/%d", squareId, commentUserId));
     }
 
@@ -225,13 +225,13 @@ public class BlogUri {
      */
     public static final Uri getGroupFeedCommentAddUri(long groupFeedId, long commentUserId) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(),
+                + String.format(Locale.US,
                 "/groupfeed/%d/comment/add/%d", groupFeedId, commentUserId));
     }
 
     public static final Uri getGroupFeedGoldAddUri(long groupFeedId, int gold) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(),
+                + String.format(Locale.US,
                 "/groupfeed/%d/gold/add/%d", groupFeedId, gold));
     }
 
@@ -242,7 +242,7 @@ public class BlogUri {
     public static final Uri getGroupFeedCommentDeleteUri(long feedId,
                                                          long commentId) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(),
+                + String.format(Locale.US,
                 "/groupfeed/%d/comment/delete/%d", feedId, commentId));
     }
 
