@@ -345,7 +345,9 @@ public class ChatTest {
 		info.findViewById(R.id.topChat).performClick();
 		assertTrue(!DatabaseHelper.getHelper().getUserDao().getUserById(lisi).isImUserTop());
 		info.findViewById(R.id.deleteChatRow).performClick();
-		assertNotNull(row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "清空聊天记录"));
+		ListView clear = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertNotNull(row(clear, "确定删除聊天记录吗？"));
+		assertNotNull(row(clear, "清空聊天记录"));
 	}
 
 	/** Clicks the list row showing the text. */

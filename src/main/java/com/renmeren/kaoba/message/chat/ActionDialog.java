@@ -98,6 +98,7 @@ public class ActionDialog extends Dialog {
                 View child = inflater.inflate(R.layout.action_dialog_header, null);
                 messageView = (TextView) child
                         .findViewById(R.id.dialog_message);
+                listView.addHeaderView(child, null, false);
             }
             messageView.setText(message);
         }
@@ -112,7 +113,9 @@ public class ActionDialog extends Dialog {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(ActionDialog.this, CANCEL_INDEX);
+                    if (listener != null) {
+                        listener.onClick(ActionDialog.this, CANCEL_INDEX);
+                    }
                 }
             });
             cancelButton.setText(cancelText);
