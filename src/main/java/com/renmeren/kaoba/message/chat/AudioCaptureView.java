@@ -237,8 +237,10 @@ public class AudioCaptureView extends RelativeLayout implements
                 recorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                isRecording = false;
+                return;
             }
-            // The timer starts even if recorder.start() threw, so ticks still count up.
+            // The timer starts only once recorder.start() has succeeded.
             startTimer(MSG_RECORD_TICK);
         }
     }
