@@ -61,6 +61,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
             currentPath = path;
             this.listener = listener;
 
+            player.reset();
             player.setDataSource(currentPath);
             player.prepare();
             player.start();
