@@ -94,6 +94,7 @@ public class BigEmotionParser {
             String filePath = FileManager.getEmotionPath(fileName, folder);
             Bitmap bitmap = decodeAsset(context, filePath);
             if (bitmap == null) {
+                i++;
                 continue;
             }
             bitmapCache.put(filePath, bitmap);
