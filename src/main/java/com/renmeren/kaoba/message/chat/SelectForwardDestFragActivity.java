@@ -19,8 +19,11 @@ public class SelectForwardDestFragActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		enableBackButton();
 		setTitle("选择");
-		fragment = new SelectForwardDestFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		fragment = (SelectForwardDestFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		if (fragment == null) {
+			fragment = new SelectForwardDestFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
 	}
 
 	@Override
