@@ -38,14 +38,22 @@ class SelectForwardAdapter extends BaseListFilterAdapter<IMMsgFeed> {
         }
         String title = "";
         if (item.fromGroup) {
-            title = item.getGroup().groupName;
+            IMGroup group = item.getGroup();
+            if (group == null) {
+                return false;
+            }
+            title = group.groupName;
             if (StringUtil.isNullOrEmpty(title)) {
                 // An unnamed group is matched against the same "unnamed" text that its row
                 // displays.
                 title = fragment.getActivity().getString(R.string.unnamed);
             }
         } else {
-            title = item.getUser().nickname;
+            IMUser user = item.getUser();
+            if (user == null) {
+                return false;
+            }
+            title = user.nickname;
         }
 
         return title.contains(filter);
