@@ -3,6 +3,8 @@ package com.renmeren.kaoba.message.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -85,6 +87,9 @@ public class SendUtil {
                 if (attachMent != null && attachMent.localFileName != null && attachMent.localFileName.length() > 0) {
                     String fullFileName = attachMent.localFileName;
                     String fileName = copyToUploadFolder(fullFileName, attachMent.hashcode);
+                    if (fileName == null) {
+                        return;
+                    }
                     String thumbBase64 = Base64.encodeToString(attachMent.thumbnail, Base64.DEFAULT);
                     // The upload only starts when the thumbnail encodes to non-empty text;
                     // otherwise nothing is sent and no message is shown.
@@ -95,7 +100,12 @@ public class SendUtil {
                         // A negative token means the upload was not accepted; the attachment is
                         // left unchanged.
                         if (token < 0) {
-                            Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } else {
                             attachMent.uploadToken = token;
                             // The local path switches to the copy only after the upload is
@@ -131,7 +141,12 @@ public class SendUtil {
                         long token = ZHLoadManager.upload(context, file.getName(), fileName, attachMent.hashcode, 131075, msg.friendId, duration, 0L, thumbBase64, -1);
 
                         if (token < 0) {
-                            Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } else {
                             attachMent.uploadToken = token;
                             attachMent.update(attachMent);
