@@ -28,7 +28,7 @@ public ArrayList<Long> extractUserIds(final ArrayList<IMUser> list) {
         final ArrayList<Long> ids = new ArrayList<Long>();
         if (list != null && list.size() > 0) {
             for (final IMUser imUser : list) {
-                if (imUser.userId > 0L) {
+                if (imUser != null && imUser.userId > 0L) {
                     ids.add(imUser.userId);
                 }
             }
