@@ -60,6 +60,9 @@ public class SmoothWidthRunnable implements Runnable {
 			normalizedTime = (1000 * (System.currentTimeMillis() - startTimeMillis))
 					/ STEP_MS;
 			normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
+			if (normalizedTime >= 1000) {
+				animating = false;
+			}
 
 			// notify once when the animation passes its midpoint
 			if (Math.abs(500 - normalizedTime) < 50) {
@@ -102,7 +105,7 @@ public class SmoothWidthRunnable implements Runnable {
 		}
 		
 		// Compares the laid-out width, not the one just requested, so frames keep running until
-		// layout has applied the target.
+		// layout has applied the target or the full duration has elapsed.
 		if (animating && (targetWidth != primaryView.getWidth())) {
 			handler.postDelayed(this, FRAME_DELAY_MS);
 		} else if (callback != null) {
