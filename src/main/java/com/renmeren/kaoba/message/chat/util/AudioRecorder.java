@@ -104,6 +104,9 @@ public class AudioRecorder {
                     + ".");
         }
         
+        if (filePath == null) {
+            filePath = createOutputPath();
+        }
         File directory = new File(filePath).getParentFile();
         if (!directory.exists() && !directory.mkdirs()) {
             throw new IOException("Path to file could not be created");
@@ -127,7 +130,7 @@ public class AudioRecorder {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
