@@ -64,7 +64,7 @@ public class FileUtil {
 
         // One ".." per remaining toPath segment, including the differing one, then the rest of
         // fromPath. From /a/b/x.txt to /a/c/y.txt this gives ../b/x.txt.
-        if (!fromTok.equals(toTok)) {
+        if (fromTok != null && !fromTok.equals(toTok)) {
             path.append("..");
             path.append(File.separator);
         }
@@ -74,7 +74,7 @@ public class FileUtil {
             path.append(File.separator);
         }
 
-        if (!fromTok.equals(toTok)) {
+        if (fromTok != null && !fromTok.equals(toTok)) {
             path.append(fromTok);
             path.append(File.separator);
         }
