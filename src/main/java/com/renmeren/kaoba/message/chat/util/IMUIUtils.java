@@ -416,7 +416,7 @@ public class IMUIUtils
     {
         ZHMessageForwardNews.Builder newsForBank = ZHMessageForwardNews.newBuilder();
         newsForBank.setTitle(bank.name);
-        newsForBank.setPicurl(bank.url);
+        newsForBank.setPicurl(bank.url != null ? bank.url : "");
         newsForBank.setNewsUrl(getBankVCardUrl(bank.lib_id));
         newsForBank.setDesc(truncateDesc(bank.desc));
         newsForBank.setClassId(9);
