@@ -441,6 +441,9 @@ public class IOUtil
             }
         }
 
-        dir.delete();
+        if (!dir.delete())
+        {
+            throw new IOException("Unable to delete directory " + dir);
+        }
     }
 }
