@@ -14,8 +14,8 @@ public class ZHInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        String oldStr= dest.toString();
-        String filterStr= source.toString();
+        String oldStr= dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        String filterStr= source.subSequence(start, end).toString();
 
         int length = ZHGlobalString.calcDisplayLength(oldStr + filterStr);
         if (length > maxLength) {
