@@ -99,7 +99,7 @@ public class FragmentIndicator extends LinearLayout implements
 
         selectedPaint = new Paint();
         selectedPaint.setStyle(Paint.Style.FILL_AND_STROKE); // 填充描边
-        selectedPaint.setStrokeWidth(colorSelected);
+        selectedPaint.setStrokeWidth(0);
         selectedPaint.setColor(colorSelected);
 
         unselectedPaint = new Paint();
@@ -254,7 +254,7 @@ public class FragmentIndicator extends LinearLayout implements
             tv.setCompoundDrawablesWithIntrinsicBounds(0, iconId, 0, 0);
         }
         // onClick reads this id back as the tab position.
-        view.setId(nextViewId++);
+        view.setId(position);
         view.setOnClickListener(this);
         // Inflating with this view as the root gives LinearLayout params, so the cast holds.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
@@ -282,10 +282,11 @@ public class FragmentIndicator extends LinearLayout implements
     public synchronized void setCurrentTab(int tabPosition) {
         if (tabPosition < 0 || tabPosition >= getTabCount())
             return;
-        // currentTab must index an existing child, or this dereference fails.
         View oldSelectedTab = getChildAt(currentTab);
-        oldSelectedTab.setSelected(false);
-        updateTabTextSize(oldSelectedTab, false);
+        if (oldSelectedTab != null) {
+            oldSelectedTab.setSelected(false);
+            updateTabTextSize(oldSelectedTab, false);
+        }
 
         this.currentTab = tabPosition;
         View newSelectedTab = getChildAt(currentTab);
@@ -299,8 +300,10 @@ public class FragmentIndicator extends LinearLayout implements
 
     private void updateTabTextSize(View tabView, boolean isSelected) {
         TextView tv = (TextView) tabView.findViewById(R.id.indicator_text);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                isSelected ? selectedTextSize : textSize);
+        float size = isSelected ? selectedTextSize : textSize;
+        if (size > 0) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
     }
 
     @Override
