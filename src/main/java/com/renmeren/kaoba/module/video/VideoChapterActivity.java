@@ -161,7 +161,7 @@ public class VideoChapterActivity extends BaseFragmentActivity implements androi
 	
 	/**
 	 * Callers in this package pass startPosition 0 and startTime -1. An IllegalArgumentException
-	 * from the check is only printed, and the same info still goes to the view.
+	 * from the check is printed, and the info is then not passed to the view.
 	 */
 	public void playVideo(String videoId, String[] videoPlayNames, String[] playPath, int startPosition, int startTime) {
 	    videoInfo = new VideoInfo(videoId, videoPlayNames, playPath, startPosition,startTime);
@@ -170,6 +170,7 @@ public class VideoChapterActivity extends BaseFragmentActivity implements androi
             VideoInfo.a(videoInfo);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return;
         }
 	    
         if(videoInfo != null){
