@@ -97,6 +97,14 @@ public class DownloadActivity extends Activity implements DownloadProgressListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (updateManager != null) {
+            updateManager.b(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onUpdateShown(int pkgUpdate, boolean shown) {
         MLog.debug(TAG, "Update dialog dismissed: " + shown);
         if (!isFinishing()) {
