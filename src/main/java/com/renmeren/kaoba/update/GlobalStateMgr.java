@@ -30,6 +30,7 @@ public final class GlobalStateMgr {
                 PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
                 this.versionCode = info.versionCode;
                 this.versionName = info.versionName;
+                this.loaded = true;
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
