@@ -61,6 +61,8 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
 
                 if (Downloads.isStatusError(downloadStatus)) {
 
+                    unregisterDownloadObserver();
+                    downloadStarted = false;
                     showToast(resources.getString(R.string.txt_dowload_stoped));
                     resetDialogState();
                 }
@@ -195,6 +197,7 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
                 }
             }
             else {
+                ignoreButton.setVisibility(View.VISIBLE);
                 if (updateButton != null) {
                     updateButton.setBackgroundResource(R.drawable.mm_button_green);
                 }
@@ -281,6 +284,9 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
                                     "", "0");
                             startDownload();
                         }
+                    }
+                    else {
+                        startDownload();
                     }
                 }
                 else { // 版本不一致
@@ -378,7 +384,7 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
                 updateButton.setBackgroundResource(R.drawable.mm_button_red);
             }
             if (titleText != null) {
-                titleText.setTextColor(Color.rgb(50, 164, 49));
+                titleText.setTextColor(Color.rgb(208, 19, 52));
             }
         }
     }
@@ -446,6 +452,12 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
                     .unregisterContentObserver(downloadObserver);
             downloadObserver = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterDownloadObserver();
+        super.onDestroy();
     }
 
     boolean downloadFinished = false; // 是否下载完成的标志
