@@ -200,7 +200,7 @@ public class UpdateHelper implements CheckUpdateCallback, StartDownloadCallback 
         // For priority 2 markets are skipped and the update manager handles the download.
         // Otherwise the first installed market is opened, and the callback is not notified.
         if (priority != 2) {
-            if (!filteredItems.isEmpty()) {
+            if (!filteredItems.isEmpty() && filteredItems.get(0).c != null) {
                 MarketItem item = filteredItems.get(0);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("pkg", item.c.getPackage());
