@@ -140,7 +140,7 @@ public class UpgradeMgr {
                                             break;
                                     }
                                 }
-                            } else {
+                            } else if (showErrors) {
                                 Toast.makeText(activity, "网络连接失败,请检查您的网络设置",
                                         Toast.LENGTH_LONG).show();
                             }
