@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.helper.AttachmentDao;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.data.helper.UserDao;
@@ -139,7 +140,7 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void c13_systemAndRecommendingAccountsSettingsOpenFromTheirChats() {
+	public void c13_systemAndRecommendingAccountsSettingsOpenFromTheirChats() throws Exception {
 		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
 		long me = app.server.uid("zhangsan"), sys = app.server.uid("kaoba"), tuijian = app.server.uid("tuijian");
 		UserDao users = DatabaseHelper.getHelper().getUserDao();
@@ -152,12 +153,13 @@ public class ChatMoreTest {
 		waitFor("welcome", () -> ((ImSessAdapter) ReflectionHelpers.getField(c.fragment, "adapter")).getCount() == 1);
 		chatSettings(c).performClick();
 		open.pause().stop();
+		// a stale local name, which the account's card that the screen asks the server for puts right
+		IMUser stale = users.getUserById(sys);
+		stale.nickname = "旧名";
+		users.update(stale);
 		SystemUserSettingsFragActivity settings = start(SystemUserSettingsFragActivity.class,
 				next(SystemUserSettingsFragActivity.class));
-		assertEquals("考吧小助手", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
-		// the screen has bound the account's card that it asked the server for
-		Object shown = ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsFragment"), "user");
-		waitFor("card", () -> shown != ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsFragment"), "user"));
+		waitFor("card", () -> "考吧小助手".equals(((TextView) settings.findViewById(R.id.tv_name)).getText().toString()));
 		ViewGroup rows = (ViewGroup) settings.findViewById(R.id.lnlyt_SettingsRows);
 
 		assertTrue(users.getUserById(sys).msgNotifyEnabled());
