@@ -124,7 +124,6 @@ public class IMSession
     private Thread readerThread;
     private Thread writerThread;
 
-    /* package */final Object writeLock = new Object();
     /* package */final Object queueLock = new Object();
     /* package */final ArrayList<byte[]> writeQueue = new ArrayList<byte[]>();
 

@@ -3,7 +3,6 @@ package com.dratera.lannono.transaction;
 import com.google.protobuf.GeneratedMessageV3;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class IMTranRequest<T extends GeneratedMessageV3> extends IMTranReq {

@@ -21,7 +21,6 @@ import com.dratera.lannono.services.IMService;
 import com.dratera.lib.util.MLog;
 
 import java.sql.SQLException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One shared instance per process, opened on a file named after the current user id. The name is
@@ -35,13 +34,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String    DATABASE_NAME_EXT         = ".db";
     private static final int       DATABASE_VERSION   = 1;
 
-    /**
-     * Counts getHelper calls across instances. Each instance also counts its own calls in usages,
-     * and close really closes the database only when that drops to 0, so each getHelper should be
-     * matched by one close.
-     */
-    private static final AtomicInteger usageCounter   = new AtomicInteger(0);
-
     private static DatabaseHelper  helper              = null;
 
     private UserDao                userDao;
@@ -50,7 +42,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private MsgFeedDao             msgFeedDao;
     private AttachmentDao          attachDao;
 
-    // getHelper calls on this instance not yet matched by close; guarded by the class lock.
+    /**
+     * getHelper calls on this instance not yet matched by close; guarded by the class lock. close
+     * really closes the database only when this drops to 0, so each getHelper should be matched by
+     * one close.
+     */
     private int                    usages;
 
     /**
@@ -74,7 +70,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         {
             helper = new DatabaseHelper(context);
         }
-        usageCounter.incrementAndGet();
         helper.usages++;
         return helper;
     }
@@ -100,7 +95,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     {
         if (helper != null)
         {
-            usageCounter.set(1);
             helper.usages = 1;
             helper.close();
         }
@@ -113,7 +107,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // last close, so a later instance fetches its DAOs anew.
         synchronized (DatabaseHelper.class)
         {
-            usageCounter.decrementAndGet();
             if (--usages == 0)
             {
                 super.close();

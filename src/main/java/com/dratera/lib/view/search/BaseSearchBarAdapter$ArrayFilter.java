@@ -11,14 +11,6 @@ import java.util.List;
 class BaseSearchBarAdapter$ArrayFilter extends Filter {
 
     final BaseSearchBarAdapter adapter;
-    /**
-     * Each filtering pass builds its own holder and list. updateItems copies their contents into the
-     * adapter's own lists.
-     */
-    private final FilterResults historyResults = new FilterResults();
-    private final FilterResults searchResultsHolder = new FilterResults();
-    private final List<Object> historyList = new ArrayList<Object>();
-    private final List<Object> searchList = new ArrayList<Object>();
 
     public BaseSearchBarAdapter$ArrayFilter(BaseSearchBarAdapter adapter) {
         super();
