@@ -97,15 +97,8 @@ public class CourseListFragment extends FragPullAbsList {
                         handleFailure((Failure) result);
                     }
 
-                    // Stored first so a following load-more continues from this page.
                     private void handleSuccess(KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo> data) {
-                        nextMaxId = data.maxId;
-                        if (refresh) {
-                            setData(data.data);
-                            pullProxy.onRefreshComplete();
-                        } else {
-                            ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
-                        }
+                        showPage(refresh, data);
                     }
 
                     private void handleFailure(Failure f) {
@@ -132,14 +125,7 @@ public class CourseListFragment extends FragPullAbsList {
                             Log.d(TAG, "onSuccess content:  " + data
                                     + " data size: " + String.valueOf(data.data.size()));
 
-                            // Stored first so a following load-more continues from this page.
-                            nextMaxId = data.maxId;
-                            if (refresh) {
-                                setData(data.data);
-                                pullProxy.onRefreshComplete();
-                            } else {
-                                ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
-                            }
+                            showPage(refresh, data);
 
                             ArrayList<KBVideoClassInfo> classInfoes = data.class_info;
                             Log.d(TAG, "classInfoes size: "
@@ -163,6 +149,20 @@ public class CourseListFragment extends FragPullAbsList {
                         }
 
                     });
+        }
+    }
+
+    /**
+     * A refresh replaces the list; a load-more page is appended. The page's max id is stored first
+     * so a following load-more continues from this page.
+     */
+    private void showPage(boolean refresh, KBCourseListPageData<String, KBCourseListInfo, KBVideoClassInfo> data) {
+        nextMaxId = data.maxId;
+        if (refresh) {
+            setData(data.data);
+            pullProxy.onRefreshComplete();
+        } else {
+            ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
         }
     }
 

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import java.io.Closeable;
+import com.renmeren.kaoba.utils.FileHelper;
+
 import java.io.File;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,8 +70,8 @@ public class DownloadProvider extends ContentProvider {
 				} catch (Exception e) {
 					data[3] = Downloads.STATUS_ERROR;
 				} finally {
-					close(out);
-					close(in);
+					FileHelper.closeQuietly(out);
+					FileHelper.closeQuietly(in);
 					if (conn != null) {
 						conn.disconnect();
 					}
@@ -80,15 +80,6 @@ public class DownloadProvider extends ContentProvider {
 			}
 		}).start();
 		return row;
-	}
-
-	private static void close(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	private void changed(Uri row) {

@@ -29,9 +29,8 @@ public class KBLibDetailActivity extends KBBaseActivity {
 		enableBackButton();
 		addRightTitleButton(TitleCreatorFactory.getCreator().createResourceButton(this, R.drawable.v1_main_more_selector), TAG_MORE);
 
-		if (getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof FragLibDetail) {
-			mFragDetail = (FragLibDetail) getSupportFragmentManager().findFragmentById(R.id.content_layout);
-		} else {
+		mFragDetail = (FragLibDetail) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+		if (mFragDetail == null) {
 			mFragDetail = new FragLibDetail();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.add(R.id.content_layout, mFragDetail);

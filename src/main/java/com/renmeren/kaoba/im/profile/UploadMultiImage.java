@@ -82,19 +82,7 @@ public class UploadMultiImage implements View.OnClickListener {
 					}
 
 				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 6)) {
-					if (!cancelled) {
-						cancelUpload();
-					}
-
-					if (dialog != null) {
-						dialog.dismiss();
-					}
-					if (callback != null) {
-						callback.onUploadFailed();
-
-					}else {
-						DialogUtil.showToast(context, "发送失败");
-					}
+					uploadFailed();
 
 				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 3)) {
 					if (!cancelled) {
@@ -171,19 +159,31 @@ public class UploadMultiImage implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Ends the batch on a failed image: closes the dialog and notifies the listener, or shows a
+	 * toast when there is none.
+	 */
+	private void uploadFailed() {
+		if (!cancelled) {
+			cancelUpload();
+		}
+
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (callback != null) {
+			callback.onUploadFailed();
+
+		}else {
+			DialogUtil.showToast(context, "发送失败");
+		}
+	}
+
 	private void uploadImage(String path) {
 		if (path != null && path.length() > 0) {
 			String bigImagePath = compressImage(path);
 			if (bigImagePath.length() == 0) {
-				cancelUpload();
-				if (dialog != null) {
-					dialog.dismiss();
-				}
-				if (callback != null) {
-					callback.onUploadFailed();
-				} else {
-					DialogUtil.showToast(context, "发送失败");
-				}
+				uploadFailed();
 				return;
 			}
 			// The compressed copy is uploaded and keyed by its own path, not the original path.

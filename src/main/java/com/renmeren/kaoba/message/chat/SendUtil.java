@@ -100,12 +100,7 @@ public class SendUtil {
                         // A negative token means the upload was not accepted; the attachment is
                         // left unchanged.
                         if (token < 0) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            showSendError(context);
                         } else {
                             attachMent.uploadToken = token;
                             // The local path switches to the copy only after the upload is
@@ -141,12 +136,7 @@ public class SendUtil {
                         long token = ZHLoadManager.upload(context, file.getName(), fileName, attachMent.hashcode, 131075, msg.friendId, duration, 0L, thumbBase64, -1);
 
                         if (token < 0) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            showSendError(context);
                         } else {
                             attachMent.uploadToken = token;
                             attachMent.update(attachMent);
@@ -162,6 +152,18 @@ public class SendUtil {
      * groupMessage decides between the group module and the one-to-one module; the emotion, resend
      * and vcard sends below split the same way.
      */
+    /**
+     * Upload threads have no Looper, so the toast is posted to the main thread.
+     */
+    private static void showSendError(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "您发送的文件发生错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public static void sendMessage(Context context, IMMessage message) {
         if (message.groupMessage) {
             IMClient.getInstance().getGroupModule().sendTextMessage(message, context, null);
