@@ -261,7 +261,7 @@ public class DateTimeUtils {
         ca.setTimeInMillis(time);
         today.setTime(new Date());
 
-        ca.add(Calendar.DAY_OF_MONTH, 1);
+        ca.add(Calendar.DAY_OF_MONTH, -1);
         return isSameDay(today, ca);
     }
 
