@@ -37,9 +37,11 @@ public class ZipUtils {
 
 		CheckedInputStream checksum = new CheckedInputStream(new FileInputStream(zipFile), new CRC32());
 		ZipInputStream zis = new ZipInputStream(checksum);
-		extractEntries(destFolder, zis);
-
-		zis.close();
+		try {
+			extractEntries(destFolder, zis);
+		} finally {
+			zis.close();
+		}
 	}
 
 	private static void extractEntries(File destFolder, ZipInputStream zis)
@@ -94,14 +96,17 @@ public class ZipUtils {
 			ZipInputStream zis) throws IOException {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(destFile));
-		int b;
-		byte data[] = new byte[BUFFER_SIZE];
-		// read returns only the current entry's bytes and -1 at its end, so each file receives
-		// just its own entry.
-		while ((b = zis.read(data, 0, BUFFER_SIZE)) != -1) {
-			bos.write(data, 0, b);
+		try {
+			int b;
+			byte data[] = new byte[BUFFER_SIZE];
+			// read returns only the current entry's bytes and -1 at its end, so each file receives
+			// just its own entry.
+			while ((b = zis.read(data, 0, BUFFER_SIZE)) != -1) {
+				bos.write(data, 0, b);
+			}
+		} finally {
+			bos.close();
 		}
-		bos.close();
 	}
 
 	/**
@@ -152,7 +157,10 @@ public class ZipUtils {
 			File destFolder) throws IOException {
 		CheckedInputStream checksum = new CheckedInputStream(zipInputStream, new CRC32());
 		ZipInputStream zis = new ZipInputStream(checksum);
-		extractEntries(destFolder, zis);
-		zis.close();
+		try {
+			extractEntries(destFolder, zis);
+		} finally {
+			zis.close();
+		}
 	}
 }
