@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.SplashActivity;
 import com.renmeren.kaoba.engine.AudioPlayer;
@@ -45,12 +47,17 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
      * The tag type is chosen by priority (img, then video, then audio), not by where it appears.
      * Text before the chosen tag is shown. Everything from the tag onward goes to parseMedia, so
      * text after it is never displayed. Example: "Q1<img src='a.png'/>" shows "Q1" and parses
-     * "<img src='a.png'/>". If any exception is thrown, setText is skipped and the previous text
-     * stays.
+     * "<img src='a.png'/>". If any exception is thrown, the text found before the tag is still
+     * shown.
      */
     public void setHtml(final String html) {
         TextView mContent = (TextView) findViewById(R.id.tv_content);
         mediaContainer = (FrameLayout) findViewById(R.id.media_container);
+        mediaContainer.removeAllViews();
+        mediaContainer.setVisibility(View.GONE);
+        mediaContainer.setOnClickListener(null);
+        mediaContainer.setClickable(false);
+        mediaInfo = null;
         int imgIndex = html.indexOf("<img");
         int videoIndex = html.indexOf("<video");
         int audioIndex = html.indexOf("<audio");
@@ -84,6 +91,7 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
             mContent.setText(text);
         } catch (Exception ex) {
             ex.printStackTrace();
+            mContent.setText(text);
         }
     }
 
@@ -171,6 +179,9 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
                 // The image is the drawable's intrinsic size scaled by density. For example,
                 // 100x50 at density 1.5 becomes 150x75 px.
                 Drawable drawable = Drawable.createFromPath(baseDir + filename);
+                if (drawable == null) {
+                    return;
+                }
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         (int) (drawable.getMinimumWidth() * SplashActivity.sMetrics.density),
                         (int) (drawable.getMinimumHeight() * SplashActivity.sMetrics.density));
@@ -202,7 +213,7 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
         Intent intent = new Intent(Intent.ACTION_VIEW);
         switch ((Integer) v.getTag()) {
             case MediaInfo.TYPE_VIDEO: {
-                intent.setDataAndType(Uri.parse(path), "video/mp4");
+                intent.setDataAndType(Uri.fromFile(new File(path)), "video/mp4");
                 getContext().startActivity(intent);
                 break;
             }
