@@ -532,7 +532,8 @@ public class ChatTest {
 	@Test
 	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLengthAndPlaysIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
+		ActivityController<ChatSessionFragActivity> opened = Robolectric.buildActivity(ChatSessionFragActivity.class, chatWithLisi()).setup();
+		ChatSessionFragActivity chat = opened.get();
 		ImSessAdapter bubbles = ReflectionHelpers.getField(chat.fragment, "adapter");
 		chat.findViewById(R.id.btn_voice).performClick();
 		View talk = chat.findViewById(R.id.btn_talk);
@@ -555,6 +556,7 @@ public class ChatTest {
 			;
 		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
 		waitForMessage(app.server.uid("lisi"), 131077);
+		opened.pause().stop().destroy(); // zhangsan leaves the chat before he logs out
 		ChatSessionFragActivity received = lisiOpensTheChat();
 		ImSessAdapter rows = ReflectionHelpers.getField(received.fragment, "adapter");
 		waitFor("voice", () -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1).messgeType == 131077);
