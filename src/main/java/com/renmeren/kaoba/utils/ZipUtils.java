@@ -34,14 +34,7 @@ public class ZipUtils {
 
 	public static void decompress(File zipFile, File destFolder)
 			throws IOException {
-
-		CheckedInputStream checksum = new CheckedInputStream(new FileInputStream(zipFile), new CRC32());
-		ZipInputStream zis = new ZipInputStream(checksum);
-		try {
-			extractEntries(destFolder, zis);
-		} finally {
-			zis.close();
-		}
+		decompress(new FileInputStream(zipFile), destFolder);
 	}
 
 	private static void extractEntries(File destFolder, ZipInputStream zis)

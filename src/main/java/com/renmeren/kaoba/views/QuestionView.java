@@ -88,11 +88,10 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
             } else {
                 text = Html.fromHtml(html);
             }
-            mContent.setText(text);
         } catch (Exception ex) {
             ex.printStackTrace();
-            mContent.setText(text);
         }
+        mContent.setText(text);
     }
 
     final void addPlayIcon() {
