@@ -35,6 +35,6 @@ public class CategoryActivity extends KBBaseActivity {
 
     @Override
     protected int layoutResId() {
-        return 2130903055;
+        return R.layout.category;
     }
 }

@@ -28,10 +28,10 @@ public class CourseListActivity extends KBBaseActivity {
 		// A missing IS_SHIPIN or 0 titles the page with the stored selected name. Any other value
 		// uses the fixed video title.
 		if (getIntent().getIntExtra(IS_SHIPIN, 0) == 0) {
-			setTitle(PreferenceUtil.getSelectedName(), 2131165329);// 设置主标题
+			setTitle(PreferenceUtil.getSelectedName(), R.color.sel_color_bule_white);// 设置主标题
 		} else {
 			setTitle(getResources().getString(R.string.kemu_vod_title),
-					2131165329);// 设置主标题
+					R.color.sel_color_bule_white);// 设置主标题
 		}
 
 		enableBackButton();
@@ -78,7 +78,7 @@ public class CourseListActivity extends KBBaseActivity {
 		// list that is fetched.
 		PreferenceUtil.setSelectedId(item.id);
 		PreferenceUtil.setSelectedName(item.text);
-		setTitle(item.text, 2131165329);// 设置主标题
+		setTitle(item.text, R.color.sel_color_bule_white);// 设置主标题
 		frag.loadCourses(true, item.id);
 	}
 

@@ -40,7 +40,7 @@ public class GuideActivity extends KBBaseActivity implements GestureDetector.OnG
 
     @Override
     protected int layoutResId() {
-        return 2130903096;
+        return R.layout.guide;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GuideActivity extends KBBaseActivity implements GestureDetector.OnG
             this.toMLogin = getIntent().getBooleanExtra(GOTO_LOGIN_KEY, true);
         }
         this.layout = (LinearLayout) findViewById(R.id.welcome_layout);
-        findViewById(R.id.welcome_layout).startAnimation(AnimationUtils.loadAnimation(this, 2130968592));
+        findViewById(R.id.welcome_layout).startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
         this.detector = new GestureDetector(this);
         this.guideVF = (ViewFlipper) findViewById(R.id.guide_vf);
         this.guideVF.setInAnimation(this.inFromLeft);

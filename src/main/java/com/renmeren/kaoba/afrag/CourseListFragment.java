@@ -234,7 +234,7 @@ public class CourseListFragment extends FragPullAbsList {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        pullProxy.setBackgroundRes(2131165186);
+        pullProxy.setBackgroundRes(R.color.app_background);
         pullProxy.onRefreshComplete();
         ((ListView) internalView).setDivider(new ColorDrawable(getResources().getColor(R.color.module_split)));
         ((ListView) internalView).setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.module_split_height));
@@ -332,7 +332,7 @@ public class CourseListFragment extends FragPullAbsList {
         if (!ConnectionManager.getInstance().isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getResources().getString(R.string.must_login));
-            builder.setNegativeButton(getResources().getString(2131427650), new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.dialog_negative), new android.content.DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

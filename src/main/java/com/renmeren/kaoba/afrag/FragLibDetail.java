@@ -100,7 +100,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
         forwardButton.setOnClickListener(this);
         // The content view is inflated without a parent, so layout params are set by hand before
         // it is added to contentLayout.
-        contentView = inflater.inflate(2130903112, null);
+        contentView = inflater.inflate(R.layout.lib_detail_content, null);
         nameText = (TextView) contentView.findViewById(R.id.text_name);
         publishTimeText = (TextView) contentView.findViewById(R.id.text_publish_time);
         regionText = (TextView) contentView.findViewById(R.id.text_publish_region);
@@ -189,7 +189,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return 2130903111;
+        return R.layout.lib_detail;
     }
 
 
@@ -307,7 +307,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
             for (int i = 0; i < lib.downloaded_users.length && i < 5; i++) {
                 ImageView imageView = new ImageView(KBApplication.appContext);
                 ImageWorkFactory.getRoundFetcher().loadImage(lib.downloaded_users[i].avatar_url, imageView,
-                        2130837704);
+                        R.drawable.lib_user_avatar_default);
                 downloadedUsersLayout.addView(imageView, layoutParams);
             }
         } else {

@@ -61,8 +61,8 @@ public class FragLibExam extends FragPullScrollView implements View.OnClickListe
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Pull to refresh is off; loadNormal only closes the refresh.
         pullView.disablePullRefresh();
-        pullView.setBackgroundResource(2131165190);
-        View contentView = inflater.inflate(2130903113, null);
+        pullView.setBackgroundResource(R.color.bg_app_common);
+        View contentView = inflater.inflate(R.layout.lib_exam, null);
         contentLayout.addView(contentView);
 
         coverImage = (ImageView) contentView.findViewById(R.id.image_cover);
@@ -79,7 +79,7 @@ public class FragLibExam extends FragPullScrollView implements View.OnClickListe
         randomButton.setOnClickListener(this);
 
         String coverUrl = PreferenceUtil.getInstance().getImAccount();
-        ImageWorkFactory.getImageFetcher().loadImage(coverUrl, coverImage, 2130837540);
+        ImageWorkFactory.getImageFetcher().loadImage(coverUrl, coverImage, R.drawable.lib_cover_default);
         userNameText.setText(PreferenceUtil.getInstance().getImPassword());
         nameText.setText(lib.name);
         countText.setText(lib.count_of_subject + "题");

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.net.Uri;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -38,14 +39,14 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
 
    public FragLibList$LibHolder(View root, boolean enableEditing) {
       this.itemView = root;
-      this.thumbnail = (ImageView)root.findViewById(2131231131);
-      this.downloadButton = (ImageView)root.findViewById(2131231133);
-      this.pauseButton = (ImageView)root.findViewById(2131231134);
-      this.startButton = (ImageView)root.findViewById(2131231135);
-      this.nameView = (TextView)root.findViewById(2131231137);
-      this.descView = (TextView)root.findViewById(2131231138);
-      this.statusView = (TextView)root.findViewById(2131231136);
-      this.progressBar = (ProgressBar)root.findViewById(2131231139);
+      this.thumbnail = (ImageView)root.findViewById(R.id.iv_lib_icon);
+      this.downloadButton = (ImageView)root.findViewById(R.id.iv_lib_arrow);
+      this.pauseButton = (ImageView)root.findViewById(R.id.iv_lib_start);
+      this.startButton = (ImageView)root.findViewById(R.id.iv_lib_stop);
+      this.nameView = (TextView)root.findViewById(R.id.tv_lib_name);
+      this.descView = (TextView)root.findViewById(R.id.tv_lib_desc);
+      this.statusView = (TextView)root.findViewById(R.id.tv_lib_finish);
+      this.progressBar = (ProgressBar)root.findViewById(R.id.pro_lib_item);
       root.setOnClickListener(this);
       this.pauseButton.setOnClickListener(this);
       this.startButton.setOnClickListener(this);
@@ -62,7 +63,7 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
          this.lib = targetLib;
          this.nameView.setText(targetLib.name);
          this.descView.setText(targetLib.desc);
-         ImageWorkFactory.getImageFetcher().loadImage(targetLib.url, this.thumbnail, 2130837750);
+         ImageWorkFactory.getImageFetcher().loadImage(targetLib.url, this.thumbnail, R.drawable.lib_thumb_default);
          // A positive token means the download manager tracks this lib. Its info is cached on the
          // lib after the first lookup.
          if(this.lib.loadToken > 0L) {
@@ -169,10 +170,10 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
    @Override
    public void onClick(View v) {
       switch(v.getId()) {
-      case 2131231134:
+      case R.id.iv_lib_start:
          ZHLoadManager.getInstance().getDownloadMgr().pauseLoad(this.lib.loadToken);
          break;
-      case 2131231135:
+      case R.id.iv_lib_stop:
          ZHLoadManager.getInstance().getDownloadMgr().resume(v.getContext(), this.lib.loadToken);
          break;
       default:

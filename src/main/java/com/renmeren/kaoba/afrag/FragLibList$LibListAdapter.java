@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ class FragLibList$LibListAdapter extends BaseListAdapter<ExamLib> {
    public View getView(int position, View convertView, ViewGroup parent) {
       if(convertView == null) {
          // editable is captured here, so rows inflated earlier keep their setting.
-         convertView = this.inflater.inflate(2130903115, null);
+         convertView = this.inflater.inflate(R.layout.lib_item, null);
          convertView.setTag(new FragLibList$LibHolder(convertView, this.editable));
       }
 

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -96,9 +97,9 @@ public class FragLibList extends
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        emptyView.setText(2131165186);
-        internalView.setDivider(new ColorDrawable(getResources().getColor(2131165207)));
-        internalView.setDividerHeight(getResources().getDimensionPixelOffset(2131296269));
+        emptyView.setText(R.color.app_background);
+        internalView.setDivider(new ColorDrawable(getResources().getColor(R.color.border_color)));
+        internalView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.app_line_height));
         // The download manager takes one event code per registration, so each code the list reacts
         // to is registered separately.
         ZHLoadManager.getInstance().getDownloadMgr()

@@ -72,7 +72,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
         super.onActivityCreated(savedInstanceState);
         pullView.disablePullRefresh();
         pullView.disableLoadMore();
-        pullView.setBackgroundResource(2131165186);
+        pullView.setBackgroundResource(R.color.app_background);
         internalView.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_at_top)));
         internalView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.split_line_height));
         internalView.setFooterDividersEnabled(false);
@@ -150,7 +150,7 @@ public class FragLibSectionList extends FragPullSectionList<String, ExamCategory
             // by this method.
             if (convertView == null) {
                 tv = new TextView(context);
-                tv.setBackgroundResource(2131165265);
+                tv.setBackgroundResource(R.color.item_click);
                 tv.setPadding(DensityUtil.dip2px(5), DensityUtil.dip2px(5), DensityUtil.dip2px(5), DensityUtil.dip2px(5));
             } else {
                 tv = (TextView) convertView;

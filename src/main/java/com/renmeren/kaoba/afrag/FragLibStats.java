@@ -83,7 +83,7 @@ public class FragLibStats extends FragPullScrollView {
         // Injection runs on rootView after the stats layout is added, so the ids inside
         // lay_frag_stats can be found.
         ButterKnife.inject(this, rootView);
-        pullView.setBackgroundResource(2131165190);
+        pullView.setBackgroundResource(R.color.bg_app_common);
         pullView.disableLoadMore();
         return rootView;
     }

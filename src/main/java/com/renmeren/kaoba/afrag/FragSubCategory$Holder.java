@@ -16,7 +16,7 @@ class FragSubCategory$Holder {
 	private TextView countView;
 
 	public FragSubCategory$Holder(View rootView) {
-		nameView = (TextView) rootView.findViewById(2131231265);
+		nameView = (TextView) rootView.findViewById(R.id.tv_sub_cat_name);
 		countView = (TextView) rootView.findViewById(R.id.countView);
 	}
 

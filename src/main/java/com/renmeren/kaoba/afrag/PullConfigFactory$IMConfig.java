@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.widget.ListView;
 
 import com.renmeren.kaoba.app.KBApplication;
@@ -11,7 +12,7 @@ class PullConfigFactory$IMConfig implements PullConfigable<ListView> {
 	@Override
 	public void configure(PullToRefreshBase<ListView> pullView, ListView lv) {
 		// Only the divider is set, and reset does not undo it.
-		lv.setDivider(KBApplication.appResources.getDrawable(2130837734));
+		lv.setDivider(KBApplication.appResources.getDrawable(R.drawable.im_list_divider));
 	}
 
 	@Override

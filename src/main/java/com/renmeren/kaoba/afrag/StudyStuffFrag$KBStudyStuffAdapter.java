@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +31,14 @@ class StudyStuffFrag$KBStudyStuffAdapter extends BaseListAdapter<KBStudyStuffInf
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A holder is built only when a row is inflated and is reused on later binds.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903154, null);
+			convertView = inflater.inflate(R.layout.study_stuff_item, null);
 			StudyStuffFrag$StuffHolder holder = new StudyStuffFrag$StuffHolder(frag);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131231259);
+					.findViewById(R.id.stuff_name_tv);
 			holder.timeView = (TextView) convertView
-					.findViewById(2131231260);
+					.findViewById(R.id.stuff_time_tv);
 			holder.praiseView = (TextView) convertView
-					.findViewById(2131231261);
+					.findViewById(R.id.stuff_praise_tv);
 
 			convertView.setTag(holder);
 		}

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -60,13 +61,13 @@ public class StudyStuffFrag extends FragPullAbsList{
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
 		// 初始化View
-		pullProxy.setBackgroundRes(2131165186);
+		pullProxy.setBackgroundRes(R.color.app_background);
 		pullProxy.onRefreshComplete();
 		((ListView) internalView).setDivider(new ColorDrawable(
-				getResources().getColor(2131165207)));
+				getResources().getColor(R.color.border_color)));
 		((ListView) internalView)
 				.setDividerHeight(getResources()
-						.getDimensionPixelOffset(2131296269));
+						.getDimensionPixelOffset(R.dimen.app_line_height));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.afrag;
 
+import com.renmeren.kaoba.R;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -31,7 +32,7 @@ class ViewMenuHolder$4 extends DataObserver
       if ((this.holder.pendingDialog == null) || (!this.holder.pendingDialog.isShowing()))
       {
         ExamLib lib = (ExamLib)data;
-        String prompt = this.holder.activity.getString(2131427415);
+        String prompt = this.holder.activity.getString(R.string.first_download_bank_hint);
         Object[] formatArgs = new Object[1];
         formatArgs[0] = lib.name;
         String text = String.format(prompt, formatArgs);

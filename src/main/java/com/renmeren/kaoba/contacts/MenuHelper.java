@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.contacts;
 
+import com.renmeren.kaoba.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -44,7 +45,7 @@ public class MenuHelper extends UserHandleHelper {
      * chosen.
      */
     String shareUrl = null;
-    int shareIconRes = 2130837893;
+    int shareIconRes = R.drawable.share_icon;
     String userNickname;
     String userTitle;
     String userAvatarUrl;
@@ -185,7 +186,7 @@ public class MenuHelper extends UserHandleHelper {
                                                     user.title,
                                                     user.avatarUrl,
                                                     shareUrl,
-                                                    2130837893);
+                                                    R.drawable.share_icon);
                                         }
                                     }
                                 } else if (label
@@ -200,7 +201,7 @@ public class MenuHelper extends UserHandleHelper {
                                             KBApplication.getWeChatUtil().shareToTimeline(
                                                     user.nickname, user.title,
                                                     user.avatarUrl, shareUrl,
-                                                    2130837893);
+                                                    R.drawable.share_icon);
                                         }
                                     }
                                 } else if (label

@@ -25,7 +25,7 @@ public class PublicOPDetailFragActivity extends FragBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	setTitle(this.getString(2131427391));
+	setTitle(this.getString(R.string.detail_info));
 
 	FragmentManager fm = getSupportFragmentManager();
 	fragment = (PublicOPDetailFragment) fm.findFragmentById(R.id.fragment_container);
@@ -38,7 +38,7 @@ public class PublicOPDetailFragActivity extends FragBaseActivity {
 
 	this.enableBackButton();
 	addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null,
-		2130837702), rightButtonId);
+		R.drawable.title_btn_icon), rightButtonId);
     }
 
     @Override

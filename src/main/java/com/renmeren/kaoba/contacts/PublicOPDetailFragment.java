@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.contacts;
 
+import com.renmeren.kaoba.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -42,8 +43,8 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 
 	followButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 	followButton.setTextColor(getActivity().getResources().getColor(
-		2131165323));
-	followButton.setBackgroundResource(2130837823);
+		R.color.white));
+	followButton.setBackgroundResource(R.drawable.btn_action_bg);
 
 	// Following is tracked by the real-friend flag, so the button text flips with it.
 	if (newValue.isRealFriend()) {
@@ -75,10 +76,10 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 	// row 1
 	group = new ArrayList<SettingRow>();
 	SettingRow row = SettingRow.createWithIcon(1002,
-		"查看消息", 2130837817);
+		"查看消息", R.drawable.setting_row_icon);
 	group.add(row);
 	row = SettingRow.createWithIcon(historyRowId,
-		historyLabel, 2130837817);
+		historyLabel, R.drawable.setting_row_icon);
 	group.add(row);
 
 	// Notification and pinning rows appear only for followed accounts. Without a user, only the

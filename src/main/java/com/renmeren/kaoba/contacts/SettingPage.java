@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.contacts;
 
+import com.renmeren.kaoba.R;
 import android.content.Context;
 import android.text.Html;
 import android.view.Gravity;
@@ -50,11 +51,11 @@ public class SettingPage {
 
         group = new ArrayList<>();
         SettingRow row = SettingRow.createWithIcon(
-                ROW_MESSAGE_SETTINGS, "消息设置", 2130837817);
+                ROW_MESSAGE_SETTINGS, "消息设置", R.drawable.setting_row_icon);
         group.add(row);
 
         row = SettingRow.createWithIcon(ROW_PRIVACY, "隐私",
-                2130837817);
+                R.drawable.setting_row_icon);
         group.add(row);
         settingGroups.add(group);
 
@@ -66,7 +67,7 @@ public class SettingPage {
             row = SettingRow.createPlain(ROW_CHECK_UPDATE, "检查新版本");
         } else {
             row = SettingRow.createWithIcon(ROW_CHECK_UPDATE, "检查新版本",
-                    2130837785);
+                    R.drawable.setting_new_version_icon);
         }
         group.add(row);
 
@@ -76,14 +77,14 @@ public class SettingPage {
         group.add(row);
 
         row = SettingRow.createWithIcon(ROW_ABOUT, "关于",
-                2130837817);
+                R.drawable.setting_row_icon);
         group.add(row);
         settingGroups.add(group);
 
         // mobile report
         group = new ArrayList<>();
         row = SettingRow.createWithIcon(ROW_MOBILE_REPORT,
-                "手机报", 2130837817);
+                "手机报", R.drawable.setting_row_icon);
         group.add(row);
 
         row = SettingRow.createArrow(ROW_MOBILE_REPORT_COLOR,
@@ -93,14 +94,14 @@ public class SettingPage {
 
         group = new ArrayList<>();
         row = SettingRow.createWithIcon(ROW_WE_PLUS,
-                "We+公约(试行)", 2130837817);
+                "We+公约(试行)", R.drawable.setting_row_icon);
         group.add(row);
         settingGroups.add(group);
 
         // network diagnostic
         group = new ArrayList<>();
         row = SettingRow.createWithIcon(ROW_NETWORK_TEST,
-                "网络检测", 2130837817);
+                "网络检测", R.drawable.setting_row_icon);
         group.add(row);
         settingGroups.add(group);
 
@@ -125,7 +126,7 @@ public class SettingPage {
     public static ViewGroup createGroupLayout(Context context) {
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setBackgroundResource(2131165323);
+        ll.setBackgroundResource(R.color.white);
         ll.setPadding(0, 0, 0, 0);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -139,7 +140,7 @@ public class SettingPage {
 
     public static View createDivider(Context context) {
         View view = new View(context);
-        view.setBackgroundResource(2131165293);
+        view.setBackgroundResource(R.color.profile_divider);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -156,7 +157,7 @@ public class SettingPage {
      */
     public static View createIndentedDivider(Context context) {
         View view = new View(context);
-        view.setBackgroundResource(2131165293);
+        view.setBackgroundResource(R.color.profile_divider);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -192,7 +193,7 @@ public class SettingPage {
         }
 
         if (view != null) {
-            view.setBackgroundResource(2130837856);
+            view.setBackgroundResource(R.drawable.setting_row_bg);
             view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             view.setPadding(DensityUtil.dip2px(10), 0, DensityUtil.dip2px(10), 0);
             ((TextView) view.getFirstView()).setText(row.title);

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.datacache;
 
+import com.renmeren.kaoba.R;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -50,7 +51,7 @@ public class CategoryDbHelper extends OrmLiteSqliteOpenHelper
     private CategoryDbHelper(Context context)
     {
         // last argument is the raw resource id of the ORMLite config file
-        super(context, categoryDbName, null, dbVersion, 2131034112);
+        super(context, categoryDbName, null, dbVersion, R.raw.ormlite_category_config);
     }
     
     /**

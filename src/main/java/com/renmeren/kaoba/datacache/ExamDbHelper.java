@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.datacache;
 
+import com.renmeren.kaoba.R;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class ExamDbHelper extends OrmLiteSqliteOpenHelper
     private ExamDbHelper(Context context)
     {
 	    // last argument is the raw resource id of the ORMLite config file
-	    super(context, buildDbName(), null, currentVersion, 2131034116);
+	    super(context, buildDbName(), null, currentVersion, R.raw.ormlite_exam_config);
     }
 
 	/**

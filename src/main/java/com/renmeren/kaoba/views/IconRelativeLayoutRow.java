@@ -47,7 +47,7 @@ public abstract class IconRelativeLayoutRow extends IconView {
 		// anchored view, not over it.
 		lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		lp.addRule(RelativeLayout.LEFT_OF, 2131230823);
+		lp.addRule(RelativeLayout.LEFT_OF, R.id.icon_view_icon);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class TextIcon extends TextRow {
      */
     public void setIcon(int resId) {
         // this id value marks "no icon"
-        if (resId == 2131230828) {
+        if (resId == R.id.invalidResId) {
             ((ImageView) secondView).setVisibility(View.GONE);
         } else {
             ((ImageView) secondView).setVisibility(View.VISIBLE);

@@ -241,7 +241,7 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
         // This is an exact class comparison, so a subclass of ListView or GridView keeps this
         // default layout, unlike the subclass check in createAbsListProxy. Title type 1 selects
         // the titled list layout.
-        int layoutId = 2131230829;
+        int layoutId = R.id.iv_preview_error;
         if (viewType == ListView.class) {
             switch (titleType()) {
                 case 1:

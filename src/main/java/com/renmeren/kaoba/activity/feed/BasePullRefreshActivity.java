@@ -35,7 +35,7 @@ public abstract class BasePullRefreshActivity<K, V extends View> extends KBBaseA
         if (id >= 0) {
             onCacheLoaded(null, id);
         }
-        refreshProxy.setBackgroundRes(2131165186);
+        refreshProxy.setBackgroundRes(R.color.app_background);
         refreshProxy.onShow();
     }
 

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.activity.feed;
 
+import com.renmeren.kaoba.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -131,7 +132,7 @@ public class FeedFrag extends FragPullAbsList {
 
 	@Override
 	public void loadNormal() {
-		pullProxy.setBackgroundRes(2131165190);
+		pullProxy.setBackgroundRes(R.color.bg_app_common);
 		((ListView)internalView).setDividerHeight(0);
 		((ListView)internalView).setDivider(new ColorDrawable(Color.TRANSPARENT));
 		// An empty anchor asks for the first page, the only case that merges local posts.

@@ -119,7 +119,7 @@ public class IconTwoTextRow extends IconView {
 	 */
 	public void loadIcon(String avatar) {
 		icon.setVisibility(View.VISIBLE);
-		ImageWorkFactory.getImageFetcher().loadImage(avatar, icon, 2130837738);
+		ImageWorkFactory.getImageFetcher().loadImage(avatar, icon, R.drawable.row_icon_default);
 	}
 
 	/**

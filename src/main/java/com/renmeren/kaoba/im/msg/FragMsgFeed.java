@@ -261,7 +261,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
                 (AbsListView) internalView);
 
         // The selector resource is given as a raw id.
-        absList.setSelector(2131165311);
+        absList.setSelector(R.color.transparent);
     }
 
     @Override

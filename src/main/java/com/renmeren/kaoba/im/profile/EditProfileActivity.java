@@ -136,7 +136,7 @@ public class EditProfileActivity extends KBBaseActivity {
 
 		enableBackButton();
 		addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(this,
-				getString(2131427516)), RIGHT_BUTTON_ID);
+				getString(R.string.public_save)), RIGHT_BUTTON_ID);
 	}
 
 	@Override

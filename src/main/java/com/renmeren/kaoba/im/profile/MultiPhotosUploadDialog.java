@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.im.profile;
 
+import com.renmeren.kaoba.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,11 +40,11 @@ public class MultiPhotosUploadDialog extends Dialog
     }
     
     private void bindViews() {
-        this.titleView = (TextView)this.findViewById(2131231202);
-        this.progressBar = (ProgressBar)this.findViewById(2131231205);
-        this.confirmButton = (Button)this.findViewById(2131231206);
-        this.previewImage = (ImageView)this.findViewById(2131231203);
-        this.progressText = (TextView)this.findViewById(2131231204);
+        this.titleView = (TextView)this.findViewById(R.id.images_title);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.images_progress);
+        this.confirmButton = (Button)this.findViewById(R.id.images_btn_cancel);
+        this.previewImage = (ImageView)this.findViewById(R.id.previewer);
+        this.progressText = (TextView)this.findViewById(R.id.progress_value);
         // Views are bound only in onCreate. The setters below must not be called before the dialog
         // has been created.
         this.confirmButton.setOnClickListener(this.clickListener);
@@ -51,7 +52,7 @@ public class MultiPhotosUploadDialog extends Dialog
     
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2130903128);
+        this.setContentView(R.layout.multiimages_dialog);
         this.bindViews();
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();

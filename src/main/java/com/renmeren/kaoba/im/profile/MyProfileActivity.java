@@ -38,7 +38,7 @@ public class MyProfileActivity extends FragBaseActivity
         this.setTitle(AppPreference.getInstance().getZhProxyNickname());
         this.enableBackButton();
         // The button is registered under 102, MENU_ID, which onTitleClicked matches on.
-        this.addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null, 2130837702), 102);
+        this.addRightTitleButton(TitleCreatorFactory.getCreator().createImageButton(this, null, R.drawable.title_btn_icon), 102);
         this.menuHelper = new MenuHelper(this, PreferenceUtil.getUserId());
         this.menuHelper.setShareUrl(IMUIUtils.getUserUrl(PreferenceUtil.getUserId()));
     }

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.im.profile;
 
+import com.renmeren.kaoba.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,24 +49,24 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
     }
     
     private void bindViews(final View view) {
-        this.iconRowProDetail = (IconTwoTextRow)view.findViewById(2131231082);
-        this.iconRowPro = (IconTwoTextRow)view.findViewById(2131231083);
-        this.iconRowEducation = (IconTwoTextRow)view.findViewById(2131231084);
-        this.iconRowJob = (IconTwoTextRow)view.findViewById(2131231080);
+        this.iconRowProDetail = (IconTwoTextRow)view.findViewById(R.id.location_row);
+        this.iconRowPro = (IconTwoTextRow)view.findViewById(R.id.desc_row);
+        this.iconRowEducation = (IconTwoTextRow)view.findViewById(R.id.good_row);
+        this.iconRowJob = (IconTwoTextRow)view.findViewById(R.id.contact_row);
         IMUIUtils.styleIconRow(this.iconRowProDetail, this.getActivity());
         IMUIUtils.styleIconRow(this.iconRowPro, this.getActivity());
         IMUIUtils.styleIconRow(this.iconRowEducation, this.getActivity());
         IMUIUtils.styleIconRow(this.iconRowJob, this.getActivity());
         this.iconRowProDetail.setText("所在地    ");
-        this.iconRowPro.setText(this.getString(2131427423));
-        this.iconRowEducation.setText(this.getString(2131427420));
-        this.iconRowJob.setText(this.getString(2131427383));
+        this.iconRowPro.setText(this.getString(R.string.friend_summary));
+        this.iconRowEducation.setText(this.getString(R.string.friend_description));
+        this.iconRowJob.setText(this.getString(R.string.contact_method));
         this.iconRowPro.setOnClickListener(this);
         this.iconRowEducation.setOnClickListener(this);
         this.iconRowJob.setOnClickListener(this);
-        this.editButton = (Button)view.findViewById(2131231086);
+        this.editButton = (Button)view.findViewById(R.id.btn_updata);
         this.editButton.setOnClickListener(this);
-        this.imagesView = (ShowImagesView)view.findViewById(2131231081);
+        this.imagesView = (ShowImagesView)view.findViewById(R.id.profile_images);
         this.imagesView.setShowOnClickListener(new MyProfileFrag$2(this));
     }
     
@@ -77,7 +78,7 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
     }
     
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2130903102, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.im_profile_me, viewGroup, false);
         this.bindViews(inflate);
         // refreshViews does nothing while no detail exists. The load callback refreshes again once
         // data arrives.
@@ -102,28 +103,28 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
     
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131231083: {
+            case R.id.desc_row: {
           Intent intent = new Intent(this.getActivity(), ViewProfileActivity.class);
-          intent.putExtra("profile_title", this.getString(2131427423));
+          intent.putExtra("profile_title", this.getString(R.string.friend_summary));
           intent.putExtra("visible_content", this.userDetail.approve);
           this.getActivity().startActivity(intent);
 				break;
 			}
-            case 2131231084: {
+            case R.id.good_row: {
           Intent intent = new Intent(this.getActivity(), ViewProfileActivity.class);
-          intent.putExtra("profile_title", this.getString(2131427420));
+          intent.putExtra("profile_title", this.getString(R.string.friend_description));
           intent.putExtra("visible_content", this.userDetail.approve_detail);
           this.getActivity().startActivity(intent);
 				break;
 			}
-            case 2131231080: {
+            case R.id.contact_row: {
           Intent intent = new Intent(this.getActivity(), ProfileContactActivity.class);
           intent.putExtra("key_type", false);
           intent.putExtra("key_vaules", this.userDetail);
           this.getActivity().startActivity(intent);
           break;
       }
-            case 2131231086: {
+            case R.id.btn_updata: {
                 final Intent intent = new Intent(this.getActivity(), ProfileEditActivity.class);
                 intent.putExtra("key_vaules", this.userDetail);
                 this.startActivityForResult(intent, 10001);
@@ -170,7 +171,7 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
      */
     final void refreshViews() {
         if (this.userDetail != null) {
-            this.imagesView.bindImages(userDetail.user_pics, 2130837896);
+            this.imagesView.bindImages(userDetail.user_pics, R.drawable.profile_image_default);
             this.iconRowProDetail.setSecondText(this.userDetail.getAdress());
             this.iconRowProDetail.setVisibility(0);
             if (StringUtil.isNullOrEmpty(this.userDetail.approve)) {

@@ -45,7 +45,7 @@ public class OtherProfileActivity extends FragBaseActivity
                 this.setTitle(userById.nickname);
             }
             this.enableBackButton();
-            this.titleButton = TitleCreatorFactory.getCreator().createImageButton(this, null, 2130837702);
+            this.titleButton = TitleCreatorFactory.getCreator().createImageButton(this, null, R.drawable.title_btn_icon);
             this.addRightTitleButton(this.titleButton, 102);
             (this.menuHelper = new MenuHelper(this, this.userId)).setShareUrl(IMUIUtils.getUserUrl(this.userId));
         }

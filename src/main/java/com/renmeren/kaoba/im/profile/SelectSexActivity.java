@@ -37,7 +37,7 @@ public class SelectSexActivity extends KBBaseActivity implements View.OnClickLis
 		// until the choice differs.
 		selectedSex = originalSex = inputIntent.getIntExtra(sexKey, -1);
 
-		getLayoutInflater().inflate(2130903104,
+		getLayoutInflater().inflate(R.layout.im_profile_sex,
 				rootLayout);
 
 		initViews();

@@ -38,7 +38,7 @@ public class ViewProfileActivity extends KBBaseActivity
 		
 		initTitleBar();
 		// Content is inflated into rootLayout after the title bar is set up.
-		getLayoutInflater().inflate(2130903166,
+		getLayoutInflater().inflate(R.layout.viewprofile,
 				rootLayout);
 		contentView = (TextView) findViewById(R.id.tv_view_profile_content);
 		contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -22,7 +22,7 @@ public class BaseRowUtil
 
 	public static void applyBubbleStyle(View bubbleLayout, int msgStyle)
 	{
-		bubbleLayout.setBackgroundResource(2130837826);
+		bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_bg);
 		// The bubble's own side padding is captured while the cached right padding is still 0,
 		// then reused as the base. Re-styling a reused view therefore does not stack padding.
 		// Example: base 12px plus compact 6dp on each side.
@@ -55,7 +55,7 @@ public class BaseRowUtil
 
 	public static void applyAltBubbleStyle(View bubbleLayout, int msgStyle)
 	{
-		bubbleLayout.setBackgroundResource(2130837827);
+		bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_alt_bg);
 		// Incoming bubbles keep a separate cache from outgoing ones.
 		if (alternatePaddingRight <= 0)
 		{

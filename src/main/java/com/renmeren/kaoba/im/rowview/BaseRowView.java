@@ -116,7 +116,7 @@ public abstract class BaseRowView extends RelativeLayout
 		sendProgress.setId(R.id.rowChatMessageProgress);
 
 		resendIcon = new ImageView(context);
-		resendIcon.setImageResource(2130837644);
+		resendIcon.setImageResource(R.drawable.chat_resend_icon);
 		resendIcon.setId(R.id.rowResend);
 
 		bubbleLayout = new MaxWidthLinearLayout(context);
@@ -125,7 +125,7 @@ public abstract class BaseRowView extends RelativeLayout
 
 		timeView = new TextView(context);
 		timeView.setId(R.id.tvShowTime);
-		timeView.setBackgroundResource(2130837822);
+		timeView.setBackgroundResource(R.drawable.chat_time_bg);
 		timeView.setTextColor(Color.WHITE);
 		timeView.setTextSize(16f);
 		timeView.setVisibility(GONE);
@@ -285,7 +285,7 @@ public abstract class BaseRowView extends RelativeLayout
 			if (sender != null)
 				ImageWorkFactory.getCircleFetcher().loadImage(
 						sender.getAvatar_M_Url(), avatarView,
-						2130837674);
+						R.drawable.avatar_default_circle);
 			// Only these outgoing types show send state; others keep progress and resend hidden.
 			switch (message.messgeType)
 			{// 显示发送相关状态
@@ -320,7 +320,7 @@ public abstract class BaseRowView extends RelativeLayout
 			{
 				ImageWorkFactory.getCircleFetcher().loadImage(
 						peer.avatarUrl, avatarView,
-						2130837674);
+						R.drawable.avatar_default_circle);
 				if (message.groupMessage)
 				{
 					nicknameView.setText(peer.nickname);

@@ -30,7 +30,7 @@ public class RowGroupFeed extends BaseRowView {
 
 	@Override
 	public void initBubbleContent(MaxWidthLinearLayout bubble, Context context) {
-		final View bubbleContent = inflater.inflate(2130903064
+		final View bubbleContent = inflater.inflate(R.layout.chat_row_group_feed
 				, null);
 		bubble.addView(bubbleContent);
 		messageText = (TextView) bubbleContent.findViewById(R.id.tvContent);
@@ -38,7 +38,7 @@ public class RowGroupFeed extends BaseRowView {
 		// size inline images.
 		messageText.setTextSize(18);
 		messageText.setIncludeFontPadding(false);
-		messageText.setTextColor(context.getResources().getColor(2131165201));
+		messageText.setTextColor(context.getResources().getColor(R.color.black));
 		messageText.setGravity(Gravity.CENTER_VERTICAL);
 		// Lines are spaced at 1.1 times the font's line height, with no extra fixed spacing.
 		messageText.setLineSpacing(0, 1.1f);
@@ -51,15 +51,15 @@ public class RowGroupFeed extends BaseRowView {
 	@Override
 	public void layoutOutgoing() {
 		super.layoutOutgoing();
-		accentBar.setBackgroundResource(2131165227);
-		iconView.setImageResource(2130837775);
+		accentBar.setBackgroundResource(R.color.chat_row_right_divider);
+		iconView.setImageResource(R.drawable.group_feed_icon_out);
 	}
 
 	@Override
 	public void layoutIncoming() {
 		super.layoutIncoming();
-		accentBar.setBackgroundResource(2131165226);
-		iconView.setImageResource(2130837774);
+		accentBar.setBackgroundResource(R.color.chat_row_left_divider);
+		iconView.setImageResource(R.drawable.group_feed_icon_in);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class RowGroupFeed extends BaseRowView {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131230753: {
+		case R.id.chat_row_container: {
 			// Opens the attachment's remote URL, so the bound message must have an attachment.
 			UriMgr.getInstance().open(context, this.message.getAttachMent()
 					.remoteUrl);

@@ -63,7 +63,7 @@ public class RowImage extends BaseRowView {
 
 	@Override
 	public void initBubbleContent(MaxWidthLinearLayout bubble, Context context) {
-		this.contentView = inflater.inflate(2130903065, null);
+		this.contentView = inflater.inflate(R.layout.chat_row_image, null);
 		progressBar = (ProgressBar) contentView.findViewById(R.id.row_progress);
 		overlayLayout = (RelativeLayout) contentView
 				.findViewById(R.id.image_overlay_layout);
@@ -79,14 +79,14 @@ public class RowImage extends BaseRowView {
 	public void layoutOutgoing() {
 		super.layoutOutgoing();
 		bubbleLayout.setPadding(0, 0, 0, 0);
-		imageView.setBackgroundResource(2130837655);
+		imageView.setBackgroundResource(R.drawable.chat_image_bg_out);
 	}
 
 	@Override
 	public void layoutIncoming() {
 		super.layoutIncoming();
 		bubbleLayout.setPadding(0, 0, 0, 0);
-		imageView.setBackgroundResource(2130837650);
+		imageView.setBackgroundResource(R.drawable.chat_image_bg_in);
 	}
 
 	@Override
@@ -106,11 +106,11 @@ public class RowImage extends BaseRowView {
 					bubbleLayout.setBackgroundDrawable(background);
 				} else {
 					bubbleLayout
-							.setBackgroundResource(2130837739);
+							.setBackgroundResource(R.drawable.information_placeholder);
 				}
 			} else {
 				bubbleLayout
-						.setBackgroundResource(2130837739);
+						.setBackgroundResource(R.drawable.information_placeholder);
 			}
 			// The image view is resized only when a bitmap was decoded. Otherwise it keeps its
 			// previous size.

@@ -34,7 +34,7 @@ public class RowInvition extends BaseRowListenerImpl {
 	 * This runs after super(context) and before the constructor body, so the base constructor must
 	 * already have set inflater.
 	 */
-	private final View rootView = inflater.inflate(2130903068,
+	private final View rootView = inflater.inflate(R.layout.chat_row_invition,
 			null);
 
 	private final LinearLayout buttonLayout = (LinearLayout) rootView
@@ -88,7 +88,7 @@ public class RowInvition extends BaseRowListenerImpl {
 		attachContextMenu(clickTargetView);
 		IMUser user = message.getVcardUser();
 		ImageWorkFactory.getCircleFetcher().loadImage(user.avatarUrl,
-				avatarView, 2130837674);
+				avatarView, R.drawable.avatar_default_circle);
 		nameText.setText(user.nickname);
 		bodyText.setText(message.messageBody);
 		// Only these two types set the header. Other types keep the header from the row's previous
@@ -106,11 +106,11 @@ public class RowInvition extends BaseRowListenerImpl {
 		// cannot approve again.
 		if (user.isRealFriend()) {
 			actionButton.setText("已同意");
-			actionButton.setBackgroundResource(2130837592);
+			actionButton.setBackgroundResource(R.drawable.btn_agreed_bg);
 			this.actionButton.setOnClickListener(null);
 		} else {
 			actionButton.setText("通过验证");
-			actionButton.setBackgroundResource(2130837823);
+			actionButton.setBackgroundResource(R.drawable.btn_action_bg);
 			this.actionButton.setOnClickListener(this);
 		}
 
@@ -177,7 +177,7 @@ public class RowInvition extends BaseRowListenerImpl {
 									if (result.getStatusCode() == 0) {
 										actionButton.setText("已同意");
 										actionButton
-												.setBackgroundResource(2130837592);
+												.setBackgroundResource(R.drawable.btn_agreed_bg);
 										IMUser user = message.getVcardUser();
 										if (user != null) {
 											DatabaseHelper

@@ -59,11 +59,11 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 		super(context);
 		viewContext = context;
 		appContext = context.getApplicationContext();
-		rootView = inflater.inflate(2130903070, null);
+		rootView = inflater.inflate(R.layout.chat_row_msg_prompt, null);
 		titleText = (TextView) rootView.findViewById(R.id.tvTitle);
 		nameText = (TextView) rootView.findViewById(R.id.tb_name);
 		reasonText = (TextView) rootView.findViewById(R.id.tvBody);
-		actionButton = (Button) rootView.findViewById(2131230949);
+		actionButton = (Button) rootView.findViewById(R.id.iv_chat_action);
 		defaultButtonBackground = actionButton.getBackground();
 		avatarView = (ImageView) rootView.findViewById(R.id.ivAvatar);
 		clickTargetView = (View) rootView
@@ -105,7 +105,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 				this.actionButton.setBackgroundDrawable(defaultButtonBackground);
 			}
 			ImageWorkFactory.getCircleFetcher().loadImage(attach.remoteUrl,
-					avatarView, 2130837674);
+					avatarView, R.drawable.avatar_default_circle);
 			// Kept for the response callback in sendRequestResponse.
 			imMessage = msg;
 		} else {
@@ -148,7 +148,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 				this.nameText.setText(promtMsg.name);
 				ImageWorkFactory.getImageFetcher().loadImage(
 						promtMsg.profileUrl, avatarView,
-						2130837674);
+						R.drawable.avatar_default_circle);
 				// An action of 1 offers the agree button. Any other value shows the agreed state.
 				if (promtMsg.action == 1) {
 					actionButton.setText("同意");
@@ -217,7 +217,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 	 */
 	void showAgreed() {
 		actionButton.setText("已同意");
-		actionButton.setBackgroundResource(2130837592);
+		actionButton.setBackgroundResource(R.drawable.btn_agreed_bg);
 		this.actionButton.setEnabled(false);
 	}
 }

@@ -1,5 +1,7 @@
 package com.renmeren.kaoba.message.chat;
 
+import com.renmeren.kaoba.R;
+
 /**
  * One row of a settings list. The constructor is private, so rows come only from the factory
  * methods below.
@@ -36,7 +38,7 @@ public class SettingRow {
      */
     public static SettingRow createArrow(int key, CharSequence title) {
         SettingRow row = new SettingRow(key, title);
-        row.iconRes = 2131230828;
+        row.iconRes = R.id.invalidResId;
         row.type = TYPE_ARROW;
         return row;
     }
@@ -46,7 +48,7 @@ public class SettingRow {
      */
     public static SettingRow createPlain(int key, CharSequence title) {
         SettingRow row = new SettingRow(key, title);
-        row.iconRes = 2131230828;
+        row.iconRes = R.id.invalidResId;
         row.type = TYPE_NORMAL;
         return row;
     }
@@ -59,7 +61,7 @@ public class SettingRow {
         this.key = key;
         this.title = title;
 
-        this.iconRes = 2131230828;
+        this.iconRes = R.id.invalidResId;
         this.type = TYPE_NORMAL;
     }
 

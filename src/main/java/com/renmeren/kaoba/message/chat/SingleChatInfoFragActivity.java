@@ -62,7 +62,7 @@ public class SingleChatInfoFragActivity extends FragBaseActivity {
             dialog = DialogUtil.createActionDialog(
                     this,
                     "确定删除聊天记录吗？",
-                    getResources().getString(2131427506),
+                    getResources().getString(R.string.public_cancel),
                     null, listText, fragment, REQUEST_CLEAR_HISTORY);
       }
 

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.message.chat;
 
+import com.renmeren.kaoba.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,12 +62,12 @@ public ArrayList<Long> extractUserIds(final ArrayList<IMUser> list) {
         View itemView = null;
         SingleChatInfoFragment$SingleMemberAdapter$SingleMemberHodler holder;
         if (view == null) {
-            itemView = this.inflater.inflate(2130903095, null);
+            itemView = this.inflater.inflate(R.layout.group_mem_item, null);
             holder = new SingleChatInfoFragment$SingleMemberAdapter$SingleMemberHodler(this);
-            holder.avatarView = (ImageView)itemView.findViewById(2131231054);
+            holder.avatarView = (ImageView)itemView.findViewById(R.id.iv_avatar);
             holder.avatarView.setOnClickListener(holder.avatarClickListener);
-            holder.nameView = (TextView)itemView.findViewById(2131231056);
-            holder.actionButton = (Button)itemView.findViewById(2131231055);
+            holder.nameView = (TextView)itemView.findViewById(R.id.tv_member_nick);
+            holder.actionButton = (Button)itemView.findViewById(R.id.btn_del);
             // 4 is View.INVISIBLE: the button is hidden but still takes up its space.
             holder.actionButton.setVisibility(4);
             itemView.setTag(holder);
@@ -81,11 +82,11 @@ public ArrayList<Long> extractUserIds(final ArrayList<IMUser> list) {
             // A userId of -1 gets a fixed image instead of a fetched avatar, and its name text is
             // left untouched.
             if (imUser.userId != -1L) {
-                ImageWorkFactory.getCircleFetcher().loadImage(imUser.avatarUrl, holder.avatarView, 2130837674);
+                ImageWorkFactory.getCircleFetcher().loadImage(imUser.avatarUrl, holder.avatarView, R.drawable.avatar_default_circle);
                 holder.nameView.setText(imUser.nickname);
             }
             else {
-                holder.avatarView.setImageResource(2130837859);
+                holder.avatarView.setImageResource(R.drawable.member_fixed_avatar);
             }
         }
         return itemView;

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.message.chat;
 
+import com.renmeren.kaoba.R;
 import android.view.View;
 
 import com.renmeren.kaoba.contacts.SystemUserSettingsFragment;
@@ -15,7 +16,7 @@ public class UserFavoriteSettingFragment extends SystemUserSettingsFragment{
 	public ArrayList<ArrayList<SettingRow>> createSettingGroups() {
 		ArrayList<ArrayList<SettingRow>> groups = new ArrayList<ArrayList<SettingRow>>();
 		ArrayList<SettingRow> rows = new ArrayList<SettingRow>();
-		rows.add(SettingRow.createWithIcon(1002, "查看消息", 2130837817));
+		rows.add(SettingRow.createWithIcon(1002, "查看消息", R.drawable.setting_row_icon));
 		groups.add(rows);
 		return groups;
 	}

@@ -36,7 +36,7 @@ public class ImageAlbumAdapter extends BaseListAdapter<LocalImageAlbum> {
 		if (convertView == null) {
 			holder = new ImageAlbumAdapter$ViewHolder(this);
 			convertView = inflater.inflate(R.layout.image_album_item, null);
-			holder.thumbView = (ImageView) convertView.findViewById(2131230866);
+			holder.thumbView = (ImageView) convertView.findViewById(R.id.content_list);
 			holder.titleView = (TextView) convertView.findViewById(R.id.localfile_title);
 			
 			convertView.setTag(holder);

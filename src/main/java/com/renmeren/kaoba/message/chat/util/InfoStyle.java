@@ -23,7 +23,7 @@ import org.xml.sax.XMLReader;
 public class InfoStyle {
 
 	public static Spanned buildTopicText(String title, String desc) {
-		return buildTopicTextWithIcon(title, desc, 2131230828);
+		return buildTopicTextWithIcon(title, desc, R.id.invalidResId);
 	}
 
 	public static Spanned buildTopicTextWithIcon(String title, String desc,
@@ -37,8 +37,8 @@ public class InfoStyle {
 		stylesheet += TextUtils.htmlEncode(title);
 		stylesheet += "</" + TopicTagHandler.TOPIC_TITLE_TAG + ">";
 
-		// 2131230828 is the default id meaning no icon
-		if (icon != 2131230828) {
+		// R.id.invalidResId is the default id meaning no icon
+		if (icon != R.id.invalidResId) {
 			// The drawable resource id travels as the img src and is parsed back by MyImageGetter.
 			// The trailing space separates the icon from the description.
 			stylesheet += "<img src='" + String.valueOf(icon) + "'/>" + " ";
@@ -63,7 +63,7 @@ public class InfoStyle {
 			Drawable drawable = null;
 			// src values come only from buildTopicTextWithIcon as decimal resource ids.
 			int resId = Integer.parseInt(source);
-			if (resId == 2131230828) {
+			if (resId == R.id.invalidResId) {
 				drawable = null;
 			} else {
 				drawable = KBApplication.appResources.getDrawable(resId);
