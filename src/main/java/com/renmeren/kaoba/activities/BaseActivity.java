@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.activities;
 
+import android.view.Window;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends Activity implements OnTitleClickListn
             case 2:
             case 3:
                 // Window.FEATURE_NO_TITLE
-                requestWindowFeature(1);
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
                 return;
             default:
                 return;

@@ -84,7 +84,7 @@ public class GuideActivity extends KBBaseActivity implements GestureDetector.OnG
     private void toMLoginPage() {
         if (this.toMLogin) {
             KBPreference.getInstance().setAppVersion(ZHGlobalString.getVersionCode());
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -157,7 +157,7 @@ public class GuideActivity extends KBBaseActivity implements GestureDetector.OnG
         // The button stores the version and returns RESULT_OK whatever toMLogin is.
         if (v.getId() == R.id.guide_btn) {
             KBPreference.getInstance().setAppVersion(ZHGlobalString.getVersionCode());
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

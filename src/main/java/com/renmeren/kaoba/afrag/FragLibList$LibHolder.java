@@ -80,7 +80,7 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
             this.showDownloadButton();
          }
 
-         this.descView.setVisibility(8);
+         this.descView.setVisibility(View.GONE);
          this.nameView.setSingleLine(false);
          this.nameView.setMaxLines(2);
       }
@@ -98,23 +98,23 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
       case 10:
          int progress = this.computeProgress(downloadInfo);
          this.progressBar.setProgress(progress);
-         this.progressBar.setVisibility(0);
-         this.descView.setVisibility(8);
-         this.downloadButton.setVisibility(8);
-         this.pauseButton.setVisibility(8);
-         this.startButton.setVisibility(0);
-         this.statusView.setVisibility(8);
+         this.progressBar.setVisibility(View.VISIBLE);
+         this.descView.setVisibility(View.GONE);
+         this.downloadButton.setVisibility(View.GONE);
+         this.pauseButton.setVisibility(View.GONE);
+         this.startButton.setVisibility(View.VISIBLE);
+         this.statusView.setVisibility(View.GONE);
          break;
       case 15:
       case 20:
          progress = this.computeProgress(downloadInfo);
          this.progressBar.setProgress(progress);
-         this.progressBar.setVisibility(0);
-         this.descView.setVisibility(8);
-         this.downloadButton.setVisibility(8);
-         this.pauseButton.setVisibility(0);
-         this.startButton.setVisibility(8);
-         this.statusView.setVisibility(8);
+         this.progressBar.setVisibility(View.VISIBLE);
+         this.descView.setVisibility(View.GONE);
+         this.downloadButton.setVisibility(View.GONE);
+         this.pauseButton.setVisibility(View.VISIBLE);
+         this.startButton.setVisibility(View.GONE);
+         this.statusView.setVisibility(View.GONE);
          break;
       case 30:
          // The unzip directory is named after the downloaded file.
@@ -141,22 +141,22 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
    }
 
    private void showDownloadButton() {
-      this.progressBar.setVisibility(8);
-      this.descView.setVisibility(0);
-      this.pauseButton.setVisibility(8);
-      this.startButton.setVisibility(8);
-      this.statusView.setVisibility(8);
-      this.downloadButton.setVisibility(0);
+      this.progressBar.setVisibility(View.GONE);
+      this.descView.setVisibility(View.VISIBLE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.startButton.setVisibility(View.GONE);
+      this.statusView.setVisibility(View.GONE);
+      this.downloadButton.setVisibility(View.VISIBLE);
    }
 
    private void showLocalState() {
       this.progressBar.setProgress(100);
-      this.progressBar.setVisibility(8);
-      this.descView.setVisibility(0);
-      this.pauseButton.setVisibility(8);
-      this.startButton.setVisibility(8);
-      this.statusView.setVisibility(0);
-      this.downloadButton.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
+      this.descView.setVisibility(View.VISIBLE);
+      this.pauseButton.setVisibility(View.GONE);
+      this.startButton.setVisibility(View.GONE);
+      this.statusView.setVisibility(View.VISIBLE);
+      this.downloadButton.setVisibility(View.GONE);
    }
 
    /**

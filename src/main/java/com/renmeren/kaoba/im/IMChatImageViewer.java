@@ -147,7 +147,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
                 }
                 break;
             default:
-                this.saveButton.setVisibility(4);
+                this.saveButton.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
             attDao.updateAttachment(attachMent);
         }
         ((IMChatImageViewer$ChatAdapter) this.adapter).bindHolder(this.currentHolder, this.boundMessage);
-        this.downloadBar.setVisibility(4);
+        this.downloadBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -225,14 +225,14 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
                     dir.mkdirs();
                     File file = new File(dir, UUID.randomUUID() + ".jpg");
                     FileManager.copyFile(new File(src), file);
-                    Toast.makeText(this, "已成功保存至  " + file.getAbsolutePath(), 1).show();
+                    Toast.makeText(this, "已成功保存至  " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             }
             return;
         }
-        Toast.makeText(this, "请插入SD卡", 1).show();
+        Toast.makeText(this, "请插入SD卡", Toast.LENGTH_LONG).show();
     }
 
     private void recycleBitmap() {
@@ -258,23 +258,23 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     private void setBarsHidden(boolean b) {
         this.barsHidden = b;
         if (b) {
-            this.topBar.setVisibility(4);
-            this.downloadBar.setVisibility(4);
+            this.topBar.setVisibility(View.INVISIBLE);
+            this.downloadBar.setVisibility(View.INVISIBLE);
             return;
         }
-        this.topBar.setVisibility(0);
+        this.topBar.setVisibility(View.VISIBLE);
         // currentMessage must be set before the bars are shown.
         IMAttachment attachMent = this.currentMessage.getAttachMent();
         if (attachMent != null && attachMent.localFileName != null && attachMent.getPicSrcUrl() != null) {
             if (HttpDownLoadMgr.checkFinished2(attachMent.time) != 1) {
-                this.downloadBar.setVisibility(0);
+                this.downloadBar.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.downloadBar.setVisibility(4);
+                this.downloadBar.setVisibility(View.INVISIBLE);
                 return;
             }
         }
-        this.downloadBar.setVisibility(4);
+        this.downloadBar.setVisibility(View.INVISIBLE);
     }
 
     protected BaseIMGalleryAdapter<IMMessage> createChatAdapter() {

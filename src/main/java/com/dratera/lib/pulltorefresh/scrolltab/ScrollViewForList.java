@@ -31,7 +31,7 @@ public class ScrollViewForList extends ScrollView {
 
         this.contentLayout = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL.
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout);
 
 

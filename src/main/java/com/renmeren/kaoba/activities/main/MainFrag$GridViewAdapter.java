@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.activities.main;
 
+import android.view.Gravity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ class MainFrag$GridViewAdapter extends BaseAdapter {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		textview.setCompoundDrawables(null, drawable, null, null);
 		textview.setText(labels[i]);
-		textview.setGravity(17);
+		textview.setGravity(Gravity.CENTER);
 		return textview;
 	}
 }

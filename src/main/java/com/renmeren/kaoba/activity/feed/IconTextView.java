@@ -74,12 +74,12 @@ public class IconTextView extends LinearLayout
         textView = new TextView(context);
         textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         textView.setTextColor(context.getResources().getColorStateList(R.color.comcolor_icontext_text));
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutparams.topMargin = DensityUtil.dip2px(5F);
         layoutparams.bottomMargin = DensityUtil.dip2px(5F);
         addView(textView, layoutparams);
         iconView = new ImageView(context);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutparams1.leftMargin = DensityUtil.dip2px(5F);
         layoutparams1.rightMargin = DensityUtil.dip2px(5F);
         layoutparams1.topMargin = DensityUtil.dip2px(5F);

@@ -33,7 +33,7 @@ public class MultiPhotosUploadDialog extends Dialog
         super(context);
         // Window features must be requested before content is set, so this stays in the
         // constructor.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Colour 0 has zero alpha, so the window background is transparent.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.clickListener = clickListener;

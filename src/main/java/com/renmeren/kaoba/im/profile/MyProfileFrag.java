@@ -173,32 +173,32 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
         if (this.userDetail != null) {
             this.imagesView.bindImages(userDetail.user_pics, R.drawable.profile_image_default);
             this.iconRowProDetail.setSecondText(this.userDetail.getAdress());
-            this.iconRowProDetail.setVisibility(0);
+            this.iconRowProDetail.setVisibility(View.VISIBLE);
             if (StringUtil.isNullOrEmpty(this.userDetail.approve)) {
                 this.iconRowPro.setSecondText("未填写");
 
-                this.iconRowPro.setVisibility(0);
+                this.iconRowPro.setVisibility(View.VISIBLE);
             }
             else {
                 this.iconRowPro.setSecondText(this.userDetail.approve);
-                this.iconRowPro.setVisibility(0);
+                this.iconRowPro.setVisibility(View.VISIBLE);
             }
             if (StringUtil.isNullOrEmpty(this.userDetail.approve_detail)) {
-            	this.iconRowEducation.setVisibility(0);
+            	this.iconRowEducation.setVisibility(View.VISIBLE);
                 this.iconRowEducation.setSecondText("未填写");
                 
             }
             else {
                 this.iconRowEducation.setSecondText(this.userDetail.approve_detail);
-                this.iconRowEducation.setVisibility(0);
+                this.iconRowEducation.setVisibility(View.VISIBLE);
             }
             // The job row depends on isContact, not on a text field.
             if (this.userDetail.isContact()) {
             	this.iconRowJob.setSecondText("点击查看详情");
-            	this.iconRowJob.setVisibility(0);
+            	this.iconRowJob.setVisibility(View.VISIBLE);
             }
             else {
-            	this.iconRowJob.setVisibility(0);
+            	this.iconRowJob.setVisibility(View.VISIBLE);
                 this.iconRowJob.setSecondText("未填写");
             }
         }

@@ -1,5 +1,6 @@
 package com.renmeren.kaoba.message.chat;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -145,7 +146,7 @@ public class BigEmotionAdapter extends BaseAdapter {
             view.addView(icon, iconLayout);
 
             TextView label = new TextView(context);
-            label.setTextSize(0,
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimension(R.dimen.f3));
             label.setTextColor(0xffffffff);
             label.setGravity(Gravity.CENTER);

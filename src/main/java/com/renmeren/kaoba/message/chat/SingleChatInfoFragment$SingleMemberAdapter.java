@@ -69,7 +69,7 @@ public ArrayList<Long> extractUserIds(final ArrayList<IMUser> list) {
             holder.nameView = (TextView)itemView.findViewById(R.id.tv_member_nick);
             holder.actionButton = (Button)itemView.findViewById(R.id.btn_del);
             // 4 is View.INVISIBLE: the button is hidden but still takes up its space.
-            holder.actionButton.setVisibility(4);
+            holder.actionButton.setVisibility(View.INVISIBLE);
             itemView.setTag(holder);
         }
         else {
