@@ -27,17 +27,30 @@ import com.renmeren.kaoba.dialog.AlertDialogFragment;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.dialog.ProgressDialogFragment;
 import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.renmeren.kaoba.engine.dto.KBUserRegisterRsp;
 import com.renmeren.kaoba.im.IMClient;
 import com.renmeren.kaoba.uiutils.ToastUtils;
 import com.renmeren.kaoba.views.ResizeListener;
 import com.renmeren.kaoba.views.ResizeScrollView;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.UsersAPI;
+import com.sina.weibo.sdk.openapi.models.User;
 import com.tecent.weibo.TCAuthWebViewActivity;
 import com.tecent.weibo.TCUserAPI;
 import com.dratera.lannono.AppPreference;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.ZHException;
 import com.dratera.lib.util.MLog;
+import com.dratera.lib.util.StringUtil;
 import com.dratera.lib.util.Tools;
+import com.tencent.weibo.sdk.android.model.ModelResult;
+import com.tencent.weibo.sdk.android.network.HttpCallback;
+import org.json.JSONObject;
 
 /**
  * Login screen offering password login and two SNS logins; the session broadcasts decide the
@@ -143,7 +156,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 
 				String uid = data.getStringExtra("uid");
 				TCUserAPI.fetchUserInfo(this, accessToken, uid,
-						new LoginActivity$1(this, uid, accessToken));
+						new TencentUserInfoCallback(this, uid, accessToken));
 			} else {
 				DialogUtil.showToast(LoginActivity.this,
 						getResources().getText(R.string.donot_net));
@@ -234,7 +247,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 	public void onSizeChanged(View view, int reSetWidth, int reSetHeight,
 			int oldWidth, int oldHeight) {
 		// Waits 300 ms so the resized layout is measured before scrolling.
-		hanlder.postDelayed(new LoginActivity$2(this), 300);
+		hanlder.postDelayed(new ScrollRunnable(this), 300);
 	}
 
 	/**
@@ -293,7 +306,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 						null);
 
 			}
-			mSinaWeiboAuth.a(new LoginActivity$3(this), 1);
+			mSinaWeiboAuth.a(new SinaAuthListener(this), 1);
 
 			break;
 		case R.id.id_login_tencent:
@@ -325,9 +338,9 @@ public class LoginActivity extends NonSplashBaseActivity implements
 			userName = "qq_" + uid;
 		}
 
-		// The access token serves as the password; LoginActivity$4 then logs in.
+		// The access token serves as the password; SnsRegisterCallback then logs in.
 		KBEngineFactory.getLoginApi().register(this, userName, accessToken, nick, sex, 0,
-				0, 1, new LoginActivity$4(this, userName, accessToken));
+				0, 1, new SnsRegisterCallback(this, userName, accessToken));
 
 	}
 
@@ -361,7 +374,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 			filter.addAction("com.renmeren.kaoba.intent.action.SESSION_DID_NOT_AUTH");
 			filter.addAction("com.renmeren.kaoba.intent.action.SESSION_DID_DISCONNECT");
 
-			// Local broadcasts only; LoginActivity$5 handles all three actions.
+			// Local broadcasts only; SessionStateReceiver handles all three actions.
 			LocalBroadcastManager.getInstance(this).registerReceiver(
 					mAuthenReceiver, filter);
 
@@ -390,7 +403,7 @@ public class LoginActivity extends NonSplashBaseActivity implements
 	/**
 	 * Built with the instance, before continueCreate registers it.
 	 */
-	private final BroadcastReceiver mAuthenReceiver = new LoginActivity$5(this);
+	private final BroadcastReceiver mAuthenReceiver = new SessionStateReceiver(this);
 
 	@Override
 	protected void onDestroy() {
@@ -399,4 +412,241 @@ public class LoginActivity extends NonSplashBaseActivity implements
 		super.onDestroy();
 	}
 
+	/**
+	 * Handles the Tencent user-info reply. Anything other than a ModelResult passing its check is
+	 * shown as a network error. Missing sex defaults to 2, and the source is 1.
+	 */
+	static class TencentUserInfoCallback implements HttpCallback {
+		final LoginActivity activity;
+		final String uid;
+		final String accessToken;
+
+		TencentUserInfoCallback(LoginActivity loginActivity, String uid,
+				String accessToken) {
+			this.activity = loginActivity;
+			this.uid = uid;
+			this.accessToken = accessToken;
+		}
+
+		@Override
+		public void a(Object obj) {
+			if ((obj != null) && ((obj instanceof ModelResult))) {
+				ModelResult result = (ModelResult) obj;
+
+				if ((result != null) && (result.j())) {
+						JSONObject jsonDataObj = (JSONObject) result.c();
+						JSONObject userInfo = jsonDataObj.optJSONObject("data");
+						this.activity.handleSNSAuthComplete(this.uid,
+								this.accessToken, userInfo.optString("nick"),
+								userInfo.optInt("sex", 2), 1);
+						return;
+				}
+			}
+
+			// 如果解析失败
+			this.activity.hideWaitingDialog();
+			DialogUtil.showToast(this.activity, this.activity.getResources().getText(
+					R.string.donot_net));
+		}
+	}
+
+	/**
+	 * Deferred scroll posted from onSizeChanged after 300 ms.
+	 */
+	static class ScrollRunnable implements Runnable {
+		final LoginActivity activity;
+
+		ScrollRunnable(LoginActivity loginActivity) {
+			this.activity = loginActivity;
+		}
+
+		@Override
+		public void run() {
+			activity.scroTo();
+		}
+	}
+
+	/**
+	 * Weibo auth listener; the callback without arguments is ignored.
+	 */
+	static class SinaAuthListener implements WeiboAuthListener {
+		final LoginActivity activity;
+
+		SinaAuthListener(LoginActivity loginActivity) {
+			this.activity = loginActivity;
+		}
+
+		@Override
+		public void a() {
+		}
+
+		@Override
+		public void a(Bundle values) {
+			Oauth2AccessToken access_token = Oauth2AccessToken.a(values);
+			// The waiting dialog opens before the profile request. The id is parsed with
+			// Long.parseLong, so a non-numeric value throws NumberFormatException.
+			if (access_token.a()) {
+				activity.showWaitingDialog(activity
+						.getString(R.string.tip_on_loginning));
+
+				// 获取用户信息
+				UsersAPI usersAPI = new UsersAPI(access_token);
+				SinaUserInfoListener listener = new SinaUserInfoListener(this,
+						access_token);
+				usersAPI.a(Long.parseLong(access_token.c()), listener);
+			} else {
+				DialogUtil.showToast(activity,
+						activity.getResources().getText(R.string.donot_net));
+			}
+		}
+
+		/**
+		 * Only a toast is shown, because no waiting dialog is open yet.
+		 */
+		@Override
+		public void a(WeiboException e) {
+			DialogUtil.showToast(activity,
+					activity.getResources().getText(R.string.donot_net));
+		}
+	}
+
+	/**
+	 * Receives the Weibo profile. Sex "m" maps to 1 and anything else to 2; source 0 marks Weibo.
+	 */
+	static class SinaUserInfoListener implements RequestListener {
+		final SinaAuthListener authListener;
+		final Oauth2AccessToken accessToken;
+
+		SinaUserInfoListener(SinaAuthListener authListener,
+				Oauth2AccessToken oauth2AccessToken) {
+			this.authListener = authListener;
+			this.accessToken = oauth2AccessToken;
+		}
+
+		@Override
+		public void a(String json) {
+			// An empty reply does nothing, so the waiting dialog stays open.
+			if (!TextUtils.isEmpty(json)) {
+				User weiboAcount = User.a(json);
+				authListener.activity.handleSNSAuthComplete(accessToken.c(),
+						accessToken.d(), weiboAcount.d,
+						TextUtils.equals(weiboAcount.n, "m") ? 1
+								: 2, 0);
+			}
+		}
+
+		@Override
+		public void a(WeiboException e) {
+			authListener.activity.hideWaitingDialog();
+			DialogUtil.showToast(authListener.activity, authListener.activity.getResources()
+					.getText(R.string.donot_net));
+		}
+
+	}
+
+	/**
+	 * Result of SNS registration. Success and status 5001 both go on to log in with the derived name
+	 * and the token as password. The session receiver reports the outcome.
+	 */
+	static class SnsRegisterCallback extends TaskCallback {
+		final LoginActivity activity;
+		final String userName;
+		final String accessToken;
+
+		SnsRegisterCallback(LoginActivity loginActivity, String userName,
+				String accessToken) {
+			super();
+			this.activity = loginActivity;
+			this.userName = userName;
+			this.accessToken = accessToken;
+		}
+
+		@Override
+		public void onSuccess(Object params) {
+			this.handleRegisterSuccess((KBUserRegisterRsp) params);
+		}
+
+		@Override
+		public void onFailure(Object params) {
+			this.handleRegisterFailure((Failture) params);
+		}
+
+		public void handleRegisterSuccess(KBUserRegisterRsp data) {
+			try {
+				// A send failure is logged, the dialog is closed and a toast is shown.
+				IMClient.getInstance().getSession().login(this.userName, this.accessToken);
+			} catch (RuntimeException e) {
+				MLog.error("LoginActivity", e.getMessage());
+				this.activity.hideWaitingDialog();
+				DialogUtil.showToast(this.activity, this.activity.getResources().getText(R.string.donot_net));
+			}
+		}
+
+		public void handleRegisterFailure(Failture failture) {
+			if (((null != failture) && ((failture.getCause() instanceof ZHException)))
+					&& ((ZHException) failture.getCause()).status_code == 5001) { 
+				// 这里做登陆操作
+				try {
+					IMClient.getInstance().getSession().login(this.userName,
+							this.accessToken);
+				} catch (RuntimeException e) {
+					MLog.error("LoginActivity", e.getMessage());
+					this.activity.hideWaitingDialog();
+					DialogUtil.showToast(this.activity, this.activity.getResources().getText(R.string.donot_net));
+				}
+
+			} else {
+				// Any other failure, including null, ends the wait and shows the error toast.
+				this.activity.hideWaitingDialog();
+				DialogUtil.showErrorToast(this.activity, failture);
+			}
+		}
+	}
+
+	/**
+	 * Session-state receiver. A connect finishes the login; a not-auth or a disconnect closes the
+	 * waiting dialog and may show a toast.
+	 */
+	static class SessionStateReceiver extends BroadcastReceiver
+	{
+	    final LoginActivity activity;
+
+	    SessionStateReceiver(LoginActivity loginActivity)
+	    {
+	        super();
+	        activity = loginActivity;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent)
+	    {
+	        if("com.renmeren.kaoba.intent.action.SESSION_DID_CONNECT".equals(intent.getAction()))
+	        	activity.loginSuccess();
+	        else
+	        if("com.renmeren.kaoba.intent.action.SESSION_DID_NOT_AUTH".equals(intent.getAction()))
+	        {
+	            activity.hideWaitingDialog();
+	            ZHException exception = (ZHException)intent.getSerializableExtra("zhexception");
+	            if(null != exception ) {
+	                String desc = exception.desc;
+	            }
+	            // Status 112 shows no toast. Status 105 or an empty description shows the generic auth
+	            // error instead of the description.
+	            if(null == exception || exception.status_code != 112) {
+	                if(null != exception && exception.status_code != 105 && !StringUtil.isNullOrEmpty(exception.desc)) {
+	                	DialogUtil.showToast(activity, exception.desc);
+					} else {
+						DialogUtil.showToast(activity, activity.getResources().getText(R.string.auth_error));
+					}
+	            }
+	        } else
+	        {
+	            // A disconnect shows a toast only when the exception has a description.
+	            activity.hideWaitingDialog();
+	            ZHException exception = (ZHException)intent.getSerializableExtra("zhexception");
+	            if(null != exception && !StringUtil.isNullOrEmpty(exception.desc))
+	                DialogUtil.showToast(activity, exception.desc);
+	        }
+	    }
+	}
 }
