@@ -1,7 +1,9 @@
 package com.renmeren.kaoba.activities.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +30,11 @@ import com.renmeren.kaoba.datacache.ExamDbHelper;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragBase;
+import com.dratera.lib.task.TaskCallback;
 
 /**
  * Main screen: an eight-cell grid of practice features, with a banner strip above it that
@@ -44,7 +48,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 	private LinearLayout mBannerContainer;
 	/**
 	 * Zero means no successful fetch yet or a forced refresh, so the next tryFetchBanner fetches
-	 * at once. MainFrag$2 sets it on success and MainFrag$3 resets it.
+	 * at once. BannerCallback sets it on success and LibObserver resets it.
 	 */
 	long mLastBannerReqTime = 0;
 	/**
@@ -102,7 +106,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 		// passed.
 		showBanner();
 
-		new MainFrag$1(this).start();
+		new ResumeThread(this).start();
 	}
 
 	@Override
@@ -252,7 +256,7 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 		if (libId != -1
 				&& (System.currentTimeMillis() - mLastBannerReqTime) > BANNER_INTERVAL) {
 			KBEngineFactory.getEngineApi().getBanner(getActivity(), libId,
-					new MainFrag$2(this));
+					new BannerCallback(this));
 		}
 	}
 
@@ -260,5 +264,78 @@ public class MainFrag extends FragBase implements View.OnClickListener,
 	 * Created when the fragment is constructed, before onCreateView registers it. Changes arrive
 	 * through the handler inherited from FragBase.
 	 */
-	private DataObserver mLibObserver = new MainFrag$3(this, handler);
+	private DataObserver mLibObserver = new LibObserver(this, handler);
+
+	/**
+	 * A new instance is started on every onResume of the fragment.
+	 */
+	static class ResumeThread extends Thread {
+		final MainFrag frag;
+
+		ResumeThread(MainFrag mainfrag) {
+			super();
+			frag = mainfrag;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	/**
+	 * Result callback for fetchBanner, issued by tryFetchBanner.
+	 */
+	static class BannerCallback extends TaskCallback {
+		final MainFrag frag;
+
+		BannerCallback(MainFrag mainfrag) {
+			super();
+			frag = mainfrag;
+		}
+
+		@Override
+		public void onSuccess(Object obj) {
+			handleBanner((KBBanner) obj);
+		}
+
+		@Override
+		public void onFailure(Object obj) {
+			handleFailure((Failture) obj);
+		}
+
+		public void handleBanner(KBBanner kbbanner) {
+			if (kbbanner != null) {
+				// Any non-null result restarts the throttle, even one with an empty list.
+				frag.mLastBannerReqTime = System.currentTimeMillis();
+				if (kbbanner.list != null && kbbanner.list.size() > 0) {
+					// Only a non-empty banner replaces the cache and the display, so the last good
+					// banner is kept.
+					PreferenceUtil.setAppBanner(kbbanner);
+					frag.mBannerMgr.showBanner(kbbanner, 0);
+				}
+			}
+		}
+
+		public void handleFailure(Failture failture) {
+		}
+	}
+
+	static class LibObserver extends DataObserver {
+		final MainFrag frag;
+
+		LibObserver(MainFrag mainfrag, Handler handler) {
+			super(handler);
+			frag = mainfrag;
+		}
+
+		@Override
+		public void onChange(Uri uri, Object obj) {
+			if (UriMgr.getInstance().matchCode(uri.toString()) == 1) {
+				// Code 1 is the pattern registered in onCreateView. Zeroing the timestamp skips the
+				// three-minute wait, so the banner refetches at once.
+				frag.mLastBannerReqTime = 0L;
+				frag.tryFetchBanner();
+			}
+		}
+	}
 }

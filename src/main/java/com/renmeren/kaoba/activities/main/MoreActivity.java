@@ -1,7 +1,9 @@
 package com.renmeren.kaoba.activities.main;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +21,9 @@ import com.renmeren.kaoba.views.RoundedImageView;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.fetcher.IMUserFetcher;
+import com.dratera.lannono.data.helper.IMChange;
 import com.dratera.lib.bitmap.ImageWorkFactory;
+import com.dratera.lib.data.DataFetcher;
 
 /**
  * Settings screen with a profile header, feedback, update check, about, help and logout. Its right
@@ -89,10 +93,10 @@ public class MoreActivity extends KBBaseActivity implements View.OnClickListener
 		// Only ids above zero are fetched. Otherwise the header keeps its placeholder.
 		if (userId > 0) {
 			// A new fetcher is made on each call, including every onResume. Any value returned now
-			// is shown at once, and MoreActivity$1 fills the header again when the fetch
+			// is shown at once, and UserFetchListener fills the header again when the fetch
 			// completes.
 			mUserFetcher = new IMUserFetcher(handler,
-					new MoreActivity$1(this), userId);
+					new UserFetchListener(this), userId);
 			fillData(mUserFetcher.fetchVcardData());
 		}
 	}
@@ -162,15 +166,15 @@ public class MoreActivity extends KBBaseActivity implements View.OnClickListener
 			break;			
 		}
 		case R.id.btn_logout:
-			// Logout runs only after confirmation: the positive button goes to MoreActivity$3, the
-			// negative to MoreActivity$2.
+			// Logout runs only after confirmation: the positive button goes to LogoutConfirmListener, the
+			// negative to LogoutCancelListener.
 			AlertDialog dialog = new AlertDialog.Builder(this)
 					.setTitle("注销用户")
 					.setMessage("确认注销用户吗？")
 					.setPositiveButton("确定",
-							new MoreActivity$3(this))
+							new LogoutConfirmListener(this))
 					.setNegativeButton("取消",
-							new MoreActivity$2(this)).create();
+							new LogoutCancelListener(this)).create();
 			dialog.show();
 			break;
 		default:
@@ -186,5 +190,54 @@ public class MoreActivity extends KBBaseActivity implements View.OnClickListener
 		IMClient.getInstance().logout();
 		getParent().setResult(RESULT_OK);
 		getParent().finish();
+	}
+
+	/**
+	 * Delivers the fetched user later and refreshes the header; fillData ignores null users.
+	 */
+	static class UserFetchListener implements DataFetcher.FetcherListener<IMUser, IMChange> {
+		final MoreActivity activity;
+
+		UserFetchListener(MoreActivity moreactivity) {
+			super();
+			activity = moreactivity;
+		}
+
+		@Override
+		public void onFetched(Uri uri, IMUser imuser, IMChange imchange) {
+			activity.fillData(imuser);
+		}
+	}
+
+	/**
+	 * Cancel handler; the dialog closes itself, and nothing else happens.
+	 */
+	static class LogoutCancelListener implements DialogInterface.OnClickListener {
+		final MoreActivity activity;
+
+		LogoutCancelListener(MoreActivity moreactivity) {
+			super();
+			activity = moreactivity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+		}
+	}
+
+	static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+		final MoreActivity activity;
+
+		LogoutConfirmListener(MoreActivity morecativity) {
+			super();
+			activity = morecativity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// The dialog is dismissed before logout finishes the parent activity.
+			dialog.dismiss();
+			activity.logout();
+		}
 	}
 }

@@ -117,7 +117,7 @@ public class ImgsBar extends LinearLayout implements View.OnClickListener {
 		ViewTreeObserver vto = scrollView.getViewTreeObserver();
 		// Scrolls to the end only after the new thumbnail has been laid out, just before the next
 		// draw.
-		vto.addOnPreDrawListener(new ImgsBar$1(this, vto));
+		vto.addOnPreDrawListener(new ScrollToEndListener(this, vto));
 		
 		updateCount();
 	}
@@ -158,5 +158,28 @@ public class ImgsBar extends LinearLayout implements View.OnClickListener {
 		imageContainer.removeView(imageContainer.findViewWithTag(path));
 		paths.remove(path);
 		updateCount();
+	}
+
+	/**
+	 * One-shot pre-draw hook that scrolls the strip fully right so the newest thumbnail is visible.
+	 */
+	static class ScrollToEndListener implements ViewTreeObserver.OnPreDrawListener {
+
+	    final ImgsBar bar;
+	    final ViewTreeObserver observer;
+
+	    ScrollToEndListener(ImgsBar bar, ViewTreeObserver observer)
+	    {
+	        this.bar = bar;
+	        this.observer = observer;
+	    }
+
+	    @Override
+	    public boolean onPreDraw() {
+	        // Removes itself first, so it runs once per added image.
+	        observer.removeOnPreDrawListener(this);
+	        bar.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+	        return true;
+	    }
 	}
 }

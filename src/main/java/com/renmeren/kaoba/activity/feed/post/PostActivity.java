@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +68,7 @@ public class PostActivity extends KBBaseActivity implements
 		textView.setTextSize(17f);
 		textView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 		// Two right title buttons share the spot: this plain label shows while the text is blank,
-		// and the real send button (SEND_BUTTON_ID) shows once text is typed. PostActivity$1 swaps
+		// and the real send button (SEND_BUTTON_ID) shows once text is typed. ContentWatcher swaps
 		// them.
 		addRightTitleButton(textView, RIGHT_BUTTON_ID);
 		addRightTitleButton(TitleCreatorFactory.getCreator().createTextButton(this, "发送"),
@@ -117,7 +119,7 @@ public class PostActivity extends KBBaseActivity implements
 
 	private void initViews(View rootView) {
 		contentEdit = (EditText) rootView.findViewById(R.id.post_edit);
-		contentEdit.addTextChangedListener(new PostActivity$1(this));
+		contentEdit.addTextChangedListener(new ContentWatcher(this));
 		imgsBar = (ImgsBar) rootView.findViewById(R.id.imgsbar);
 		imgsBar.setOnNumChangeListener(this);
 		imgsBar.setOnItemClickListener(this);
@@ -226,5 +228,45 @@ public class PostActivity extends KBBaseActivity implements
 			f = null;
 		}
 		return f;
+	}
+
+	/**
+	 * Watches the post text and swaps the two right title buttons.
+	 */
+	static class ContentWatcher implements TextWatcher
+	{
+
+	    final PostActivity activity;
+
+	    ContentWatcher(PostActivity postactivity)
+	    {
+	        activity = postactivity;
+	    }
+
+	    @Override
+	    public void afterTextChanged(Editable editable)
+	    {
+	    }
+
+	    @Override
+	    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	    {
+	    }
+
+	    @Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+	    {
+	        // Whitespace-only text counts as empty, so the send button appears only once there are
+	        // visible characters.
+	        if(activity.contentEdit.getText().toString().trim().length() > 0)
+	        {
+	            activity.hideTitleButton(PostActivity.RIGHT_BUTTON_ID);
+	            activity.showTitleButton(PostActivity.SEND_BUTTON_ID);
+	        } else
+	        {
+	            activity.hideTitleButton(PostActivity.SEND_BUTTON_ID);
+	            activity.showTitleButton(PostActivity.RIGHT_BUTTON_ID);
+	        }
+	    }
 	}
 }
