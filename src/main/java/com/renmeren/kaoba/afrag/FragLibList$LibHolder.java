@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.afrag;
 
 import com.renmeren.kaoba.R;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -202,10 +203,28 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
    public boolean onMenuItemClick(MenuItem item) {
       // Item 1 asks for confirmation before deleting. Item 2 only closes the menu.
       if(item.getItemId() == 1) {
-         DialogUtil.createConfirmDialog(this.itemView.getContext(), String.format("确定删除<%s>?", this.lib.name), new FragLibList$LibHolder$1(this)).show();
+         DialogUtil.createConfirmDialog(this.itemView.getContext(), String.format("确定删除<%s>?", this.lib.name), new DeleteConfirmListener(this)).show();
       }
 
       // Returning true marks both items as handled.
       return true;
+   }
+
+   static class DeleteConfirmListener implements DialogInterface.OnClickListener {
+      final FragLibList$LibHolder holder;
+
+      DeleteConfirmListener(FragLibList$LibHolder holder) {
+         this.holder = holder;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+         dialog.dismiss();
+         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only closes the dialog.
+         if(which == -1) {
+            ExamDbHelper.getInstance().getExamLibDao().deleteLib(this.holder.lib.lib_id);
+         }
+
+      }
    }
 }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.engine.KBEngineFactory;
 import com.renmeren.kaoba.engine.task.exam.SearchQbankLibTask;
 import com.dratera.lib.async.Failure;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragPullAbsList;
@@ -20,6 +23,7 @@ import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.util.MLog;
 
 import java.io.Serializable;
 
@@ -42,9 +46,9 @@ public class FragLibList extends
     /**
      * Both observers take the fragment's handler, so their onChange runs through it.
      */
-    private DataObserver downloadObserver = new FragLibList$1(this, handler);
+    private DataObserver downloadObserver = new DownloadObserver(this, handler);
 
-    private DataObserver dataObserver = new FragLibList$2(this, handler);
+    private DataObserver dataObserver = new LibObserver(this, handler);
 
     public static void start(Context context, String title,
                              FragLibList$LibDataListener libDataListener) {
@@ -176,7 +180,7 @@ public class FragLibList extends
 
         @Override
         public void loadMore(Context context, String pageKey, FragLibList$OnLibListCallback callback) {
-            KBEngineFactory.getExamApi().searchLib(context, this.catId, 0, 0, 0, null, pageKey, new FragLibList$CatLibListener$1(this, callback));
+            KBEngineFactory.getExamApi().searchLib(context, this.catId, 0, 0, 0, null, pageKey, new CatLibCallback(this, callback));
         }
     }
 
@@ -199,7 +203,7 @@ public class FragLibList extends
 
         @Override
         public void loadMore(Context context, String pageKey, FragLibList$OnLibListCallback callback) {
-            KBEngineFactory.getExamApi().getUserbanks(context, this.userid, pageKey, new FragLibList$UserLibListener$1(this, callback));
+            KBEngineFactory.getExamApi().getUserbanks(context, this.userid, pageKey, new UserLibCallback(this, callback));
         }
     }
 
@@ -238,5 +242,99 @@ public class FragLibList extends
                         }
                     }).execute();
         }
+    }
+
+    /**
+     * Pushes download progress into the rows whose lib holds the changed token.
+     */
+    static class DownloadObserver extends DataObserver {
+       final FragLibList frag;
+
+       DownloadObserver(FragLibList frag, Handler handler) {
+          super(handler);
+          this.frag = frag;
+       }
+
+       @Override
+       public void onChange(Uri uri, Object obj) {
+          if(ZHLoadManager.getInstance().getDownloadMgr().matchUri(uri)) {
+             // The last path segment must be the numeric load token, because Long.parseLong throws on
+             // anything else.
+             long token = Long.parseLong(uri.getLastPathSegment());
+             this.frag.adapter.refreshDownload(token);
+             MLog.debug("liblist", "download update " + uri.toString());
+          }
+
+       }
+    }
+
+    static class LibObserver extends DataObserver {
+       final FragLibList frag;
+
+       LibObserver(FragLibList frag, Handler handler) {
+          super(handler);
+          this.frag = frag;
+       }
+
+       @Override
+       public void onChange(Uri uri, Object obj) {
+          // Code 1 reloads one lib from the database and code 2 drops it from the list. Other codes
+          // are ignored.
+          int code = UriMgr.getInstance().matchCode(uri.toString());
+          if(code == 1) {
+             long libId = Long.parseLong(uri.getLastPathSegment());
+             this.frag.adapter.refreshLib(libId);
+          } else if(code == 2) {
+             long libId = Long.parseLong(uri.getLastPathSegment());
+             this.frag.adapter.removeLib(libId);
+          }
+
+       }
+    }
+
+    /**
+     * Passes the category page or the failure straight to the fragment callback, unchanged.
+     */
+    static class CatLibCallback extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
+       final FragLibList.CatLibListener listener;
+       final FragLibList$OnLibListCallback callback;
+
+       CatLibCallback(FragLibList.CatLibListener listener, FragLibList$OnLibListCallback callback) {
+          this.listener = listener;
+          this.callback = callback;
+       }
+
+       @Override
+       public void onSuccess(KBPageData<String, ExamLib> pageData) {
+          this.callback.onSuccess(pageData);
+       }
+
+       @Override
+       public void onFailure(Failture f) {
+          this.callback.onFailure(f);
+       }
+    }
+
+    /**
+     * Passes the user's page or the failure straight to the fragment callback, unchanged.
+     */
+    static class UserLibCallback extends TaskCallback<KBPageData<String, ExamLib>, Failture, Object> {
+       final FragLibList.UserLibListener listener;
+       final FragLibList$OnLibListCallback callback;
+
+       UserLibCallback(FragLibList.UserLibListener listener, FragLibList$OnLibListCallback callback) {
+          this.listener = listener;
+          this.callback = callback;
+       }
+
+       @Override
+       public void onSuccess(KBPageData<String, ExamLib> pageData) {
+          this.callback.onSuccess(pageData);
+       }
+
+       @Override
+       public void onFailure(Failture f) {
+          this.callback.onFailure(f);
+       }
     }
 }

@@ -2,12 +2,15 @@ package com.renmeren.kaoba.afrag;
 
 import com.renmeren.kaoba.R;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.renmeren.kaoba.engine.KBEngineFactory;
 import com.renmeren.kaoba.engine.dto.KBStudyStuffInfo;
+import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.util.StringUtil;
 
@@ -47,7 +50,7 @@ class StudyStuffFrag$KBStudyStuffAdapter extends BaseListAdapter<KBStudyStuffInf
 		KBStudyStuffInfo file = getItem(position);
 
 		// 点赞逻辑，每次绑定当前位置
-		holder.praiseView.setOnClickListener(new StudyStuffFrag$KBStudyStuffAdapter$1(this, position));
+		holder.praiseView.setOnClickListener(new PraiseClickListener(this, position));
 
 		holder.titleView.setText(file.title);
 		// file.time is in seconds and is widened to long before scaling to milliseconds:
@@ -56,5 +59,31 @@ class StudyStuffFrag$KBStudyStuffAdapter extends BaseListAdapter<KBStudyStuffInf
 		holder.praiseView.setText(String.valueOf(file.praise));
 
 		return convertView;
+	}
+
+	/**
+	 * Praise toggle for one row, bound to the position it was created for.
+	 */
+	static class PraiseClickListener implements View.OnClickListener {
+
+		final int position;
+		final StudyStuffFrag$KBStudyStuffAdapter adapter;
+
+		PraiseClickListener(StudyStuffFrag$KBStudyStuffAdapter adapter, int position){
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Log.i("dcc", "praise click.");
+			boolean isPraised = ((KBStudyStuffInfo) adapter.getItem(position)).isPraised;
+			// Sends 1 to praise and 0 to withdraw, based on the state shown now. The local state flips
+			// only when the server reports success.
+			int state = isPraised ? 0 : 1;
+			KBEngineFactory.getFindApi().studyPraise(StaticWrapper.appContext,
+					((KBStudyStuffInfo) adapter.getItem(position)).studyid, state,
+					new StudyStuffFrag$PraiseTaskCallback(adapter.frag, position));
+		}
 	}
 }

@@ -11,8 +11,12 @@ import android.widget.ListView;
 import com.renmeren.kaoba.activities.ExamRelatedActivity;
 import com.renmeren.kaoba.engine.KBEngineFactory;
 import com.renmeren.kaoba.engine.dto.KBStudyStuffInfo;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.pulltorefresh.PullToRefreshAbsListViewProxy;
+import com.dratera.lib.task.TaskCallback;
 
 /**
  * 学习资料的listfragment
@@ -90,6 +94,45 @@ public class StudyStuffFrag extends FragPullAbsList{
 		// Page size is 10, scoped to the current library id (-1 when none is chosen).
 		KBEngineFactory.getFindApi().getStudyStuff(StudyStuffFrag.this,
 				PreferenceUtil.getInstance().getCurLibId(), 10, null, _id,
-				new StudyStuffFrag$1(this, isRefresh));
+				new PageCallback(this, isRefresh));
+	}
+
+	/**
+	 * Page callback. isRefresh decides between replacing the list and appending a page.
+	 */
+	static class PageCallback extends TaskCallback {
+
+		final StudyStuffFrag frag;
+		final boolean isRefresh;
+
+		PageCallback(StudyStuffFrag frag, boolean isRefresh){
+			this.frag = frag;
+			this.isRefresh = isRefresh;
+		}
+
+		@Override
+		public void onSuccess(Object result) {
+			KBPageData<String,KBStudyStuffInfo> pageData = (KBPageData<String,KBStudyStuffInfo>) result;
+			Log.i("dcc", String.valueOf(pageData.data.size()));
+			// The cursor is updated on both refresh and load-more, before the list changes.
+			frag.maxId = pageData.maxId;
+
+			// A refresh replaces the data and ends the pull animation. Load-more hands the whole page
+			// to the proxy.
+			if (isRefresh) {
+				frag.setData(pageData.data);
+				frag.pullProxy.onRefreshComplete();
+			} else {
+				((PullToRefreshAbsListViewProxy) frag.pullProxy)
+						.setPageData(pageData);
+			}
+
+		}
+
+		@Override
+		public void onFailure(Object result) {
+			Failture failture = (Failture) result;
+			frag.onLoadFailed(failture);
+		}
 	}
 }
