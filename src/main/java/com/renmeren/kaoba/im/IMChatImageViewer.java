@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.im;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.load.HttpDownLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
+import com.dratera.lib.util.MLog;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.File;
@@ -50,7 +52,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     /**
      * Rebinds the current holder when one of the data events registered in onCreate fires.
      */
-    private final DataObserver dataObserver = new IMChatImageViewer$1(this, new Handler());
+    private final DataObserver dataObserver = new PageDataObserver(this, new Handler());
     private TextView saveButton;
     private TextView pageIndicator;
     private TextView closeButton;
@@ -120,11 +122,11 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
             setBarsHidden(this.barsHidden);
             this.pageIndicator = (TextView) findViewById(R.id.image_index_text);
             this.closeButton = (TextView) findViewById(R.id.chat_image_close);
-            this.closeButton.setOnClickListener(new IMChatImageViewer$2(this));
+            this.closeButton.setOnClickListener(new CloseClickListener(this));
             this.saveButton = (TextView) findViewById(R.id.chat_image_save);
-            this.saveButton.setOnClickListener(new IMChatImageViewer$3(this));
+            this.saveButton.setOnClickListener(new SaveClickListener(this));
             this.downloadButton = (TextView) findViewById(R.id.chat_image_download);
-            this.downloadButton.setOnClickListener(new IMChatImageViewer$4(this));
+            this.downloadButton.setOnClickListener(new DownloadClickListener(this));
             updateSaveButton();
             updatePageIndicator(this.currentIndex);
         }
@@ -313,5 +315,78 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
     @Override // com.renmeren.kaoba.im.BaseImageViewer
     protected int titleType() {
         return 0;
+    }
+
+    /**
+     * Rebinds the visible page on each registered data event, using the holder and message that
+     * onItemSelected recorded.
+     */
+    static class PageDataObserver extends DataObserver {
+        final IMChatImageViewer viewer;
+
+        PageDataObserver(IMChatImageViewer viewer, Handler handler) {
+            super(handler);
+            this.viewer = viewer;
+        }
+
+        @Override
+        public void onChange(Uri uri, Object result) {
+            MLog.debug("civ", "update");
+            ((IMChatImageViewer$ChatAdapter) this.viewer.adapter).bindHolder(this.viewer.currentHolder, this.viewer.boundMessage);
+        }
+    }
+
+    /**
+     * Close button: ends the viewer activity.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        final IMChatImageViewer viewer;
+
+        CloseClickListener(IMChatImageViewer viewer) {
+            this.viewer = viewer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.viewer.finish();
+        }
+    }
+
+    /**
+     * Save button handler. It acts only in SAVE_MODE (100); for any other buttonType a click does
+     * nothing.
+     */
+    static class SaveClickListener implements View.OnClickListener {
+        final IMChatImageViewer viewer;
+
+        SaveClickListener(IMChatImageViewer viewer) {
+            this.viewer = viewer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (this.viewer.buttonType) {
+                case 100:
+                    // One tap saves one copy of the gallery's selected item.
+                    this.viewer.saveImageToStorage();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Download button: asks for the full-size picture of the current page.
+     */
+    static class DownloadClickListener implements View.OnClickListener {
+        final IMChatImageViewer viewer;
+
+        DownloadClickListener(IMChatImageViewer viewer) {
+            this.viewer = viewer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.viewer.downloadLargePic();
+        }
     }
 }

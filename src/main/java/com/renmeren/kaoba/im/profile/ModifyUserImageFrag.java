@@ -15,8 +15,10 @@ import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.dto.profile.IMUserDetail;
 import com.renmeren.kaoba.engine.KBEngineFactory;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.ZHPicture;
 import com.dratera.lib.frag.FragBase;
+import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.StringUtil;
 
 import java.util.ArrayList;
@@ -143,7 +145,7 @@ public class ModifyUserImageFrag extends FragBase {
 
 	private void initUploader() {
 		uploader = new UploadMultiImage(getActivity(),
-				new ModifyUserImageFrag$1(this));
+				new UploadListener(this));
 		uploader.setShowProgress(false);
 	}
 
@@ -179,6 +181,64 @@ public class ModifyUserImageFrag extends FragBase {
 		// Existing ids come first, then the uploaded ids, e.g. "11,12," followed by the upload
 		// result.
 		userDetail.images = existingImageIds + imageIds;
-		KBEngineFactory.getProfileApi(getActivity()).updateUser(userDetail, new ModifyUserImageFrag$2(this));
+		KBEngineFactory.getProfileApi(getActivity()).updateUser(userDetail, new UpdateUserCallback(this));
+	}
+
+	/**
+	 * A failed upload only shows a toast and submits nothing. A successful one passes the uploaded ids
+	 * to the submit step.
+	 */
+	static class UploadListener implements UploadMultiImage.onUploadMultiImageListener {
+	    final ModifyUserImageFrag frag;
+
+	    UploadListener(final ModifyUserImageFrag frag) {
+	        super();
+	        this.frag = frag;
+	    }
+
+	    @Override
+	    public void onUploadFailed() {
+	        DialogUtil.showToast(this.frag.getActivity(), "上传图片失败");
+	    }
+
+	    @Override
+	    public void onUploadSucceeded(final String s) {
+	        ModifyUserImageFrag.callSubmitUserImages(this.frag, s);
+	    }
+	}
+
+	/**
+	 * Handles the profile update. On success it keeps the detail the server returned and leaves edit
+	 * mode. Either way the progress dialog is hidden.
+	 */
+	static class UpdateUserCallback extends TaskCallback {
+	    final ModifyUserImageFrag frag;
+
+	    UpdateUserCallback(final ModifyUserImageFrag frag) {
+	        super();
+	        this.frag = frag;
+	    }
+
+	    @Override
+	    public void onSuccess(final Object o) {
+	        onDetailLoaded((IMUserDetail) o);
+	    }
+
+	    @Override
+	    public void onFailure(final Object o) {
+	        onLoadFailed((Failture) o);
+	    }
+
+	    public void onDetailLoaded(final IMUserDetail userDetail) {
+	        this.frag.userDetail = userDetail;
+	        ((ModifyUserImageActivity)this.frag.getActivity()).showEditButton();
+	        this.frag.disableEdit();
+	        this.frag.hideProgress();
+	    }
+
+	    public void onLoadFailed(final Failture failture) {
+	        this.frag.hideProgress();
+	        DialogUtil.showErrorToast(this.frag.getActivity(), failture);
+	    }
 	}
 }

@@ -4,6 +4,7 @@ import com.renmeren.kaoba.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,11 @@ import com.renmeren.kaoba.im.iconview.IconTwoTextRow;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 import com.renmeren.kaoba.message.chat.util.UserUtilDao;
 import com.dratera.lannono.AppPreference;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.ZHPicture;
 import com.dratera.lib.frag.FragBase;
+import com.dratera.lib.image.FreeImageViewer;
+import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.StringUtil;
 
 import java.util.ArrayList;
@@ -67,7 +71,7 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
         this.editButton = (Button)view.findViewById(R.id.btn_updata);
         this.editButton.setOnClickListener(this);
         this.imagesView = (ShowImagesView)view.findViewById(R.id.profile_images);
-        this.imagesView.setShowOnClickListener(new MyProfileFrag$2(this));
+        this.imagesView.setShowOnClickListener(new ImageClickListener(this));
     }
     
     private void showProgress() {
@@ -162,7 +166,7 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
             this.showProgress();
         }
         // showDialog goes to the callback, so it hides the dialog only when this load showed it.
-        KBEngineFactory.getProfileApi(getActivity()).getUserDetail(PreferenceUtil.getUserId(), new MyProfileFrag$1(this, showDialog));
+        KBEngineFactory.getProfileApi(getActivity()).getUserDetail(PreferenceUtil.getUserId(), new UserDetailCallback(this, showDialog));
     }
     
     /**
@@ -217,6 +221,94 @@ public class MyProfileFrag extends FragBase implements View.OnClickListener
             final ArrayList<ZHPicture> user_pics = new ArrayList<ZHPicture>();
             user_pics.add(new ZHPicture());
             this.userDetail.user_pics = user_pics;
+        }
+    }
+
+    /**
+     * Callback for the profile load. The dialog is hidden only if this load showed it.
+     */
+    static class UserDetailCallback extends TaskCallback {
+        final boolean showDialog;
+        final MyProfileFrag frag;
+
+        UserDetailCallback(final MyProfileFrag frag, final boolean showDialog) {
+            super();
+            this.frag = frag;
+            this.showDialog = showDialog;
+        }
+
+        @Override
+        public void onSuccess(final Object o) {
+            onDetailLoaded((IMUserDetail) o);
+        }
+
+        @Override
+        public void onFailure(final Object o) {
+            onLoadFailed((Failture) o);
+        }
+
+        public void onDetailLoaded(final IMUserDetail detail) {
+            if (this.showDialog) {
+                this.frag.hideProgress();
+            }
+            // Stored through setUserDetail first, so the placeholder rule applies before the nickname
+            // and the views read it.
+            MyProfileFrag.invokeSetUserDetail(this.frag, detail);
+            if (this.frag.getActivity() == null) {
+                return;
+            }
+            AppPreference.getInstance().setZhProxyNickname(this.frag.userDetail.name);
+            this.frag.refreshViews();
+            // detail is the same object the fragment now holds, so a placeholder picture added above
+            // is also saved and broadcast.
+            UserUtilDao.saveUserDetail(this.frag.getActivity(), detail);
+            // A local broadcast reaches only receivers registered in this app's process for this
+            // action.
+            final Intent intent = new Intent("com.renmeren.kaoba.action.USER_DETAIL_UPDATE");
+            intent.putExtra("extra.userdetail", detail);
+            LocalBroadcastManager.getInstance(this.frag.getActivity()).sendBroadcast(intent);
+        }
+
+        public void onLoadFailed(final Failture failture) {
+            if (this.showDialog) {
+                this.frag.hideProgress();
+            }
+            if (this.frag.getActivity() == null) {
+                return;
+            }
+            DialogUtil.showErrorToast(this.frag.getActivity(), failture);
+        }
+    }
+
+    /**
+     * Opens the full-screen viewer at the tapped picture.
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        final MyProfileFrag frag;
+
+        ImageClickListener(final MyProfileFrag frag) {
+            super();
+            this.frag = frag;
+        }
+
+        public void onClick(final View view) {
+            final Object tag = view.getTag();
+            // Views without an Integer tag are ignored. The tag is the picture's index.
+            if (tag instanceof Integer) {
+                final int intValue = (Integer)tag;
+                final ArrayList<ZHPicture> user_pics = this.frag.userDetail.user_pics;
+                final ArrayList<String> smallUrl = this.frag.userDetail.getSmallUrl();
+                final Intent intent = new Intent(this.frag.getActivity(), FreeImageViewer.class);
+                intent.putExtra("freeimages", user_pics);
+                // Start and current index are both the tapped picture. The max index is the list size,
+                // which counts a placeholder picture if one was added.
+                intent.putExtra("from_index", intValue);
+                intent.putExtra("cur_index", intValue);
+                intent.putExtra("max_index", this.frag.userDetail.user_pics.size());
+                intent.putExtra("btn_index", 100);
+                intent.putExtra("place_holder", smallUrl);
+                this.frag.getActivity().startActivity(intent);
+            }
         }
     }
 }

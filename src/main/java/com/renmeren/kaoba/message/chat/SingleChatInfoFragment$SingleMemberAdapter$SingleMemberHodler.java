@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratera.lannono.data.IMUser;
+import com.renmeren.kaoba.message.chat.util.IMUIUtils;
 
 /**
  * Holds one grid cell's views and the user it currently shows. user is reassigned on every
@@ -24,6 +25,24 @@ public View.OnClickListener avatarClickListener;
         super();
         this.adapter = adapter;
         // The listener is created once per holder and reused whenever the cell is recycled.
-        this.avatarClickListener = new SingleChatInfoFragment$SingleMemberAdapter$SingleMemberHodler$1(this);
+        this.avatarClickListener = new AvatarClickListener(this);
+    }
+
+    static class AvatarClickListener implements View.OnClickListener {
+    final SingleChatInfoFragment$SingleMemberAdapter$SingleMemberHodler holder;
+
+    AvatarClickListener(final SingleChatInfoFragment$SingleMemberAdapter$SingleMemberHodler holder) {
+        super();
+        this.holder = holder;
+    }
+
+        @Override
+        public void onClick(final View view) {
+            // Cells with no user or with userId -1 do not open a profile.
+            if (this.holder.user == null || this.holder.user.userId == -1L) {
+                return;
+            }
+            IMUIUtils.openUserProfile(this.holder.adapter.fragment.getActivity(), this.holder.user);
+        }
     }
 }

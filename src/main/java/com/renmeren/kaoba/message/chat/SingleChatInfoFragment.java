@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.im.IMClient;
@@ -14,9 +15,11 @@ import com.renmeren.kaoba.views.ExpandableHeightGridView;
 import com.renmeren.kaoba.views.IconSettingRow;
 import com.renmeren.kaoba.views.TextCheck;
 import com.dratera.lannono.data.IMUser;
+import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lib.frag.FragBase;
 import com.dratera.lib.util.DensityUtil;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
@@ -114,7 +117,7 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 			((CheckBox) topCheck.getSecondView()).setChecked(otherUser.isImUserTop());
 			// persists the "pin chat" flag whenever the box changes
 			((CheckBox) topCheck.getSecondView())
-					.setOnCheckedChangeListener(new SingleChatInfoFragment$1(this));
+					.setOnCheckedChangeListener(new TopCheckListener(this));
 
 		}
 	}
@@ -166,4 +169,28 @@ public class SingleChatInfoFragment extends FragBase implements DialogInterface.
 		}
 	}
 
+	/**
+	 * Mirrors the checkbox into otherUser's pin flag and saves that user row on every change. It is
+	 * registered only when otherUser is non-null.
+	 */
+	static class TopCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final SingleChatInfoFragment fragment;
+
+	TopCheckListener(final SingleChatInfoFragment fragment) {
+	    super();
+	    this.fragment = fragment;
+	}
+
+	    @Override
+	    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+	        this.fragment.otherUser.setImUserTop(b);
+	        try {
+	            DatabaseHelper.getHelper(this.fragment.getActivity()).getUserDao().update(this.fragment.otherUser);
+	        }
+	        catch (SQLException ex) {
+	            // A failed update is only logged, so the in-memory flag stays changed.
+	            ex.printStackTrace();
+	        }
+	    }
+	}
 }

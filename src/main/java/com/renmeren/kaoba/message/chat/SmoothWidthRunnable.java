@@ -71,7 +71,7 @@ public class SmoothWidthRunnable implements Runnable {
 				if (!midpointNotified) {
 					midpointNotified = true;
 					if (callback != null) {
-						handler.post(new SmoothWidthRunnable$1(this));
+						handler.post(new HalfwayRunnable(this));
 					}
 				}
 			}
@@ -109,7 +109,41 @@ public class SmoothWidthRunnable implements Runnable {
 		if (animating && (targetWidth != primaryView.getWidth())) {
 			handler.postDelayed(this, FRAME_DELAY_MS);
 		} else if (callback != null) {
-			handler.post(new SmoothWidthRunnable$2(this));
+			handler.post(new FinishedRunnable(this));
 		}
+	}
+
+	/**
+	 * Runs onHalfway on the handler's thread. It is posted only when a callback exists.
+	 */
+	static class HalfwayRunnable implements Runnable {
+	final SmoothWidthRunnable owner;
+
+	    HalfwayRunnable(final SmoothWidthRunnable owner) {
+	        super();
+	        this.owner = owner;
+	    }
+
+	    @Override
+	    public void run() {
+	        this.owner.callback.onHalfway();
+	    }
+	}
+
+	/**
+	 * Runs onFinished on the handler's thread once the width loop stops reposting.
+	 */
+	static class FinishedRunnable implements Runnable {
+	final SmoothWidthRunnable owner;
+
+	    FinishedRunnable(final SmoothWidthRunnable owner) {
+	        super();
+	        this.owner = owner;
+	    }
+
+	    @Override
+	    public void run() {
+	        this.owner.callback.onFinished();
+	    }
 	}
 }
