@@ -2,7 +2,9 @@ package com.renmeren.kaoba.afrag;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,11 @@ import android.widget.TextView;
 
 import com.renmeren.kaoba.R;
 import com.renmeren.kaoba.activities.CategoryActivity;
+import com.renmeren.kaoba.activities.main.HomeTabActivity;
 import com.renmeren.kaoba.activities.main.MainActivity;
+import com.renmeren.kaoba.afrag.file.FileMgr;
+import com.renmeren.kaoba.afrag.file.KBDownMgr;
+import com.renmeren.kaoba.app.KBApplication;
 import com.renmeren.kaoba.datacache.ExamDbHelper;
 import com.renmeren.kaoba.datacache.dto.ExamLib;
 import com.renmeren.kaoba.dialog.DialogUtil;
@@ -21,7 +27,9 @@ import com.dratera.lannono.data.IMMsgFeed;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.HttpDownloadInfo;
 import com.dratera.lib.load.ZHLoadManager;
+import java.io.File;
 
 /**
  * Builds the side menu view and keeps it in step with the current exam library. It registers two
@@ -136,8 +144,8 @@ public class ViewMenuHolder implements View.OnClickListener {
 			break;
 		}
 		case R.id.lv_item_offline_area:
-			// A positive answer starts a normal download of currentLib through ViewMenuHolder$1.
-			DialogUtil.createConfirmDialog(activity, "开始离线下载题库？", new ViewMenuHolder$1(this)).show();
+			// A positive answer starts a normal download of currentLib through DownloadConfirmListener.
+			DialogUtil.createConfirmDialog(activity, "开始离线下载题库？", new DownloadConfirmListener(this)).show();
 			break;
 		}
 	}
@@ -161,7 +169,7 @@ public class ViewMenuHolder implements View.OnClickListener {
 	private void showUpdateDialog() {
 		// Example: a newSize of 12.5 gives "共12.50M".
 		String sizePrompt = String.format("有新版本，共%.2fM，确定更新么？", currentLib.newSize());
-		Dialog dialog = DialogUtil.createConfirmDialog(activity, sizePrompt, new ViewMenuHolder$2(this));
+		Dialog dialog = DialogUtil.createConfirmDialog(activity, sizePrompt, new SilentDownloadConfirmListener(this));
 		dialog.show();
 	}
 	
@@ -169,7 +177,7 @@ public class ViewMenuHolder implements View.OnClickListener {
 	// ////-------------^^_^-----数据管理---------^^_^--------------//////
 	private void registerObservers() {
 		// 下载页 监听刷新
-		loadObserver = new ViewMenuHolder$3(this, handler);
+		loadObserver = new DownloadObserver(this, handler);
 		// One observer is registered for each download state; its onChange filters by token and
 		// state itself.
 		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
@@ -179,7 +187,7 @@ public class ViewMenuHolder implements View.OnClickListener {
 		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
 
 		// 切换题库页面 监听刷新
-		libObserver = new ViewMenuHolder$4(this, handler);
+		libObserver = new LibObserver(this, handler);
 		DataResolver.getInstance().registerObserver(UriMgr.authority,
 				UriMgr.getInstance().getPathPattern(1), libObserver);
 	}
@@ -189,4 +197,181 @@ public class ViewMenuHolder implements View.OnClickListener {
 		DataResolver.getInstance().unregisterObserver(loadObserver);
 	}
 
+	static class DownloadConfirmListener
+	  implements DialogInterface.OnClickListener
+	{
+	  final ViewMenuHolder holder;
+
+	  DownloadConfirmListener(ViewMenuHolder holder)
+	  {
+	    this.holder = holder;
+	  }
+
+	  @Override
+	  public void onClick(DialogInterface dialog, int which)
+	  {
+	    dialog.dismiss();
+	    // -1 is DialogInterface.BUTTON_POSITIVE; any other button only closes the dialog.
+	    if (which == -1)
+	      KBDownMgr.download(this.holder.activity, this.holder.currentLib);
+	  }
+	}
+
+	static class SilentDownloadConfirmListener
+	  implements DialogInterface.OnClickListener
+	{
+	  final ViewMenuHolder holder;
+
+	  SilentDownloadConfirmListener(ViewMenuHolder holder)
+	  {
+	    this.holder = holder;
+	  }
+
+	  @Override
+	  public void onClick(DialogInterface dialog, int which)
+	  {
+	    dialog.dismiss();
+	    // Only the positive button (-1) starts the silent download. The toast appears as soon as the
+	    // request is made, not when it finishes.
+	    if (which == -1)
+	    {
+	      KBDownMgr.downloadSilently(this.holder.activity, this.holder.currentLib);
+	      DialogUtil.showSuccessToast(this.holder.activity, "正在默默为您下载..");
+	    }
+	  }
+	}
+
+	/**
+	 * Watches download events and records the current library's directory once state 5 is reported for
+	 * its token.
+	 */
+	static class DownloadObserver extends DataObserver
+	{
+	  final ViewMenuHolder holder;
+
+	  DownloadObserver(ViewMenuHolder holder, Handler handler)
+	  {
+	    super(handler);
+	    this.holder = holder;
+	  }
+
+	  @Override
+	  public void onChange(Uri uri, Object data)
+	  {
+	    // The last path segment must be the numeric load token; anything else throws
+	    // NumberFormatException.
+	    long token = Long.parseLong(uri.getLastPathSegment());
+	    // Events for other downloads, events with no current library and events in state 2 are
+	    // ignored.
+	    if ((this.holder.currentLib != null) && (token == this.holder.currentLib.loadToken)
+	        && !ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 2))
+	    {
+	      if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 5))
+	      {
+	        // 记录解压目录并通知题库刷新
+	        HttpDownloadInfo downInfo = (HttpDownloadInfo)ZHLoadManager.getInstance().getDownloadMgr().getLoadInfo(token);
+	        File downFile = new File(downInfo.filePath);
+	        File unzipDir = FileMgr.getInstance().getUnzipDir(downFile.getName());
+	        // getUnzipDir creates the directory if it is missing. Resetting loadToken to 0 stops later
+	        // events for the finished token from matching. The copy in memory is updated first, then
+	        // the database row, then the notification is sent.
+	        this.holder.currentLib.localDir = unzipDir.getAbsolutePath();
+	        this.holder.currentLib.loadToken = 0L;
+	        ExamDbHelper.getInstance().getExamLibDao().setLocalDirectory(this.holder.currentLib.lib_id, this.holder.currentLib.localDir);
+	        Uri libUri = UriMgr.getInstance().buildUri(1, this.holder.currentLib.lib_id);
+	        DataResolver.getInstance().notifyUriChanged(libUri, this.holder.currentLib);
+	      }
+	      else if (!ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 6) && ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 4))
+	      {
+	        // 此状态不处理
+	      }
+	    }
+	  }
+	}
+
+	static class LibObserver extends DataObserver
+	{
+	  final ViewMenuHolder holder;
+
+	  LibObserver(ViewMenuHolder holder, Handler handler)
+	  {
+	    super(handler);
+	    this.holder = holder;
+	  }
+
+	  @Override
+	  public void onChange(Uri uri, Object data)
+	  {
+	    // With no current library (-1), a notified ExamLib prompts the user to adopt it. Otherwise the
+	    // menu just refreshes.
+	    if (PreferenceUtil.getInstance().getCurLibId() == -1L)
+	    {
+	      if ((data == null) || (!(data instanceof ExamLib)))
+	        return;
+	      // At most one prompt at a time; notifications that arrive while it is showing are dropped.
+	      if ((this.holder.pendingDialog == null) || (!this.holder.pendingDialog.isShowing()))
+	      {
+	        ExamLib lib = (ExamLib)data;
+	        String prompt = this.holder.activity.getString(R.string.first_download_bank_hint);
+	        Object[] formatArgs = new Object[1];
+	        formatArgs[0] = lib.name;
+	        String text = String.format(prompt, formatArgs);
+	        // Uses the activity, not the application context. The string resource is a format that
+	        // takes one argument, the library name.
+	        this.holder.pendingDialog = DialogUtil.createConfirmDialog(this.holder.activity, text, new AdoptLibListener(this, lib));
+	        this.holder.pendingDialog.setOnCancelListener(new AdoptLibCancelListener(this));
+	        this.holder.pendingDialog.show();
+	      }
+	    }
+	    else
+	    {
+	      this.holder.refreshState();
+	    }
+	  }
+	}
+
+	static class AdoptLibListener
+	  implements DialogInterface.OnClickListener
+	{
+	  final LibObserver owner;
+	  final ExamLib lib;
+
+	  AdoptLibListener(LibObserver owner, ExamLib lib)
+	  {
+	    this.owner = owner;
+	    this.lib = lib;
+	  }
+
+	  @Override
+	  public void onClick(DialogInterface dialog, int which)
+	  {
+	    dialog.dismiss();
+	    // Cleared first so that the next library notification can show a new prompt.
+	    this.owner.holder.pendingDialog = null;
+	    // Only the positive button (-1) switches the current library and opens the home tabs.
+	    if (which == -1)
+	    {
+	      PreferenceUtil.getInstance().setCurrentLib(this.lib);
+	      HomeTabActivity.lunch(this.owner.holder.activity);
+	    }
+	  }
+	}
+
+	static class AdoptLibCancelListener
+	  implements DialogInterface.OnCancelListener
+	{
+	  final LibObserver owner;
+
+	  AdoptLibCancelListener(LibObserver owner)
+	  {
+	    this.owner = owner;
+	  }
+
+	  @Override
+	  public void onCancel(DialogInterface dialog)
+	  {
+	    // Cancelling bypasses the click listener, so the guard is cleared here as well.
+	    this.owner.holder.pendingDialog = null;
+	  }
+	}
 }
