@@ -220,8 +220,8 @@ class FragLibList$LibHolder implements MenuItem.OnMenuItemClickListener, View.On
       @Override
       public void onClick(DialogInterface dialog, int which) {
          dialog.dismiss();
-         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only closes the dialog.
-         if(which == -1) {
+         // Any other button only closes the dialog.
+         if(which == DialogInterface.BUTTON_POSITIVE) {
             ExamDbHelper.getInstance().getExamLibDao().deleteLib(this.holder.lib.lib_id);
          }
 

@@ -211,8 +211,8 @@ public class ViewMenuHolder implements View.OnClickListener {
 	  public void onClick(DialogInterface dialog, int which)
 	  {
 	    dialog.dismiss();
-	    // -1 is DialogInterface.BUTTON_POSITIVE; any other button only closes the dialog.
-	    if (which == -1)
+	    // Any other button only closes the dialog.
+	    if (which == DialogInterface.BUTTON_POSITIVE)
 	      KBDownMgr.download(this.holder.activity, this.holder.currentLib);
 	  }
 	}
@@ -231,9 +231,9 @@ public class ViewMenuHolder implements View.OnClickListener {
 	  public void onClick(DialogInterface dialog, int which)
 	  {
 	    dialog.dismiss();
-	    // Only the positive button (-1) starts the silent download. The toast appears as soon as the
+	    // Only the positive button starts the silent download. The toast appears as soon as the
 	    // request is made, not when it finishes.
-	    if (which == -1)
+	    if (which == DialogInterface.BUTTON_POSITIVE)
 	    {
 	      KBDownMgr.downloadSilently(this.holder.activity, this.holder.currentLib);
 	      DialogUtil.showSuccessToast(this.holder.activity, "正在默默为您下载..");
@@ -348,8 +348,8 @@ public class ViewMenuHolder implements View.OnClickListener {
 	    dialog.dismiss();
 	    // Cleared first so that the next library notification can show a new prompt.
 	    this.owner.holder.pendingDialog = null;
-	    // Only the positive button (-1) switches the current library and opens the home tabs.
-	    if (which == -1)
+	    // Only the positive button switches the current library and opens the home tabs.
+	    if (which == DialogInterface.BUTTON_POSITIVE)
 	    {
 	      PreferenceUtil.getInstance().setCurrentLib(this.lib);
 	      HomeTabActivity.lunch(this.owner.holder.activity);
