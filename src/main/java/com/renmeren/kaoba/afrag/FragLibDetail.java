@@ -31,6 +31,7 @@ import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragPullScrollView;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.HttpDownloadInfo;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.task.TaskCallback;
@@ -120,13 +121,13 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
         // intent.
         bindLib(lib);
 
-        // The observer is registered once per download status. onChange acts on 2, 4, 5 and 6;
-        // status 3 matches no branch and leaves the button as it is.
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 4);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 6);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 5);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
+        // The observer is registered once per download event. onChange acts on start, stop, finish
+        // and fail; an update matches no branch and leaves the button as it is.
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_START);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_STOP);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FAIL);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FINISH);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_UPDATE);
 
         return rootView;
     }
@@ -148,11 +149,11 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
 
             // Each branch sets the tag to the status value onClick switches on, so tag and text
             // stay in step with bindLib.
-            if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 2)) {
+            if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_START)) {
                 actionButton.setText("暂停下载");
                 actionButton.setTag(10);
-            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 5)) {
-                // Status 5 means the download finished. The lib dir is derived from the downloaded
+            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_FINISH)) {
+                // The download finished. The lib dir is derived from the downloaded
                 // file's name (e.g. ".../a.zip" gives getLibDir("a.zip")) and saved. loadToken is
                 // reset to 0 so a later bindLib takes the localDir branch.
                 HttpDownloadInfo downloadInfo = (HttpDownloadInfo) ZHLoadManager.getInstance().getDownloadMgr().getLoadInfo(token);
@@ -170,10 +171,10 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
 
                 actionButton.setText("进入题库");
                 actionButton.setTag(30);
-            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 6)) {
+            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_FAIL)) {
                 actionButton.setText("重新下载");
                 actionButton.setTag(20);
-            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 4)) {
+            } else if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_STOP)) {
                 actionButton.setText("继续下载");
                 actionButton.setTag(15);
             }

@@ -21,6 +21,7 @@ import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.MLog;
@@ -107,15 +108,15 @@ public class FragLibList extends
         // The download manager takes one event code per registration, so each code the list reacts
         // to is registered separately.
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(downloadObserver, 2);
+                .registerObserver(downloadObserver, BaseLoadMgr.EVENT_START);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(downloadObserver, 4);
+                .registerObserver(downloadObserver, BaseLoadMgr.EVENT_STOP);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(downloadObserver, 6);
+                .registerObserver(downloadObserver, BaseLoadMgr.EVENT_FAIL);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(downloadObserver, 5);
+                .registerObserver(downloadObserver, BaseLoadMgr.EVENT_FINISH);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(downloadObserver, 3);
+                .registerObserver(downloadObserver, BaseLoadMgr.EVENT_UPDATE);
         DataResolver
                 .getInstance()
                 .registerObserver(

@@ -27,6 +27,7 @@ import com.dratera.lannono.data.IMMsgFeed;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.HttpDownloadInfo;
 import com.dratera.lib.load.ZHLoadManager;
 import java.io.File;
@@ -180,11 +181,11 @@ public class ViewMenuHolder implements View.OnClickListener {
 		loadObserver = new DownloadObserver(this, handler);
 		// One observer is registered for each download state; its onChange filters by token and
 		// state itself.
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 4);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 6);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 5);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_START);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_STOP);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FAIL);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FINISH);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_UPDATE);
 
 		// 切换题库页面 监听刷新
 		libObserver = new LibObserver(this, handler);
@@ -242,8 +243,8 @@ public class ViewMenuHolder implements View.OnClickListener {
 	}
 
 	/**
-	 * Watches download events and records the current library's directory once state 5 is reported for
-	 * its token.
+	 * Watches download events and records the current library's directory once its token's finish event is
+	 * reported.
 	 */
 	static class DownloadObserver extends DataObserver
 	{
@@ -261,12 +262,12 @@ public class ViewMenuHolder implements View.OnClickListener {
 	    // The last path segment must be the numeric load token; anything else throws
 	    // NumberFormatException.
 	    long token = Long.parseLong(uri.getLastPathSegment());
-	    // Events for other downloads, events with no current library and events in state 2 are
+	    // Events for other downloads, events with no current library and start events are
 	    // ignored.
 	    if ((this.holder.currentLib != null) && (token == this.holder.currentLib.loadToken)
-	        && !ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 2))
+	        && !ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_START))
 	    {
-	      if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 5))
+	      if (ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_FINISH))
 	      {
 	        // 记录解压目录并通知题库刷新
 	        HttpDownloadInfo downInfo = (HttpDownloadInfo)ZHLoadManager.getInstance().getDownloadMgr().getLoadInfo(token);
@@ -281,7 +282,7 @@ public class ViewMenuHolder implements View.OnClickListener {
 	        Uri libUri = UriMgr.getInstance().buildUri(1, this.holder.currentLib.lib_id);
 	        DataResolver.getInstance().notifyUriChanged(libUri, this.holder.currentLib);
 	      }
-	      else if (!ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 6) && ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, 4))
+	      else if (!ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_FAIL) && ZHLoadManager.getInstance().getDownloadMgr().matchStatus(uri, BaseLoadMgr.EVENT_STOP))
 	      {
 	        // 此状态不处理
 	      }

@@ -57,7 +57,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 				long token = Long.parseLong(uri.getLastPathSegment());
 				// A finished upload adds its picId to the feed that owns that upload token, then
 				// the next image starts.
-				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 5)) {
+				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, BaseLoadMgr.EVENT_FINISH)) {
 					HttpNewUploadInfo uploadinfo = (HttpNewUploadInfo) ZHLoadManager
 							.getInstance().getUploadManager()
 							.getLoadInfo(token);
@@ -74,7 +74,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 						upload(pai);
 					}
 				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri,
-						6)) {
+						BaseLoadMgr.EVENT_FAIL)) {
 					PostFeedInfo pai = dbHelper.getPostFeedDao()
 							.findByUploadToken(token);
 					if (pai != null) {
@@ -82,7 +82,7 @@ public class PostFeedMgr extends BaseLoadMgr {
 						PostFeedMgr.this.changeStatus(pai.token, 20);
 					}
 				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri,
-						3)) {
+						BaseLoadMgr.EVENT_UPDATE)) {
 
 				}
 			}
@@ -94,19 +94,19 @@ public class PostFeedMgr extends BaseLoadMgr {
 	}
 
 	/**
-	 * Listens on DataResolver and on load events 1, 6, 5 and 3. Only 5 and 6 have handling in
-	 * onChange.
+	 * Listens on DataResolver and on the load events add, fail, finish and update. Only finish and
+	 * fail have handling in onChange.
 	 */
 	private void registerObservers() {
 		DataResolver.getInstance().unregisterObserver(observer);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
-				1);
+				BaseLoadMgr.EVENT_ADD);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
-				6);
+				BaseLoadMgr.EVENT_FAIL);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
-				5);
+				BaseLoadMgr.EVENT_FINISH);
 		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer,
-				3);
+				BaseLoadMgr.EVENT_UPDATE);
 
 	}
 

@@ -21,6 +21,7 @@ import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.util.MLog;
 
@@ -106,9 +107,9 @@ public class ChatPlayActivity extends BaseActivity implements
 			playVideo();
 		}
 		// listen for download state changes
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 3);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 5);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, 6);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, BaseLoadMgr.EVENT_UPDATE);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, BaseLoadMgr.EVENT_FINISH);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(attachmentObserver, BaseLoadMgr.EVENT_FAIL);
 	}
 
 	@Override

@@ -67,6 +67,7 @@ import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.dratera.lib.pulltorefresh.PullToRefreshListView;
@@ -1224,14 +1225,14 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 
 	protected void registerObservers() {
 		DataResolver.getInstance().registerObserver(IMUri.getMessageChatIdPath(sessionId), msgObserver);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 2);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 3);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 6);
-		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, 5);
-		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 2);
-		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 3);
-		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 6);
-		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, 5);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_START);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_UPDATE);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FAIL);
+		ZHLoadManager.getInstance().getDownloadMgr().registerObserver(loadObserver, BaseLoadMgr.EVENT_FINISH);
+		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, BaseLoadMgr.EVENT_START);
+		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, BaseLoadMgr.EVENT_UPDATE);
+		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, BaseLoadMgr.EVENT_FAIL);
+		ZHLoadManager.getInstance().getUploader().registerObserver(uploadObserver, BaseLoadMgr.EVENT_FINISH);
 
 		DataResolver.getInstance().registerObserver("com.dratera.com", "upload/tcp/finish/#", loadObserver);
 		DataResolver.getInstance().registerObserver("com.dratera.com", "upload/tcp/fail/#", loadObserver);

@@ -21,6 +21,7 @@ import com.dratera.lannono.data.helper.MessageDao;
 import com.dratera.lib.bitmap.FileManager;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.HttpDownLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.util.MLog;
@@ -87,9 +88,9 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
         super.onCreate(savedInstanceState);
         // One observer is registered for three event codes. The same instance is passed to
         // DataResolver in onDestroy.
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 3);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 5);
-        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, 6);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, BaseLoadMgr.EVENT_UPDATE);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, BaseLoadMgr.EVENT_FINISH);
+        ZHLoadManager.getInstance().getDownloadMgr().registerObserver(this.dataObserver, BaseLoadMgr.EVENT_FAIL);
         MessageDao msgDao = DatabaseHelper.getHelper().getMsgDao();
         boolean z = getIntent().getBooleanExtra(FROM_GROUP_KEY, false);
         // Without a non-negative friend id, no items are loaded and no bar or button is wired up.

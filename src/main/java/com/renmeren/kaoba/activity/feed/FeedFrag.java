@@ -19,6 +19,7 @@ import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.StringUtil;
 
@@ -41,13 +42,13 @@ public class FeedFrag extends FragPullAbsList {
 			com.renmeren.kaoba.dto.group.PostFeedInfo checkData = PostFeedMgr.getInstance().findFeed(postToken);
 			// Kind 1 puts a post found in PostFeedMgr on top of the list. An unknown token changes
 			// nothing.
-			if(PostFeedMgr.getInstance().matchStatus(uri, 1)){
+			if(PostFeedMgr.getInstance().matchStatus(uri, BaseLoadMgr.EVENT_ADD)){
 				if(checkData != null){
 					GroupFeed feed = checkData.generateInfo();
 					pullProxy.getAdapter().insertFirst(feed);
 					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchStatus(uri, 5)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, BaseLoadMgr.EVENT_FINISH)){
 				if(obj instanceof GroupFeed){
 					GroupFeed feed = (GroupFeed) obj;
 					int index = 0;
@@ -63,7 +64,7 @@ public class FeedFrag extends FragPullAbsList {
 					}
 					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchStatus(uri, 6)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, BaseLoadMgr.EVENT_FAIL)){
 				// Kind 6 flags only the first item with this token. The list is redrawn even when
 				// no item matched.
 				List<GroupFeed> feeds = pullProxy.getAdapter().getData();
@@ -77,7 +78,7 @@ public class FeedFrag extends FragPullAbsList {
 					}
 					pullProxy.getAdapter().notifyDataSetChanged();
 				}
-			}else if(PostFeedMgr.getInstance().matchStatus(uri, 7)){
+			}else if(PostFeedMgr.getInstance().matchStatus(uri, BaseLoadMgr.EVENT_DELETE)){
 				// Kind 7 removes only the first item with this token, and redraws only if an item
 				// was removed.
 				List<GroupFeed> feeds = pullProxy.getAdapter().getData();
@@ -118,10 +119,10 @@ public class FeedFrag extends FragPullAbsList {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(getActivity() != null && feedObserver != null && PostFeedMgr.getInstance() != null){
-			PostFeedMgr.getInstance().registerObserver(feedObserver, 1);
-			PostFeedMgr.getInstance().registerObserver(feedObserver, 5);
-			PostFeedMgr.getInstance().registerObserver(feedObserver, 6);
-			PostFeedMgr.getInstance().registerObserver(feedObserver, 7);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, BaseLoadMgr.EVENT_ADD);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, BaseLoadMgr.EVENT_FINISH);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, BaseLoadMgr.EVENT_FAIL);
+			PostFeedMgr.getInstance().registerObserver(feedObserver, BaseLoadMgr.EVENT_DELETE);
 		}
 	}
 	

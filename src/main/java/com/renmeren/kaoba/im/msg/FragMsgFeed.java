@@ -29,6 +29,7 @@ import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.image.FreeImageViewer;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.BaseListFilterAdapter;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.pulltorefresh.PullToRefreshProxy;
 import com.dratera.lib.view.search.ZHSearchBar;
@@ -277,13 +278,13 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         // One observer serves uploads and downloads. It matches the URI token against both
         // attachment tokens.
         ZHLoadManager.getInstance().getUploader()
-                .registerObserver(feedObserver, 6);
+                .registerObserver(feedObserver, BaseLoadMgr.EVENT_FAIL);
         ZHLoadManager.getInstance().getUploader()
-                .registerObserver(feedObserver, 5);
+                .registerObserver(feedObserver, BaseLoadMgr.EVENT_FINISH);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(feedObserver, 6);
+                .registerObserver(feedObserver, BaseLoadMgr.EVENT_FAIL);
         ZHLoadManager.getInstance().getDownloadMgr()
-                .registerObserver(feedObserver, 5);
+                .registerObserver(feedObserver, BaseLoadMgr.EVENT_FINISH);
         DataResolver.getInstance().registerObserver(
                 "com.dratera.com",
                 "upload/tcp/fail/#",

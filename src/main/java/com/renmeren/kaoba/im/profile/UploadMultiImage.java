@@ -12,6 +12,7 @@ import com.renmeren.kaoba.dialog.DialogUtil;
 import com.dratera.lannono.AppPreference;
 import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.data.DataObserver;
+import com.dratera.lib.load.BaseLoadMgr;
 import com.dratera.lib.load.HttpNewUploadInfo;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.net.ConnectionManager;
@@ -75,16 +76,16 @@ public class UploadMultiImage implements View.OnClickListener {
 				}
 				// Progress and completion are ignored once cancelled. A failure still closes the
 				// dialog and notifies the listener, or shows a toast when there is none.
-				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 5)) {
+				if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, BaseLoadMgr.EVENT_FINISH)) {
 
 					if (!cancelled) {
 						onUploadProgress(taskId, true);
 					}
 
-				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 6)) {
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, BaseLoadMgr.EVENT_FAIL)) {
 					uploadFailed();
 
-				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, 3)) {
+				} else if (ZHLoadManager.getInstance().getUploadManager().matchStatus(uri, BaseLoadMgr.EVENT_UPDATE)) {
 					if (!cancelled) {
 						onUploadProgress(taskId, false);
 
@@ -94,9 +95,9 @@ public class UploadMultiImage implements View.OnClickListener {
 
 		};
 
-		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, 6);
-		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, 5);
-		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, 3);
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, BaseLoadMgr.EVENT_FAIL);
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, BaseLoadMgr.EVENT_FINISH);
+		ZHLoadManager.getInstance().getUploadManager().registerObserver(observer, BaseLoadMgr.EVENT_UPDATE);
 	}
 
 	/**
