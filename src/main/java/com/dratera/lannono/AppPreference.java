@@ -28,12 +28,12 @@ public class AppPreference {
     private static final String KEY_PROXY_SERVER = "proxy_server";
     private static final String KEY_INSTALLED = "installed";
 
-    private final SharedPreferences w;
+    private final SharedPreferences prefs;
 
     private static AppPreference instance = null;
 
     protected AppPreference() {
-        w = IMService.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        prefs = IMService.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static AppPreference getInstance() {
@@ -48,27 +48,27 @@ public class AppPreference {
     }
 
     public int getSessionId() {
-        return w.getInt(KEY_SESSION_ID, 0);
+        return prefs.getInt(KEY_SESSION_ID, 0);
     }
 
     public void setSessionId(int sessionId) {
-        w.edit().putInt(KEY_SESSION_ID, sessionId).commit();
+        prefs.edit().putInt(KEY_SESSION_ID, sessionId).commit();
     }
 
     public long getUserId() {
-        return w.getLong(KEY_USER_ID, 0);
+        return prefs.getLong(KEY_USER_ID, 0);
     }
 
     public void setUserId(long userId) {
-        w.edit().putLong(KEY_USER_ID, userId).commit();
+        prefs.edit().putLong(KEY_USER_ID, userId).commit();
     }
 
     public String getAccessToken() {
-        return w.getString(KEY_ACCESS_TOKEN, null);
+        return prefs.getString(KEY_ACCESS_TOKEN, null);
     }
 
     public void setAccessToken(String accessToken) {
-        w.edit().putString(KEY_ACCESS_TOKEN, accessToken).commit();
+        prefs.edit().putString(KEY_ACCESS_TOKEN, accessToken).commit();
     }
 
     /**
@@ -82,22 +82,22 @@ public class AppPreference {
      * Null until IMUtils.getDeviceId stores one.
      */
     public String getDeviceId() {
-        return w.getString(KEY_DEVICE_ID, null);
+        return prefs.getString(KEY_DEVICE_ID, null);
     }
 
     public void setDeviceId(String deviceId) {
-        w.edit().putString(KEY_DEVICE_ID, deviceId).commit();
+        prefs.edit().putString(KEY_DEVICE_ID, deviceId).commit();
     }
 
     /**
      * The name last used to log in; clearSession keeps it.
      */
     public String getUserName() {
-        return w.getString(KEY_USER_NAME, null);
+        return prefs.getString(KEY_USER_NAME, null);
     }
 
     public void setUserName(String userName) {
-        w.edit().putString(KEY_USER_NAME, userName).commit();
+        prefs.edit().putString(KEY_USER_NAME, userName).commit();
     }
 
     /**
@@ -112,69 +112,69 @@ public class AppPreference {
     }
 
     public long getZhProxyUserId() {
-        return w.getLong(KEY_PROXY_USER_ID, 0);
+        return prefs.getLong(KEY_PROXY_USER_ID, 0);
     }
 
     public void setZhProxyUserId(long uid) {
-        w.edit().putLong(KEY_PROXY_USER_ID, uid).commit();
+        prefs.edit().putLong(KEY_PROXY_USER_ID, uid).commit();
     }
 
     public String getZhProxyAvatar() {
-        return w.getString(KEY_PROXY_AVATAR, null);
+        return prefs.getString(KEY_PROXY_AVATAR, null);
     }
 
     public void setZhProxyAvatar(String avatarUrl) {
-        w.edit().putString(KEY_PROXY_AVATAR, avatarUrl).commit();
+        prefs.edit().putString(KEY_PROXY_AVATAR, avatarUrl).commit();
     }
 
     public String getZhProxyNickname() {
-        return w.getString(KEY_PROXY_NICKNAME, null);
+        return prefs.getString(KEY_PROXY_NICKNAME, null);
     }
 
     public void setZhProxyNickname(String nickname) {
-        w.edit().putString(KEY_PROXY_NICKNAME, nickname).commit();
+        prefs.edit().putString(KEY_PROXY_NICKNAME, nickname).commit();
     }
 
     /**
      * Stores the session server list (JSON), the active index and the proxy server (JSON) together.
      */
     public void saveSessionServers(String servers, int curIndex, String proxyServer) {
-        w.edit().putString(KEY_SESSION_SERVERS, servers).putInt(KEY_CUR_SESSION_SERVER, curIndex)
+        prefs.edit().putString(KEY_SESSION_SERVERS, servers).putInt(KEY_CUR_SESSION_SERVER, curIndex)
                 .putString(KEY_PROXY_SERVER, proxyServer).commit();
     }
 
     public String getSessionServers() {
-        return w.getString(KEY_SESSION_SERVERS, null);
+        return prefs.getString(KEY_SESSION_SERVERS, null);
     }
 
     public int getCurSessionServer() {
-        return w.getInt(KEY_CUR_SESSION_SERVER, 0);
+        return prefs.getInt(KEY_CUR_SESSION_SERVER, 0);
     }
 
     public void setCurSessionServer(int index) {
-        w.edit().putInt(KEY_CUR_SESSION_SERVER, index).commit();
+        prefs.edit().putInt(KEY_CUR_SESSION_SERVER, index).commit();
     }
 
     public String getProxyServer() {
-        return w.getString(KEY_PROXY_SERVER, null);
+        return prefs.getString(KEY_PROXY_SERVER, null);
     }
 
     public void setProxyServer(String proxyServer) {
-        w.edit().putString(KEY_PROXY_SERVER, proxyServer).commit();
+        prefs.edit().putString(KEY_PROXY_SERVER, proxyServer).commit();
     }
 
     public boolean isInstalled() {
-        return w.getBoolean(KEY_INSTALLED, true);
+        return prefs.getBoolean(KEY_INSTALLED, true);
     }
 
     public void setInstalled(boolean installed) {
-        w.edit().putBoolean(KEY_INSTALLED, installed).commit();
+        prefs.edit().putBoolean(KEY_INSTALLED, installed).commit();
     }
 
     /**
      * Logs out: drops user id, session id and access token. Device id, user name and servers stay.
      */
     public void clearSession() {
-        w.edit().remove(KEY_USER_ID).remove(KEY_SESSION_ID).remove(KEY_ACCESS_TOKEN).commit();
+        prefs.edit().remove(KEY_USER_ID).remove(KEY_SESSION_ID).remove(KEY_ACCESS_TOKEN).commit();
     }
 }

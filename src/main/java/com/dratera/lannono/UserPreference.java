@@ -54,7 +54,7 @@ public class UserPreference {
 
     private static final String KEY_ZH_APP_USER_INFO_FOOT = "zh_app_user_info_foot";
 
-    private final SharedPreferences w;
+    private final SharedPreferences prefs;
 
     private static UserPreference instance = null;
 
@@ -68,7 +68,7 @@ public class UserPreference {
     protected UserPreference() {
         // Example: "imusersettings" plus user id 42 opens file "imusersettings42".
         // IMService.context and the user id must already be set before the first getInstance.
-        w = IMService.context.getSharedPreferences(PREF_NAME
+        prefs = IMService.context.getSharedPreferences(PREF_NAME
                 + AppPreference.getInstance().getUserId(), Context.MODE_PRIVATE);
     }
 
@@ -91,97 +91,97 @@ public class UserPreference {
      * Empties the current user's settings file and drops the instance.
      */
     public static void clearAll() {
-        getInstance().w.edit().clear().commit();
+        getInstance().prefs.edit().clear().commit();
         clearInstance();
     }
 
     public void setMatchPbStarted(boolean bStarted) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_MATCH_PB_STARTED, bStarted);
         editor.commit();
     }
 
     public boolean isMatchPbStarted() {
-        return w.getBoolean(KEY_MATCH_PB_STARTED, false);
+        return prefs.getBoolean(KEY_MATCH_PB_STARTED, false);
     }
 
     public void setInformVoice(boolean bVoice) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_MSG_INFORM_VOICE, bVoice);
         editor.commit();
     }
 
     public boolean isInformVoice() {
         // Unset means on: sound and vibration alerts default to true, unlike the friend flags.
-        return w.getBoolean(KEY_MSG_INFORM_VOICE, true);
+        return prefs.getBoolean(KEY_MSG_INFORM_VOICE, true);
     }
 
     public void setInformShake(boolean bShake) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_MSG_INFORM_SHAKE, bShake);
         editor.commit();
     }
 
     public boolean isInformShake() {
-        return w.getBoolean(KEY_MSG_INFORM_SHAKE, true);
+        return prefs.getBoolean(KEY_MSG_INFORM_SHAKE, true);
     }
 
     public void setShielding(int bShielding) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_MSG_SHIELDING, bShielding);
         editor.commit();
     }
 
     public int getShielding() {
-        return w.getInt(KEY_MSG_SHIELDING, SHIELDING_DEFAULT);
+        return prefs.getInt(KEY_MSG_SHIELDING, SHIELDING_DEFAULT);
     }
 
     public void setFrdRecommend(boolean bFrdRecommend) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_FRD_RECOMMEND, bFrdRecommend);
         editor.commit();
     }
 
     public boolean isFrdRecommend() {
-        return w.getBoolean(KEY_FRD_RECOMMEND, false);
+        return prefs.getBoolean(KEY_FRD_RECOMMEND, false);
     }
 
     public void setFrdAuth(boolean bFrdAuth) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_FRD_AUTH, bFrdAuth);
         editor.commit();
     }
 
     public boolean isFrdAuth() {
-        return w.getBoolean(KEY_FRD_AUTH, false);
+        return prefs.getBoolean(KEY_FRD_AUTH, false);
     }
 
     public void setUserInfoFoot(int id) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_ZH_APP_USER_INFO_FOOT, id);
         editor.commit();
     }
 
     public int getUserInfoFoot() {
-        return w.getInt(KEY_ZH_APP_USER_INFO_FOOT, 0);
+        return prefs.getInt(KEY_ZH_APP_USER_INFO_FOOT, 0);
     }
 
     public void setInvisibility(int bShiled) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_INVISIBILITY, bShiled);
         editor.commit();
     }
 
     public int getInvisibility() {
-        return w.getInt(KEY_INVISIBILITY, 0);
+        return prefs.getInt(KEY_INVISIBILITY, 0);
     }
 
     public int getBusAblCount() {
-        return w.getInt(KEY_BUS_ABL_COUNT, 0);
+        return prefs.getInt(KEY_BUS_ABL_COUNT, 0);
     }
 
     public void setBusAblCount(int value) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_BUS_ABL_COUNT, value);
         editor.commit();
 
@@ -192,22 +192,22 @@ public class UserPreference {
     }
 
     public int getInfoCount() {
-        return w.getInt(KEY_INFO_COUNT, 0);
+        return prefs.getInt(KEY_INFO_COUNT, 0);
     }
 
     public void setInfoCount(int value) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_INFO_COUNT, value);
         editor.commit();
         DataResolver.getInstance().notifyUriChanged(IMUri.getEventInfoCountUri(), new IMChange(value));
     }
 
     public int getActCount() {
-        return w.getInt(KEY_ACT_COUNT, 0);
+        return prefs.getInt(KEY_ACT_COUNT, 0);
     }
 
     public void setActCount(int value) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_ACT_COUNT, value);
         editor.commit();
 
@@ -216,11 +216,11 @@ public class UserPreference {
     }
 
     public int getLaCount() {
-        return w.getInt(KEY_LA_COUNT, 0);
+        return prefs.getInt(KEY_LA_COUNT, 0);
     }
 
     public void setLaCount(int value) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_LA_COUNT, value);
         // A zero count also drops the stored accessor. setLatestAccessor commits its own edit,
         // before this count is committed.
@@ -236,7 +236,7 @@ public class UserPreference {
      * reads as absent.
      */
     public ZHIMLightUserProto.ZHIMLightUser getLatestAccessor() {
-        String accessorStr = w.getString(KEY_LATEST_ACCESSOR, null);
+        String accessorStr = prefs.getString(KEY_LATEST_ACCESSOR, null);
         ZHIMLightUserProto.ZHIMLightUser ret = null;
         if (accessorStr != null) {
             byte[] accessor = Base64.decode(accessorStr, 0);
@@ -250,7 +250,7 @@ public class UserPreference {
     }
 
     public void setLatestAccessor(ZHIMLightUserProto.ZHIMLightUser accessor) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
 
         if (accessor != null) {
             // Base64 flag 0 (DEFAULT) must match the decode in getLatestAccessor.
@@ -265,11 +265,11 @@ public class UserPreference {
     }
 
     public int getFeedCount() {
-        return w.getInt(KEY_FEED_COUNT, 0);
+        return prefs.getInt(KEY_FEED_COUNT, 0);
     }
 
     public void setFeedCount(int value) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_FEED_COUNT, value);
         // Zero removes the key instead of storing 0. The getter's default is 0, so reads are the
         // same, and listeners still get 0.
@@ -286,14 +286,14 @@ public class UserPreference {
      * Unlike the count setters, this sends no change notification.
      */
     public void setFeedTime(long time) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(KEY_FEED_TIME, time);
         editor.commit();
 
     }
 
     public long getFeedTime() {
-        return w.getLong(KEY_FEED_TIME, 0);
+        return prefs.getLong(KEY_FEED_TIME, 0);
     }
 
     /**
@@ -311,7 +311,7 @@ public class UserPreference {
     }
 
     public void setFeedCommentCount(int count) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_FEED_COMMENT_COUNT, count);
         // Same as setFeedCount: zero removes the key, and the notification still carries 0.
         if (count == 0) {
@@ -323,18 +323,18 @@ public class UserPreference {
     }
 
     public int getFeedCommentCount() {
-        return w.getInt(KEY_FEED_COMMENT_COUNT, 0);
+        return prefs.getInt(KEY_FEED_COMMENT_COUNT, 0);
     }
 
 
     public void setUserGuide(boolean bUserGuide) {
-        SharedPreferences.Editor editor = w.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_ZH_APP_USERGUIDE, bUserGuide);
         editor.commit();
     }
 
     public boolean isUserGuide() {
         // Defaults to true when never set.
-        return w.getBoolean(KEY_ZH_APP_USERGUIDE, true);
+        return prefs.getBoolean(KEY_ZH_APP_USERGUIDE, true);
     }
 }
