@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * Issue 4: the IM library as the app joins it (IMService, IMSession, modules) against the
+ * The IM library as the app joins it (IMService, IMSession, modules) against the
  * in-process stand-in server: login, a refused password, a text from one user pulled by another,
  * and a group created, joined and listed.
  */
@@ -145,7 +145,7 @@ public class IMSessionTest {
 	@Test
 	public void textSentByOneUserIsPulledByAnother() throws Exception {
 		long from = server.uid("zhangsan"), to = server.uid("lisi");
-		String text = "issue4 " + UUID.randomUUID();
+		String text = "hello " + UUID.randomUUID();
 		login("zhangsan", "123456");
 		MessageDao outbox = DatabaseHelper.getHelper().getMsgDao();
 		IMMessage msg = outbox.insertMessage(UUID.randomUUID().toString(), to, 65537, text, false,
@@ -193,7 +193,7 @@ public class IMSessionTest {
 		});
 	}
 
-	// ---- issue 10: IM calls with no screen (P9), one test per kind
+	// ---- IM calls with no screen, one test per kind
 
 	@Test
 	public void groupMembersAndNameChangedOnTheServerReachTheLocalGroupAndTheOwnerLeaves() throws Exception {

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account jobs (JOBS A1-A4) through the app's own screens, from the manifest's KBApplication
+ * The account jobs through the app's own screens, from the manifest's KBApplication
  * and SplashActivity against the in-process stand-in server and the stand-in SNS SDKs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Chat (JOBS C10, C13-C15): image viewer, system-account chat settings, public-account news, long text;
+ * Chat: image viewer, system-account chat settings, public-account news, long text;
  * chats with no rows; group avatars from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

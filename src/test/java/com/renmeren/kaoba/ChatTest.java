@@ -99,7 +99,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat (JOBS C1-C4): conversation lists and the 1:1 chat, as the app joins them, against the stand-in server. */
+/** Chat: conversation lists and the 1:1 chat, as the app joins them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = { AppRun.ShadowLocalActivityManager.class, AppRun.RealTabHost.class,
 		AppRun.RealTabSpec.class, AppRun.RealTabActivity.class, AppRun.RealActivityGroup.class })
@@ -223,7 +223,7 @@ public class ChatTest {
 		assertEquals(IMMessage.MSG_STATE_FINISHED, DatabaseHelper.getHelper().getMsgDao().getMessageById(sent.messageId).state);
 		IMAttachment a = DatabaseHelper.getHelper().getAttachmentDao().getAttachmentById(sent.messageId);
 		assertTrue(a.localFileName.contains("/upload/"));
-		// the server delivers it to lisi as a picture message (issue 9)
+		// the server delivers it to lisi as a picture message
 		ZHMessage m = app.server.waiting(app.server.uid("lisi")).get(0);
 		assertEquals(131073, m.getMessageType());
 		try (InputStream in = new URL(ZHMessagePic.parseFrom(m.getMessageData()).getUrl()).openStream()) {
@@ -498,7 +498,7 @@ public class ChatTest {
 		return -1;
 	}
 
-	// ---- incoming notification, voice, stickers, video and voice play, media delivered (issue 9)
+	// ---- incoming notification, voice, stickers, video and voice play, media delivered
 
 	@Test
 	public void c16_aMessageWhileItsChatIsClosedPostsTheNotificationWithTheUsersAlertSettings() {
@@ -563,7 +563,7 @@ public class ChatTest {
 		View row = rows.getView(rows.getCount() - 1, null, find(received.getWindow().getDecorView(), ListView.class));
 		assertNotNull(withText(row, "12\""));
 
-		// (C11) a tap on the received voice plays the file the chunks were written to
+		// a tap on the received voice plays the file the chunks were written to
 		String file = rows.getItem(rows.getCount() - 1).getLatestAttachMent().getLocalFileName();
 		assertArrayEquals(recorded, Files.readAllBytes(Paths.get(file)));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -617,7 +617,7 @@ public class ChatTest {
 			public void close() {
 			}
 		});
-		// (C5) the attach panel's 视频 tile, 拍摄: the camera records into the chat folder, at most 107 s
+		// the attach panel's 视频 tile, 拍摄: the camera records into the chat folder, at most 107 s
 		chat.findViewById(R.id.chat_attach).performClick();
 		GridView tiles = find(chat.findViewById(R.id.attachPagesSP), GridView.class);
 		tiles.getAdapter().getView(2, null, tiles).performClick();

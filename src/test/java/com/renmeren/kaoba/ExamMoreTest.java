@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** More of the exam side (JOBS E7-E16) through the app's screens, on a downloaded current bank. */
+/** More of the exam side through the app's screens, on a downloaded current bank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = { AppRun.ShadowLocalActivityManager.class, AppRun.RealTabHost.class,
 		AppRun.RealTabSpec.class, AppRun.RealTabActivity.class, AppRun.RealActivityGroup.class })
@@ -680,7 +680,7 @@ public class ExamMoreTest {
 		return list;
 	}
 
-	// ---- issue 10: course videos and pay from the course list (D7-D9)
+	// ---- course videos and pay from the course list
 
 	@Test
 	public void d7_aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {

@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The exam core (JOBS E1-E6) through the app's screens against the in-process stand-in server:
+ * The exam core through the app's screens against the in-process stand-in server:
  * categories, a category's banks, bank detail, download and import, picking the bank, practice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -339,7 +339,7 @@ public class ExamTest {
 		throw new AssertionError(id);
 	}
 
-	// ---- issue 10: download pause and resume (E4)
+	// ---- download pause and resume
 
 	@Test
 	public void e4_aPausedDownloadResumesFromTheByteWhereItStopped() {

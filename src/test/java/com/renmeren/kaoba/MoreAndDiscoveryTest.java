@@ -54,7 +54,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * The More tab (JOBS M1-M4) and the discovery and agency pages (D1, D3, D4, D10), reached from the
+ * The More tab and the discovery and agency pages, reached from the
  * home tabs as the app joins them, against the in-process stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Friends, profiles and feeds (JOBS P and F), reached through the app's screens against the
+ * Friends, profiles and feeds, reached through the app's screens against the
  * in-process stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -403,7 +403,7 @@ public class PeopleAndFeedTest {
 		return !found.isEmpty();
 	}
 
-	// ---- issue 10: invitations (P3) and following a public account (P8)
+	// ---- invitations and following a public account
 
 	@Test
 	public void p3_anInvitationFromTheAssistantIsAcceptedOnBothSidesAndARefusedOneIsNot() throws Exception {

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 5, the start chain (JOBS S1-S9), from the manifest's KBApplication and SplashActivity
+ * The start chain, from the manifest's KBApplication and SplashActivity
  * against the in-process stand-in server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

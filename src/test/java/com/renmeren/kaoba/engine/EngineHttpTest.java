@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Issue 3: engine tasks on the com.dratera.lib HTTP framework, run under Robolectric with the
+ * Engine tasks on the com.dratera.lib HTTP framework, run under Robolectric with the
  * manifest's KBApplication against the in-process stand-in server, and the framework rules they
  * rest on (envelope, paging, kick codes, block upload, ranged download).
  */
