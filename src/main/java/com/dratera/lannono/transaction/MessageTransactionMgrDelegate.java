@@ -61,7 +61,7 @@ public class MessageTransactionMgrDelegate extends BaseTransactionMgrDelegate {
             IMTranBlockUserRequest blockReq = (IMTranBlockUserRequest)transaction.request;
             if (blockReq != null) {
                 UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-                ZHBlockUserRequest msg = (ZHBlockUserRequest)blockReq.getMessage();
+                ZHBlockUserRequest msg = blockReq.getMessage();
                 for (Long userId : msg.getUserIdsList()) {
                     userDao.finishUserBlock(userId);
                 }
@@ -71,7 +71,7 @@ public class MessageTransactionMgrDelegate extends BaseTransactionMgrDelegate {
             IMTranUnblockUserRequest unblockReq = (IMTranUnblockUserRequest)transaction.request;
             if (unblockReq != null) {
                 UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-                ZHUnblockUserRequest msg = (ZHUnblockUserRequest)unblockReq.getMessage();
+                ZHUnblockUserRequest msg = unblockReq.getMessage();
                 for (Long userId : msg.getUserIdsList()) {
                     userDao.finishUserUnblock(userId);
                 }

@@ -155,7 +155,7 @@ public class LinkToTemplateMgr extends BaseLoadMgr {
 	public LinkToTemplateInfo queryConvertInfo(long token) {
 		LinkToTemplateInfo nfoRes;
 		try {
-			nfoRes = dbHelper.getLinkToTemplateDao().queryForId((long) token);
+			nfoRes = dbHelper.getLinkToTemplateDao().queryForId(token);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			nfoRes = null;

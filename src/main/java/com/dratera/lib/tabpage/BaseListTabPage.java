@@ -56,7 +56,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
         // pullListView is already set here because the base constructor calls createView() first.
         // It has no field initializer, so that value is not overwritten when this class
         // initializes its fields.
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         adapter = createAdapter(listView);
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
         pullListView.setBackgroundColor(activity.getResources().getColor(
                 R.color.app_background));
 
-        ListView list = (ListView) pullListView.getRefreshableView();
+        ListView list = pullListView.getRefreshableView();
         list.setCacheColorHint(0);
         list.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
         list.setFastScrollEnabled(true);
@@ -104,7 +104,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View>
     public void show() {
         super.show();
 
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
 
         refreshProxy = createRefreshProxy();
         // A negative cacheInterval means no caching, so the proxy keeps its own default.

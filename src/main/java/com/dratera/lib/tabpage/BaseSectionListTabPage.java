@@ -81,7 +81,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C> extends 
         //下拉刷新
 		pullListView.setOnRefreshListener(this);
 
-		sectionList = (ExpandableSectionList) pullListView.getRefreshableView();
+		sectionList = pullListView.getRefreshableView();
 		sectionList.setCacheColorHint(0);
 		return view;
 	}

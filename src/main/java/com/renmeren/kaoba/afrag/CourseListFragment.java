@@ -32,7 +32,6 @@ import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBCourseListPageData;
 import com.dratera.lib.net.ConnectionManager;
-import com.dratera.lib.pulltorefresh.PullToRefreshAbsListViewProxy;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.view.PopupList.PopItem;
 
@@ -162,7 +161,7 @@ public class CourseListFragment extends FragPullAbsList {
             setData(data.data);
             pullProxy.onRefreshComplete();
         } else {
-            ((PullToRefreshAbsListViewProxy) pullProxy).setPageData(data);
+            pullProxy.setPageData(data);
         }
     }
 
@@ -280,7 +279,7 @@ public class CourseListFragment extends FragPullAbsList {
     @Override
     protected BaseListAdapter<KBCourseListInfo> createAdapter(AbsListView listView) {
         // Kept so onActivityResult can mark an item as paid.
-        courseAdapter = new KBCourseListAdapter(handler, (AbsListView) internalView);
+        courseAdapter = new KBCourseListAdapter(handler, internalView);
         return courseAdapter;
     }
 

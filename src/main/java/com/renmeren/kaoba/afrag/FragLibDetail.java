@@ -389,7 +389,7 @@ public class FragLibDetail extends FragPullScrollView implements View.OnClickLis
                 return;
             }
 
-            ExamLib currentLib = (ExamLib) ExamDbHelper.getInstance().getExamLibDao().getLocalLibs().get(article.lib_id);
+            ExamLib currentLib = ExamDbHelper.getInstance().getExamLibDao().getLocalLibs().get(article.lib_id);
             if (currentLib != null) {
                 currentLib.refreshLoadInfo();
                 article.copyLocalFieldFrom(currentLib);

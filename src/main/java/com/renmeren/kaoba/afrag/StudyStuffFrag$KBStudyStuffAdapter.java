@@ -77,12 +77,12 @@ class StudyStuffFrag$KBStudyStuffAdapter extends BaseListAdapter<KBStudyStuffInf
 		@Override
 		public void onClick(View v) {
 			Log.i("dcc", "praise click.");
-			boolean isPraised = ((KBStudyStuffInfo) adapter.getItem(position)).isPraised;
+			boolean isPraised = (adapter.getItem(position)).isPraised;
 			// Sends 1 to praise and 0 to withdraw, based on the state shown now. The local state flips
 			// only when the server reports success.
 			int state = isPraised ? 0 : 1;
 			KBEngineFactory.getFindApi().studyPraise(StaticWrapper.appContext,
-					((KBStudyStuffInfo) adapter.getItem(position)).studyid, state,
+					(adapter.getItem(position)).studyid, state,
 					new StudyStuffFrag$PraiseTaskCallback(adapter.frag, position));
 		}
 	}

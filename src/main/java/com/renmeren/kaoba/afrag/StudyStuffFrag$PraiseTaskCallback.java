@@ -22,7 +22,7 @@ class StudyStuffFrag$PraiseTaskCallback extends TaskCallback {
 	public void onSuccess(Object result) {
 		// The position is resolved when the reply arrives, so the row must still sit at that
 		// index.
-		KBStudyStuffInfo info = (KBStudyStuffInfo) frag.adapter.getItem(position);
+		KBStudyStuffInfo info = frag.adapter.getItem(position);
 		if (info.isPraised) {
 			info.praise--;
 			info.isPraised = false;

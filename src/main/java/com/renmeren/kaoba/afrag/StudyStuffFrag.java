@@ -15,7 +15,6 @@ import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
-import com.dratera.lib.pulltorefresh.PullToRefreshAbsListViewProxy;
 import com.dratera.lib.task.TaskCallback;
 
 /**
@@ -50,7 +49,7 @@ public class StudyStuffFrag extends FragPullAbsList{
 	@Override
 	protected BaseListAdapter<KBStudyStuffInfo> createAdapter(AbsListView view) {
 		// Kept in a field so the praise callback can reach the list through frag.adapter.
-		adapter = new StudyStuffFrag$KBStudyStuffAdapter(this, handler, (AbsListView) internalView);
+		adapter = new StudyStuffFrag$KBStudyStuffAdapter(this, handler, internalView);
 		return adapter;
 	}
 
@@ -123,7 +122,7 @@ public class StudyStuffFrag extends FragPullAbsList{
 				frag.setData(pageData.data);
 				frag.pullProxy.onRefreshComplete();
 			} else {
-				((PullToRefreshAbsListViewProxy) frag.pullProxy)
+				frag.pullProxy
 						.setPageData(pageData);
 			}
 

@@ -207,7 +207,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
             builder.where().eq("lib_id", libId);
             builder.updateColumnValue("local_directory", localDir);
             builder.updateColumnValue("load_token", 0);
-            affacted = (int) builder.update();
+            affacted = builder.update();
         }
         catch (SQLException e)
         {
@@ -293,7 +293,7 @@ public class ExamLibDao extends BaseDaoImpl<ExamLib, Long>
             builder.updateColumnValue("offline_size", offlineSize);
             builder.updateColumnValue("exam_type", examType);
 
-            affacted = (int) builder.update();
+            affacted = builder.update();
         }
         catch (SQLException e)
         {

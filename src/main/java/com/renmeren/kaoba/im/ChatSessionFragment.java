@@ -546,7 +546,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 
 	private void initListView() {
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.list_pull);
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		listView.setSelector(R.drawable.selector_transparent);
 		pullRefreshList.setPullLabel("拉取历史纪录");
 		pullRefreshList.setReleaseLabel("松开立刻拉取");

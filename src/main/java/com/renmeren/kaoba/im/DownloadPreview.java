@@ -68,7 +68,7 @@ public class DownloadPreview {
 	public void updateStatus(IMMessage msg) {
 		AttachmentDao attDao = DatabaseHelper.getHelper().getAttachmentDao();
 		IMAttachment att = msg.getAttachMent();
-		HttpDownloadInfo info = (HttpDownloadInfo) ZHLoadManager
+		HttpDownloadInfo info = ZHLoadManager
 				.getInstance().getDownloadMgr().getDownloadInfo(
 				att.downloadToken);
 		// When the manager has no info for this token, nothing on the panel changes.

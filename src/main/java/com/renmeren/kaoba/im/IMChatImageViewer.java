@@ -108,7 +108,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
             this.buttonType = getIntent().getIntExtra(BTN_INDEX_KEY, 0);
             this.currentIndex = 0;
             for (int i = 0; i < entrys.size(); i++) {
-                if (((IMMessage) entrys.get(i)).messageId == currentMessId) {
+                if (entrys.get(i).messageId == currentMessId) {
                     this.currentIndex = i;
                 }
             }

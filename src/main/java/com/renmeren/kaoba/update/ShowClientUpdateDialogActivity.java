@@ -75,7 +75,7 @@ public class ShowClientUpdateDialogActivity extends KBBaseActivity {
                         currentBytes = downloadCursor.getInt(downloadCursor
                                 .getColumnIndex(DOWNLOAD_PROJECTION[1]));
                         if (currentBytes != 0) {
-                            progressPercent = (int) Math
+                            progressPercent = Math
                                     .round((float) currentBytes
                                             / (float) totalBytes * 100);
                             String progressText = String.format(progressFormat,

@@ -41,7 +41,7 @@ public class LocationActivity extends NonSplashBaseActivity {
         setTitle(getString(R.string.login_location_title));
         enableBackButton();
 
-        View contentView = (View) View.inflate(this, R.layout.ac_location,
+        View contentView = View.inflate(this, R.layout.ac_location,
                 rootLayout);
 
         input_ed = (EditText) contentView.findViewById(R.id.input_ed);

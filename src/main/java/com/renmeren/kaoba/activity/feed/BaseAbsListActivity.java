@@ -95,14 +95,14 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
         if (isSubclassOf(viewType, ListView.class)) {
             if (keyType == Long.class) {
                 refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<K, D>(
-                        createAdapter((V) contentView),
+                        createAdapter(contentView),
                         (PullToRefreshListView) pullToRefreshView,
                         getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.createPageable(keyType));
                 refreshProxy.setPullableView(createPullable());
                 ((PullToRefreshListViewProxy<K, D>) refreshProxy).setOnItemClickListener((AdapterView.OnItemClickListener) this);
             } else if (keyType == String.class) {
                 refreshProxy = (PullToRefreshAbsListViewProxy<K, D, V>) new PullToRefreshListViewProxy<K, D>(
-                        createAdapter((V) contentView),
+                        createAdapter(contentView),
                         (PullToRefreshAdapterViewBase<ListView>) pullToRefreshView,
                         getRefreshKey(), this, createHeaderView(), createEmptyView(), PullProxyFactory.createPageable(keyType));
                 refreshProxy.setPullableView(createPullable());
@@ -112,7 +112,7 @@ public abstract class BaseAbsListActivity<K, D, V extends AbsListView> extends B
             // Grid views get the plain proxy, with no header, empty view, pullable or item click
             // listener.
             refreshProxy = new PullToRefreshAbsListViewProxy<K, D, V>(
-                    createAdapter((V) contentView),
+                    createAdapter(contentView),
                     (PullToRefreshAdapterViewBase<V>) pullToRefreshView,
                     getRefreshKey(), this, PullProxyFactory.createPageable(keyType));
         }

@@ -62,7 +62,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
 
     @Override
     public void loadMore(String key) {
-        loadPage((String) key);
+        loadPage(key);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         // literal equals SHOW_FROM_TAB.
         if (getIntent().getBooleanExtra("show_from_tab", false)) {
             int headHeight = DensityUtil.dip2px(60.0f);
-            ((ListView) contentView).setSelectionFromTop(1, headHeight);
+            contentView.setSelectionFromTop(1, headHeight);
         }
     }
 
@@ -178,12 +178,12 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         // ListView.setDivider resets the divider height to the drawable's intrinsic height, so the
         // 0.7 dp height must be set after it.
         if (holder.dividerHidden) {
-            ((ListView) contentView).setDivider(null);
+            contentView.setDivider(null);
         } else {
-            ((ListView) contentView).setDivider(null);
-            ((ListView) contentView).setDivider(getResources().getDrawable(
+            contentView.setDivider(null);
+            contentView.setDivider(getResources().getDrawable(
                     R.drawable.divider_normal_line));
-            ((ListView) contentView).setDividerHeight(DensityUtil.dip2px(0.7f));
+            contentView.setDividerHeight(DensityUtil.dip2px(0.7f));
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         pageIndexMap = new HashMap<String, Integer>();
         pageKeys = new ArrayList<String>();
         containerLayout = (LinearLayout) findViewById(R.id.v_container);
-        ((ListView) contentView).setOnCreateContextMenuListener(this);
+        contentView.setOnCreateContextMenuListener(this);
         bottomTabBar = (TabBarView) findViewById(R.id.v_bottom_tabbar);
         bottomTabBar.setBottomDividerColor(getResources().getColor(R.color.common_divider_line_color));
         pullToRefreshView.setOnFlingListener(new OnFlingListener() {
@@ -295,19 +295,19 @@ public abstract class FeedDetailActivity extends BaseAbsListActivity<String, Obj
         int fontSize = 45;
         int tabBarHeight = (int) (fontSize * dm.density + 0.5f);// pageTabBar高度
         int dividerHeight = footerSpacing
-                * ((ListView) contentView).getDividerHeight();
+                * contentView.getDividerHeight();
 
         int footerHeight = dm.heightPixels - bottomBarHeight
                 - bottomPlaceHolderMinHeight - tabBarHeight
                 - dividerHeight;
-        int padding = ((ListView) contentView).getListPaddingBottom()
-                + ((ListView) contentView).getListPaddingTop();
+        int padding = contentView.getListPaddingBottom()
+                + contentView.getListPaddingTop();
         footerHeight -= padding;
         View footer = new View(this);
         footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
                 footerHeight));
-        ((ListView) contentView).addFooterView(footer);
-        ((ListView) contentView).setFooterDividersEnabled(false);
+        contentView.addFooterView(footer);
+        contentView.setFooterDividersEnabled(false);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.renmeren.kaoba.R;
@@ -458,7 +457,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
             int position = this.commentAdapter.getData().indexOf(comment);
             if (position >= 0 && position < this.commentAdapter.getCount()) {
                 this.selectedCommentIndex = position;
-                ((ListView) this.contentView).showContextMenu();
+                this.contentView.showContextMenu();
             }
         }
     }
@@ -532,7 +531,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
     }
 
     private void registerContextMenu() {
-        ((ListView) this.contentView).setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
+        this.contentView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v,
                                             ContextMenu.ContextMenuInfo menuInfo) {
@@ -543,12 +542,12 @@ public class GroupFeedDetail extends FeedDetailActivity {
                     // acmi.position counts header views too, so they are subtracted to get the
                     // adapter index. With one header view, list position 3 is comment index 2.
                     selectedCommentIndex = acmi.position
-                            - ((ListView) contentView).getHeaderViewsCount();
+                            - contentView.getHeaderViewsCount();
                     if (selectedCommentIndex < 0) {
                         selectedCommentIndex = -1;
                         return;
                     }
-                    selectedComment = (GroupComment) commentAdapter.getItem(selectedCommentIndex);
+                    selectedComment = commentAdapter.getItem(selectedCommentIndex);
                     showCommentActionMenu();
                 }
             }

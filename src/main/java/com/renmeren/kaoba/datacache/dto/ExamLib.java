@@ -191,7 +191,7 @@ public class ExamLib extends OrmDto {
      */
     public void refreshLoadInfo() {
         if (loadToken > 0) {
-            this.loadInfo = (HttpDownloadInfo) ZHLoadManager.getInstance().getDownloadMgr()
+            this.loadInfo = ZHLoadManager.getInstance().getDownloadMgr()
                     .getDownloadInfo(loadToken);
         }
     }

@@ -259,7 +259,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList {
         });
         absList.setOnCreateContextMenuListener(this);
         ((MsgFeedListener) listener).configAbsListView(pullProxy,
-                (AbsListView) internalView);
+                internalView);
 
         // The selector resource is given as a raw id.
         absList.setSelector(R.color.transparent);

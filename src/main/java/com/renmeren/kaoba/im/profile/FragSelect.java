@@ -365,7 +365,7 @@ public class FragSelect extends FragPullAbsList {
 			holder.arrowView.setVisibility(fragment.lastLevel ? View.GONE
 					: View.VISIBLE);
 
-			Serializable item = (Serializable) getItem(position);
+			Serializable item = getItem(position);
 			holder.titleView.setText(this.dataListener.convertToString(item));
 
 			if (this.selected.contains(item)) {

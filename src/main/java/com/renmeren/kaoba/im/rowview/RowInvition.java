@@ -59,7 +59,7 @@ public class RowInvition extends BaseRowListenerImpl {
 		bodyText = (TextView) rootView.findViewById(R.id.tvBody);
 		footerText = (TextView) rootView.findViewById(R.id.tvFooter);
 		actionButton = (Button) rootView.findViewById(R.id.btn_button);
-		clickTargetView = (View) rootView
+		clickTargetView = rootView
 				.findViewById(R.id.invite_click_target);
 		actionButton.setOnClickListener(this);
 		nameText.setOnClickListener(this);

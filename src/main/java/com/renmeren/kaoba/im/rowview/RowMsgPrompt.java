@@ -66,7 +66,7 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 		actionButton = (Button) rootView.findViewById(R.id.iv_chat_action);
 		defaultButtonBackground = actionButton.getBackground();
 		avatarView = (ImageView) rootView.findViewById(R.id.ivAvatar);
-		clickTargetView = (View) rootView
+		clickTargetView = rootView
 				.findViewById(R.id.invite_click_target);
 		actionButton.setOnClickListener(this);
 		clickTargetView.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class VideoChapterFragment extends FragPullAbsList {
 	@Override
 	protected BaseListAdapter<KBOtherVideoPlayInfo<KBVideoPlayInfo>> createAdapter(AbsListView listView) {
 		// The adapter is bound to internalView, not to the listView argument.
-		adapter = new VideoChapterFragment$ChapterAdapter(this, handler, (AbsListView) internalView);
+		adapter = new VideoChapterFragment$ChapterAdapter(this, handler, internalView);
 		return adapter;
 	}
 
@@ -77,7 +77,7 @@ public class VideoChapterFragment extends FragPullAbsList {
                 } else {
                     // This local shadows the field so that onLoadMoreFinished is called on the
                     // concrete proxy type.
-                    PullToRefreshAbsListViewProxy pullProxy = (PullToRefreshAbsListViewProxy) VideoChapterFragment.this.pullProxy;
+                    PullToRefreshAbsListViewProxy pullProxy = VideoChapterFragment.this.pullProxy;
                     pullProxy.setItems(content.video_other);
                 }
                 
