@@ -314,9 +314,7 @@ public class ViewMenuHolder implements View.OnClickListener {
 	      {
 	        ExamLib lib = (ExamLib)data;
 	        String prompt = this.holder.activity.getString(R.string.first_download_bank_hint);
-	        Object[] formatArgs = new Object[1];
-	        formatArgs[0] = lib.name;
-	        String text = String.format(prompt, formatArgs);
+	        String text = String.format(prompt, lib.name);
 	        // Uses the activity, not the application context. The string resource is a format that
 	        // takes one argument, the library name.
 	        this.holder.pendingDialog = DialogUtil.createConfirmDialog(this.holder.activity, text, new AdoptLibListener(this, lib));
