@@ -73,7 +73,7 @@ public class AccountTest {
 	// ---- one test per job
 
 	@Test
-	public void a1_registerWithCityThenHome() {
+	public void registerWithCityThenHome() {
 		LoginActivity login = toLogin();
 		waitFor("categories", () -> AssertConfigs.isDataChangeInit(RuntimeEnvironment.getApplication()));
 		login.findViewById(R.id.tv_register).performClick();
@@ -109,7 +109,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void a2_resetPasswordBySmsThenLogInWithIt() {
+	public void resetPasswordBySmsThenLogInWithIt() {
 		LoginActivity login = toLogin();
 		login.findViewById(R.id.tv_findPwd).performClick();
 		FindPasswordActivity find = start(FindPasswordActivity.class, next(FindPasswordActivity.class));
@@ -131,7 +131,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void a3_sinaWeiboSignInRegistersAndReachesHome() {
+	public void sinaWeiboSignInRegistersAndReachesHome() {
 		System.setProperty("weibo.uid", "1234567");
 		assertEquals(0, app.server.uid("sina_1234567"));
 		HomeTabActivity home = snsToHome(toLogin(), R.id.id_login_weobo);
@@ -140,7 +140,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void a4_tencentWeiboSignInRegistersAndReachesHome() {
+	public void tencentWeiboSignInRegistersAndReachesHome() {
 		System.setProperty("tcweibo.uid", "abc42");
 		LoginActivity login = toLogin();
 		Intent loginIntent = login.getIntent();

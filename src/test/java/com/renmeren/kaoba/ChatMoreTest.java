@@ -79,7 +79,7 @@ public class ChatMoreTest {
 	public final AppRun app = chat.app;
 
 	@Test
-	public void c10_aReceivedImageOpensInTheViewerAndItsOriginalIsDownloaded() throws Exception {
+	public void aReceivedImageOpensInTheViewerAndItsOriginalIsDownloaded() throws Exception {
 		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, chat.chatWithLisi());
 		long lisi = app.server.uid("lisi");
 		// zhangsan's camera photo, delivered to lisi
@@ -140,7 +140,7 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void c13_systemAndRecommendingAccountsSettingsOpenFromTheirChats() throws Exception {
+	public void systemAndRecommendingAccountsSettingsOpenFromTheirChats() throws Exception {
 		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
 		long me = app.server.uid("zhangsan"), sys = app.server.uid("kaoba"), tuijian = app.server.uid("tuijian");
 		UserDao users = DatabaseHelper.getHelper().getUserDao();
@@ -199,7 +199,7 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void c14_aPublicAccountsNewsShowsItsRowsThatOpenTheirLinks() {
+	public void aPublicAccountsNewsShowsItsRowsThatOpenTheirLinks() {
 		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
 		long huatu = app.server.uid("jigou_a");
 		app.server.sendNews(huatu, app.server.uid("zhangsan"));
@@ -249,7 +249,7 @@ public class ChatMoreTest {
 	}
 
 	@Test
-	public void c15_doubleTappingALongTextOpensItWhole() {
+	public void doubleTappingALongTextOpensItWhole() {
 		Intent open = chat.chatWithLisi();
 		StringBuilder b = new StringBuilder();
 		for (int i = 1; i <= 30; i++)

@@ -108,7 +108,7 @@ public class ChatTest {
 	public final AppRun app = new AppRun();
 
 	@Test
-	public void c1_aPushedMessageAppearsAsAConversationThatOpensThePrivateChats() {
+	public void aPushedMessageAppearsAsAConversationThatOpensThePrivateChats() {
 		HomeTabActivity home = homeWithMessageFromLisi("你好，张三");
 		Activity square = tab(home, 1);
 		assertTrue(square instanceof HomeSquareActivity);
@@ -122,7 +122,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c2_newChatPicksAContactAndOpensTheChat() {
+	public void newChatPicksAContactAndOpensTheChat() {
 		HomeTabActivity home = homeWithMessageFromLisi("在吗");
 		HomeMsgActivity chats = privateChats(tab(home, 1));
 
@@ -141,7 +141,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c3_aConversationIsPinnedUnpinnedAndDeletedFromItsContextMenu() {
+	public void aConversationIsPinnedUnpinnedAndDeletedFromItsContextMenu() {
 		HomeTabActivity home = homeWithMessageFromLisi("置顶我");
 		long lisi = app.server.uid("lisi");
 		HomeMsgActivity chats = privateChats(tab(home, 1));
@@ -158,7 +158,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c4_textIsSentToTheOtherUserAndTheDraftAndHistoryStay() throws Exception {
+	public void textIsSentToTheOtherUserAndTheDraftAndHistoryStay() throws Exception {
 		HomeTabActivity home = homeWithMessageFromLisi("晚上好");
 		long lisi = app.server.uid("lisi");
 		HomeMsgActivity chats = privateChats(tab(home, 1));
@@ -202,7 +202,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c5_aPhotoIsShownAndUploaded() throws Exception {
+	public void aPhotoIsShownAndUploaded() throws Exception {
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		BaseListAdapter<IMMessage> bubbles = ReflectionHelpers.getField(chat.fragment, "adapter");
 		Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -232,7 +232,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c7_anEmotionPickedFromThePanelIsSentInTheText() throws Exception {
+	public void anEmotionPickedFromThePanelIsSentInTheText() throws Exception {
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		long lisi = app.server.uid("lisi");
 		chat.findViewById(R.id.chat_attach).performClick();
@@ -252,7 +252,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c8_myCardIsSharedToAFriendsChatAfterConfirming() {
+	public void myCardIsSharedToAFriendsChatAfterConfirming() {
 		HomeTabActivity home = homeWithMessageFromLisi("把名片发我");
 		long lisi = app.server.uid("lisi");
 		tab(home, 6).findViewById(R.id.profile_layout).performClick();
@@ -287,7 +287,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c9_aReceivedTextIsForwardedToAnotherConversation() {
+	public void aReceivedTextIsForwardedToAnotherConversation() {
 		Intent open = chatWithLisi();
 		long wangwu = app.server.uid("wangwu");
 		app.server.sendText(wangwu, app.server.uid("zhangsan"), "王五在此");
@@ -330,7 +330,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c12_chatDetailsShowBothMembersPinTheChatAndOfferToClearIt() {
+	public void chatDetailsShowBothMembersPinTheChatAndOfferToClearIt() {
 		long lisi = app.server.uid("lisi");
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		((ViewGroup) ((ViewGroup) chat.findViewById(R.id.custom_titile)).getChildAt(1)).getChildAt(0).performClick();
@@ -501,7 +501,7 @@ public class ChatTest {
 	// ---- incoming notification, voice, stickers, video and voice play, media delivered
 
 	@Test
-	public void c16_aMessageWhileItsChatIsClosedPostsTheNotificationWithTheUsersAlertSettings() {
+	public void aMessageWhileItsChatIsClosedPostsTheNotificationWithTheUsersAlertSettings() {
 		Intent open = chatWithLisi();
 		long me = app.server.uid("zhangsan");
 		ShadowNotificationManager nm = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
@@ -530,7 +530,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c6_voiceHeldToTalkIsSentAndTheReceiverSeesItsLengthAndPlaysIt() throws Exception {
+	public void voiceHeldToTalkIsSentAndTheReceiverSeesItsLengthAndPlaysIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<ChatSessionFragActivity> opened = Robolectric.buildActivity(ChatSessionFragActivity.class, chatWithLisi()).setup();
 		ChatSessionFragActivity chat = opened.get();
@@ -574,7 +574,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c7_aStickerPickedFromTheSecondPackIsSentAndTheReceivingChatShowsIt() {
+	public void aStickerPickedFromTheSecondPackIsSentAndTheReceivingChatShowsIt() {
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		chat.findViewById(R.id.chat_attach).performClick();
 		chat.findViewById(R.id.attachImgEmotion2).performClick();
@@ -593,7 +593,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void c11_aReceivedVideoPlaysInTheChatPlayer() throws Exception {
+	public void aReceivedVideoPlaysInTheChatPlayer() throws Exception {
 		ChatSessionFragActivity chat = start(ChatSessionFragActivity.class, chatWithLisi());
 		String clip = FileManager.getFilePath("chat", "clip.mp4");
 		byte[] bytes = new byte[50000];

@@ -88,7 +88,7 @@ public class ExamMoreTest {
 	public final AppRun app = new AppRun();
 
 	@Test
-	public void e7_chapterPracticeListsSectionsAndOpensOne() {
+	public void chapterPracticeListsSectionsAndOpensOne() {
 		GridView cells = home();
 		cells.performItemClick(null, 1, 1);
 		ListView sections = find(start(CommonFragActivity.class, next(CommonFragActivity.class)).getWindow().getDecorView(), ListView.class);
@@ -103,7 +103,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e8_wrongAnswersAndFavouritesListedAndCleared() {
+	public void wrongAnswersAndFavouritesListedAndCleared() {
 		GridView cells = home();
 		FragmentActivity practice = practise(cells);
 		practice.findViewById(R.id.subbottombar_fav).performClick();
@@ -130,7 +130,7 @@ public class ExamMoreTest {
 
 
 	@Test
-	public void e9_simulatedExamAnswerCardAndResult() {
+	public void simulatedExamAnswerCardAndResult() {
 		GridView cells = home();
 		FragmentActivity exam = exam(cells);
 		ViewPager pager = find(exam.getWindow().getDecorView(), ViewPager.class);
@@ -166,7 +166,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e9_backAsksAndHandsInTheExamWithATrueFalseAnswer() {
+	public void backAsksAndHandsInTheExamWithATrueFalseAnswer() {
 		FragmentActivity exam = exam(home());
 		ViewPager pager = find(exam.getWindow().getDecorView(), ViewPager.class);
 		exam.findViewById(R.id.subbottombar_next).performClick();
@@ -187,7 +187,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e10_bankStatisticsAfterAnExam() {
+	public void bankStatisticsAfterAnExam() {
 		GridView cells = home();
 		option(find(practise(cells).getWindow().getDecorView(), ViewPager.class), "聊斋志异").performClick();
 		submitted(exam(cells));
@@ -202,7 +202,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e14_rankingFromTheExamResult() {
+	public void rankingFromTheExamResult() {
 		GridView cells = home();
 		FragmentActivity result = submitted(exam(cells));
 		result.findViewById(R.id.btn_ranking).performClick();
@@ -217,7 +217,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e13_usersWhoDownloadedTheBank() {
+	public void usersWhoDownloadedTheBank() {
 		KBLibDetailActivity detail = detail();
 		detail.findViewById(R.id.lay_downloaded_user).performClick();
 		FragmentActivity usersAct = start(CommonFragActivity.class, next(CommonFragActivity.class));
@@ -229,7 +229,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e16_reportAQuestionError() {
+	public void reportAQuestionError() {
 		GridView cells = home();
 		FragmentActivity practice = practise(cells);
 		FragReportError.start(practice, 501, 3, "3");
@@ -252,7 +252,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d5_activitiesOfAnAgency() {
+	public void activitiesOfAnAgency() {
 		login();
 		ListView list = activities(app.server.uid("jigou_a"), ShowActivity.TYPE_HUODONG);
 		View row = rowOf(list, KBActivity.class, 0);
@@ -263,7 +263,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d6_activityDetailSignUpAndCancel() {
+	public void activityDetailSignUpAndCancel() {
 		login();
 		ListView list = activities(app.server.uid("jigou_a"), ShowActivity.TYPE_HUODONG);
 		ActivityDetailActivity detail = activityDetail(list);
@@ -279,7 +279,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d7_buyingWithoutAnOrderSaysSoAndStays() {
+	public void buyingWithoutAnOrderSaysSoAndStays() {
 		login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
 		// the first video is free, so the server makes no order for it
@@ -290,7 +290,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d9_payForAnActivityFromTheBalance() {
+	public void payForAnActivityFromTheBalance() {
 		login();
 		ListView list = activities(app.server.uid("jigou_b"), ShowActivity.TYPE_KETANG);
 		ActivityDetailActivity detail = activityDetail(list);
@@ -313,7 +313,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d7_courseVideosOfAnAgencyOpenTheirPages() {
+	public void courseVideosOfAnAgencyOpenTheirPages() {
 		ListView list = courses();
 		assertEquals(Set.of("言语理解第一讲", "数量关系第一讲", "申论写作入门"), new HashSet<String>(videos(list)));
 
@@ -323,7 +323,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d8_playACourseVideo() {
+	public void playACourseVideo() {
 		login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoChapterActivity.class);
 		i.putExtra("video_id", 1);
@@ -337,7 +337,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void d2_studyMaterialsOfTheBankPraisedAndOpened() {
+	public void studyMaterialsOfTheBankPraisedAndOpened() {
 		login();
 		ExamLib cur = new ExamLib();
 		cur.lib_id = 501;
@@ -363,7 +363,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e11_examRelatedPageFromTheHomeGridAndStudyMaterials() {
+	public void examRelatedPageFromTheHomeGridAndStudyMaterials() {
 		GridView cells = home();
 		cells.performItemClick(null, 7, 7);
 		Intent open = next(ExamRelatedActivity.class);
@@ -381,7 +381,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e12_homeBannerOfTheBankOpensItsPage() {
+	public void homeBannerOfTheBankOpensItsPage() {
 		GridView cells = home();
 		FragmentActivity page = (FragmentActivity) cells.getContext();
 		Object main = null;
@@ -396,7 +396,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e15_banksAUserDownloadedFromTheirProfile() {
+	public void banksAUserDownloadedFromTheirProfile() {
 		login();
 		waitFor("categories", () -> AssertConfigs.isDataChangeInit(KBApplication.getInstance()));
 		OtherProfileActivity other = start(OtherProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -411,7 +411,7 @@ public class ExamMoreTest {
 	}
 
 	@Test
-	public void e17_anImageInAnExplanationOpensFromTheBanksFiles() {
+	public void anImageInAnExplanationOpensFromTheBanksFiles() {
 		GridView cells = home();
 		FragmentActivity practice = practise(cells);
 		ViewPager pager = find(practice.getWindow().getDecorView(), ViewPager.class);
@@ -683,7 +683,7 @@ public class ExamMoreTest {
 	// ---- course videos and pay from the course list
 
 	@Test
-	public void d7_aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {
+	public void aCourseWithoutAPageOpensItsVideosAndAPaidOneThePayScreenWhereAlipayAndWeChatLeaveItUnpaid() {
 		ListView list = courses();
 		list.performItemClick(null, video(list, "言语理解第一讲"), 0);
 		assertEquals(1, next(VideoChapterActivity.class).getIntExtra(CourseListFragment.VIDEO_ID_EXTRA, 0));

@@ -75,7 +75,7 @@ public class ExamTest {
 	public final AppRun app = new AppRun();
 
 	@Test
-	public void e1_categoriesFromTheDbLeftSelectsRightOpensBanks() {
+	public void categoriesFromTheDbLeftSelectsRightOpensBanks() {
 		categoriesLoaded();
 		CategoryActivity act = start(CategoryActivity.class, null);
 		ListView left = list(act.getSupportFragmentManager().findFragmentById(R.id.csrv_left).getView());
@@ -91,7 +91,7 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e2_banksOfACategoryFromTheServerWithLocalState() {
+	public void banksOfACategoryFromTheServerWithLocalState() {
 		categoriesLoaded();
 		ExamLib local = new ExamLib();
 		local.lib_id = 501;
@@ -114,7 +114,7 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e3_bankDetailFromTheListRow() throws Exception {
+	public void bankDetailFromTheListRow() throws Exception {
 		categoriesLoaded();
 		KBLibDetailActivity detail = openDetail(11, 0);
 		waitFor("detail", () -> text(detail, R.id.text_download_count).equals("已有2人下载"));
@@ -127,7 +127,7 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e4_downloadUnzipsAndImportsTheBank() {
+	public void downloadUnzipsAndImportsTheBank() {
 		login();
 		KBLibDetailActivity detail = download(11);
 		ExamLib lib = ExamDbHelper.getInstance().getExamLibDao().queryLib(501L);
@@ -144,7 +144,7 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e5_pickAndSwitchTheCurrentBank() {
+	public void pickAndSwitchTheCurrentBank() {
 		login();
 		download(11);
 		download(21);
@@ -169,7 +169,7 @@ public class ExamTest {
 	}
 
 	@Test
-	public void e6_practiseInSequenceAndAtRandomDecryptsAndRecordsAnswers() {
+	public void practiseInSequenceAndAtRandomDecryptsAndRecordsAnswers() {
 		login();
 		download(11);
 		PreferenceUtil.getInstance().setCurrentLib(ExamDbHelper.getInstance().getExamLibDao().queryLib(501L));
@@ -342,7 +342,7 @@ public class ExamTest {
 	// ---- download pause and resume
 
 	@Test
-	public void e4_aPausedDownloadResumesFromTheByteWhereItStopped() {
+	public void aPausedDownloadResumesFromTheByteWhereItStopped() {
 		login();
 		KBLibDetailActivity detail = refreshed(11);
 		View button = detail.findViewById(R.id.layout_viewpager_action_btn);

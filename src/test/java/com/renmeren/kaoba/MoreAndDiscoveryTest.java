@@ -65,7 +65,7 @@ public class MoreAndDiscoveryTest {
 	public final AppRun app = new AppRun();
 
 	@Test
-	public void m1_moreTabShowsTheProfileAndOpensItsRows() {
+	public void moreTabShowsTheProfileAndOpensItsRows() {
 		Activity more = tab(6);
 		waitFor("profile", () -> "张三".equals(text(more, R.id.profile_name)));
 		assertEquals("考生", text(more, R.id.profile_desc));
@@ -86,7 +86,7 @@ public class MoreAndDiscoveryTest {
 	}
 
 	@Test
-	public void m2_feedbackIsSentWithTheDefaultContactAndCloses() {
+	public void feedbackIsSentWithTheDefaultContactAndCloses() {
 		tab(6).findViewById(R.id.feedback_layout).performClick();
 		FeedBackAcitivy feedback = start(FeedBackAcitivy.class, next(FeedBackAcitivy.class));
 		View commit = feedback.findViewById(R.id.feedback_commit);
@@ -106,7 +106,7 @@ public class MoreAndDiscoveryTest {
 	}
 
 	@Test
-	public void m3_aboutShowsNameAndVersion() {
+	public void aboutShowsNameAndVersion() {
 		tab(6).findViewById(R.id.about_layout).performClick();
 		AboutActivity about = start(AboutActivity.class, next(AboutActivity.class));
 		assertEquals(about.getString(R.string.about_title), text(about, R.id.title_text));
@@ -115,7 +115,7 @@ public class MoreAndDiscoveryTest {
 	}
 
 	@Test
-	public void m4_checkUpdateOffersTheServersVersionAndDownloadsIt() throws Exception {
+	public void checkUpdateOffersTheServersVersionAndDownloadsIt() throws Exception {
 		Activity more = tab(6);
 		more.findViewById(R.id.check_update_layout).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -142,7 +142,7 @@ public class MoreAndDiscoveryTest {
 	}
 
 	@Test
-	public void d1_discoveryRowsOpenContactsStudyAndBanks() {
+	public void discoveryRowsOpenContactsStudyAndBanks() {
 		Activity discovery = tab(5);
 		assertEquals("发现", text(discovery, R.id.title_text));
 		discovery.findViewById(R.id.v_contacts).performClick();

@@ -78,7 +78,7 @@ public class PeopleAndFeedTest {
 	public final AppRun app = new AppRun();
 
 	@Test
-	public void p1_friendListShowsTheContactsAndOpensAProfile() {
+	public void friendListShowsTheContactsAndOpensAProfile() {
 		UserListFragActivity friends = friends();
 		ListView list = find(friends.getWindow().getDecorView(), ListView.class);
 		int at = position(list, "李四");
@@ -91,7 +91,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p5_myProfileShowsTheServersDetail() {
+	public void myProfileShowsTheServersDetail() {
 		Activity more = tab(6);
 		more.findViewById(R.id.profile_layout).performClick();
 		MyProfileActivity profile = start(MyProfileActivity.class, next(MyProfileActivity.class));
@@ -102,7 +102,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p6_editedNameIsSavedToTheServer() {
+	public void editedNameIsSavedToTheServer() {
 		tab(6).findViewById(R.id.profile_layout).performClick();
 		MyProfileActivity profile = start(MyProfileActivity.class, next(MyProfileActivity.class));
 		IconTwoTextRow address = (IconTwoTextRow) profile.findViewById(2131231082);
@@ -123,7 +123,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p7_otherProfileShowsTheUserAndOffersAChatToAFriend() {
+	public void otherProfileShowsTheUserAndOffersAChatToAFriend() {
 		tab(6);
 		OtherProfileActivity other = start(OtherProfileActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("user_id",
@@ -135,7 +135,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p3_addFriendSendsTheRequestWithItsReason() {
+	public void addFriendSendsTheRequestWithItsReason() {
 		home("lisi", "654321");
 		long zhaoliu = app.server.uid("zhaoliu");
 		OtherProfileActivity other = start(OtherProfileActivity.class,
@@ -150,7 +150,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p2_profileMenuDeletesAFriendAndBlocksAndUnblocks() {
+	public void profileMenuDeletesAFriendAndBlocksAndUnblocks() {
 		tab(6);
 		long me = app.server.uid("zhangsan"), lisi = app.server.uid("lisi"), wangwu = app.server.uid("wangwu");
 		waitFor("contacts synced", () -> DatabaseHelper.getHelper().getUserDao().getContactList().size() >= 2);
@@ -173,7 +173,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p2_friendDeletedFromTheListLeavesItAtOnce() {
+	public void friendDeletedFromTheListLeavesItAtOnce() {
 		UserListFragActivity friends = friends();
 		ListView list = find(friends.getWindow().getDecorView(), ListView.class);
 		idle(100);
@@ -187,7 +187,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p8_followedPublicAccountPageOffersUnfollow() {
+	public void followedPublicAccountPageOffersUnfollow() {
 		tab(6);
 		long huatu = app.server.uid("jigou_a");
 		waitFor("contacts synced", () -> DatabaseHelper.getHelper().getUserDao().getUserById(huatu) != null);
@@ -200,7 +200,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void f1_feedListShowsTheFeedsAndPraisesOne() {
+	public void feedListShowsTheFeedsAndPraisesOne() {
 		Activity feeds = tab(4);
 		assertTrue(feeds instanceof FeedActivity);
 		ListView list = find(feeds.getWindow().getDecorView(), ListView.class);
@@ -221,7 +221,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void f2_postWithAnImageIsUploadedAndPublished() throws Exception {
+	public void postWithAnImageIsUploadedAndPublished() throws Exception {
 		Activity feeds = tab(4);
 		titleButton(feeds, 100).performClick();
 		PostActivity post = start(PostActivity.class, next(PostActivity.class));
@@ -249,7 +249,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void f2_justPostedFeedTakesTheServersIdAndCanBePraised() {
+	public void justPostedFeedTakesTheServersIdAndCanBePraised() {
 		Activity feeds = tab(4);
 		ListView list = find(feeds.getWindow().getDecorView(), ListView.class);
 		waitFor("feeds", () -> list.getAdapter() != null && feedAt(list, 1) >= 0);
@@ -268,7 +268,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void f3_feedDetailCommentsPraisesAndDeletes() {
+	public void feedDetailCommentsPraisesAndDeletes() {
 		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "wangwu", "111111");
 		home.getTabHost().setCurrentTab(4);
 		idle(500);
@@ -406,7 +406,7 @@ public class PeopleAndFeedTest {
 	// ---- invitations and following a public account
 
 	@Test
-	public void p3_anInvitationFromTheAssistantIsAcceptedOnBothSidesAndARefusedOneIsNot() throws Exception {
+	public void anInvitationFromTheAssistantIsAcceptedOnBothSidesAndARefusedOneIsNot() throws Exception {
 		HomeTabActivity home = home("lisi", "654321");
 		long lisi = app.server.uid("lisi"), wangwu = app.server.uid("wangwu"), zhaoliu = app.server.uid("zhaoliu");
 		waitFor("online", () -> app.server.online(lisi)
@@ -443,7 +443,7 @@ public class PeopleAndFeedTest {
 	}
 
 	@Test
-	public void p8_theFollowButtonUnfollowsAndFollowsAgain() {
+	public void theFollowButtonUnfollowsAndFollowsAgain() {
 		tab(6);
 		long me = app.server.uid("zhangsan"), huatu = app.server.uid("jigou_a");
 		waitFor("contacts synced", () -> DatabaseHelper.getHelper().getUserDao().getUserById(huatu) != null);

@@ -81,7 +81,7 @@ public class StartChainTest {
 	// ---- one test per job
 
 	@Test
-	public void s1_appBootsThenConnectsImAndLoadsCategories() {
+	public void appBootsThenConnectsImAndLoadsCategories() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof KBApplication);
 		KBApplication kb = KBApplication.getInstance();
 		assertNotNull(kb.getAppStyle());
@@ -101,7 +101,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s2_splashOnNewInstallShowsGuideThenLogin() {
+	public void splashOnNewInstallShowsGuideThenLogin() {
 		SplashActivity splash = start(SplashActivity.class, null);
 		Intent guide = next(GuideActivity.class);
 		assertNotNull(IMClient.getInstance().getService());
@@ -112,7 +112,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s3_guideHasFourPagesStoresVersionAndReopensAsHelp() {
+	public void guideHasFourPagesStoresVersionAndReopensAsHelp() {
 		start(SplashActivity.class, null);
 		GuideActivity guide = start(GuideActivity.class, next(GuideActivity.class));
 		assertEquals(4, ((ViewFlipper) guide.findViewById(R.id.guide_vf)).getChildCount());
@@ -135,7 +135,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s4_loginWithPasswordReachesHome() {
+	public void loginWithPasswordReachesHome() {
 		HomeTabActivity home = app.toHome(start(SplashActivity.class, null), "zhangsan", "123456");
 		assertNotNull(home);
 		assertTrue(AppPreference.getInstance().isLoggedIn());
@@ -145,7 +145,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s5_homeHostsTheTabPagesAndTakesItsCallersExtras() {
+	public void homeHostsTheTabPagesAndTakesItsCallersExtras() {
 		SplashActivity splash = start(SplashActivity.class, null);
 		HomeTabActivity home = app.toHome(splash, "zhangsan", "123456");
 		TabHost tabs = home.getTabHost();
@@ -170,7 +170,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s6_logoutFromMoreReturnsToLogin() {
+	public void logoutFromMoreReturnsToLogin() {
 		SplashActivity splash = start(SplashActivity.class, null);
 		HomeTabActivity home = app.toHome(splash, "zhangsan", "123456");
 		home.getTabHost().setCurrentTab(6);
@@ -185,7 +185,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s7_kickFromServerShowsDisconnectDialog() {
+	public void kickFromServerShowsDisconnectDialog() {
 		long uid = app.server.uid("zhangsan");
 		app.toHome(start(SplashActivity.class, null), "zhangsan", "123456");
 		waitFor("long connection", () -> app.server.online(uid));
@@ -212,7 +212,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s8_deepLinkReachesHomeWithTheUri() {
+	public void deepLinkReachesHomeWithTheUri() {
 		Uri link = Uri.parse(KBUIUtils.buildHomeUrl(7));
 		start(UriBrowseActivity.class, new Intent(Intent.ACTION_VIEW, link));
 		Intent toSplash = next(SplashActivity.class);
@@ -230,7 +230,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void s9_storedCrashesAreUploadedOneByOne() {
+	public void storedCrashesAreUploadedOneByOne() {
 		KVCacheUtil.saveCrashInfo("crash one");
 		KVCacheUtil.saveCrashInfo("crash two");
 		idle(500);
