@@ -1,6 +1,7 @@
 package com.renmeren.kaoba.im;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.renmeren.kaoba.R;
@@ -20,7 +21,7 @@ final class IMChatImageViewer$Holder implements DownloadPreview.OnDownloadListen
     IMChatImageViewer$Holder(View holder) {
         this.imageView = (ImageViewEx) holder.findViewById(R.id.image_viewex);
         View parent = holder.findViewById(R.id.parent);
-        parent.setBackgroundColor(-16777216);
+        parent.setBackgroundColor(Color.BLACK);
         this.downloadPreview = new DownloadPreview(parent, this);
         // Starts blank until the adapter binds a message.
         clearImage();
