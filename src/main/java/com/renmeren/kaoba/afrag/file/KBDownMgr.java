@@ -85,8 +85,8 @@ public class KBDownMgr
         String tmpPath = tmpFile.getAbsolutePath();
         String zipMd5 = downInfo.zipMd5;
         PreferenceUtil.getInstance();
-        // The returned token is stored on the library. ViewMenuHolder$3 matches it against the last
-        // segment of download URIs.
+        // The returned token is stored on the library. ViewMenuHolder.DownloadObserver matches it
+        // against the last segment of download URIs.
         long token = ZHLoadManager.addDownload(ctx, 0L, downUrl, tmpPath, zipMd5, PreferenceUtil.getUserId());
         this.lib.downInfo = downInfo;
         this.lib.loadToken = token;
