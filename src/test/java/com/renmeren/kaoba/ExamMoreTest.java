@@ -279,6 +279,20 @@ public class ExamMoreTest {
 	}
 
 	@Test
+	public void activityDetailThatFailsToLoadIgnoresTaps() {
+		login();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class);
+		ActivityDetailActivity detail = start(ActivityDetailActivity.class, i.putExtra(ActivityDetailActivity.KEY_ACTIVITY_ID, 999));
+		detail.findViewById(R.id.btnRight).performClick();
+		idle(10);
+		detail.findViewById(R.id.btnRight).performClick();
+		detail.findViewById(R.id.btnLeft).performClick();
+		// the waiting dialog is gone and no other dialog opened
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertFalse(detail.isFinishing());
+	}
+
+	@Test
 	public void buyingWithoutAnOrderSaysSoAndStays() {
 		login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);

@@ -167,6 +167,11 @@ public class ActivityDetailFrag extends FragBase implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		// Register and share need the loaded detail, so they do nothing while it loads or after
+		// the load failed.
+		if (activityDetail == null) {
+			return;
+		}
 		int id = v.getId();
 		switch (id) {
 		case R.id.btnRight:
