@@ -244,6 +244,14 @@ public class StartChainTest {
 	// ---- rules
 
 	@Test
+	public void objectSavedUnderANewKeyLoadsBackAndIsReplaced() {
+		KVCacheUtil.saveObject("new key", "first");
+		assertEquals("first", KVCacheUtil.loadObject("new key"));
+		KVCacheUtil.saveObject("new key", "second");
+		assertEquals("second", KVCacheUtil.loadObject("new key"));
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessageAndStaysOnLogin() {
 		LoginActivity login = app.toLogin(start(SplashActivity.class, null), "zhangsan", "wrong");
 		login.findViewById(R.id.btn_login).performClick();

@@ -84,11 +84,16 @@ public class KVCacheUtil {
 					ContentValues lkvValues = new ContentValues(2);
 					lkvValues.put(KVColumn.BYTES, data);
 
-					// Only rewrites bytes on an existing row. With no row for the key the count is
-					// 0 and nothing is stored. ctime and metadata stay unchanged.
+					// Rewrites bytes on an existing row, leaving ctime and metadata unchanged. With no
+					// row for the key the count is 0, so a new row is inserted.
 					int count = getInstance().dbHelper.update(
 							Tables.KV_TABLE, lkvValues, selection);
 					MLog.info("kvcache", "update: " + count);
+					if (count == 0) {
+						lkvValues.put(KVColumn.KEY, key);
+						lkvValues.put(KVColumn.CTIME, System.currentTimeMillis());
+						getInstance().dbHelper.insert(Tables.KV_TABLE, lkvValues);
+					}
 
 				} catch (Exception e) {
 					// Serialization or database errors are printed and swallowed, so the caller
