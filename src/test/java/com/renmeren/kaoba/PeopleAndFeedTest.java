@@ -35,6 +35,7 @@ import com.renmeren.kaoba.activity.feed.IconTextView;
 import com.renmeren.kaoba.activity.feed.post.PostActivity;
 import com.renmeren.kaoba.activity.feed.post.SelectImageAlbumAct;
 import com.renmeren.kaoba.contacts.PublicOPDetailFragActivity;
+import com.renmeren.kaoba.activities.webview.WebViewActivity;
 import com.renmeren.kaoba.contacts.UserItemHolder;
 import com.renmeren.kaoba.dto.group.GroupComment;
 import com.renmeren.kaoba.dto.group.GroupFeed;
@@ -197,6 +198,9 @@ public class PeopleAndFeedTest {
 		assertTrue(shown(page, "华图教育"));
 		assertTrue(shown(page, "查看消息"));
 		assertTrue(shown(page, "新消息通知"));
+		((View) ChatTest.withText(page.getWindow().getDecorView(), "查看历史消息").getParent()).performClick();
+		String history = next(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL);
+		assertTrue(history, history.matches(".*/core/message/history\\?.*&tid=" + huatu));
 	}
 
 	@Test

@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.renmeren.kaoba.activities.webview.WebViewActivity;
 import com.renmeren.kaoba.dialog.DialogUtil;
 import com.renmeren.kaoba.im.IMClient;
 import com.renmeren.kaoba.message.chat.MsgSelectContactsFragActivity;
 import com.renmeren.kaoba.message.chat.SettingRow;
 import com.renmeren.kaoba.message.chat.util.IMUIUtils;
+import com.dratera.lannono.IMServerConfig;
 import com.dratera.lannono.data.IMUser;
 import com.dratera.lannono.data.helper.DatabaseHelper;
 import com.dratera.lannono.proto.common.ZHStatusProto.ZHStatus;
@@ -114,8 +116,13 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 
     @Override
     protected void handleAction(int action) {
-        // the history row is not handled here
-        if (action != historyRowId) {
+        // The history row opens the account's message history page.
+        if (action == historyRowId) {
+            Intent it = new Intent(getActivity(), WebViewActivity.class);
+            it.putExtra(WebViewActivity.EXTRA_URL, IMServerConfig.getHistoryUrl(friendUid));
+            it.putExtra(WebViewActivity.EXTRA_TITLE, historyLabel);
+            startActivity(it);
+        } else {
             // Every other row id goes to the base handler.
             super.handleAction(action);
         }
