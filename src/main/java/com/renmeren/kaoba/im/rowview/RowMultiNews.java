@@ -102,6 +102,8 @@ public class RowMultiNews extends BaseRowListenerImpl {
 				middleContainer.addView(middleHolder.itemView,lp);
 				middleHolders.add(middleHolder);
 				middleHolder.contentView.setTag(R.id.tag_bean, item);
+				// Pooled holders are shared by all rows, so clicks are pointed at the row that binds it.
+				middleHolder.contentView.setOnClickListener(this);
 				attachContextMenu(middleHolder.contentView);
 				
 			}
@@ -142,7 +144,6 @@ public class RowMultiNews extends BaseRowListenerImpl {
 			View cell = inflater.inflate(R.layout.cell_chat_news_second,
 					middleContainer, false);
 			middleHolder = new MiddleHolder(cell);
-			middleHolder.contentView.setOnClickListener(this);
 		}
 		return middleHolder;
 	}
