@@ -397,20 +397,20 @@ public class AttachController implements OnClickListener {
     }
 
     public void showPanel() {
-        // panelShown makes repeated calls no-ops. root is GONE while the panel is shown and
-        // VISIBLE otherwise.
+        // panelShown makes repeated calls no-ops. root is VISIBLE while the panel is shown and
+        // GONE otherwise.
         if (!this.panelShown) {
             this.panelShown = true;
-            this.root.setVisibility(View.GONE);
+            this.root.setVisibility(View.VISIBLE);
             pagePanel.setVisibility(View.VISIBLE);
         }
     }
 
     public void hidePanel() {
-        // Only root is restored here; pagePanel keeps its visibility.
+        // Only root is hidden here; pagePanel keeps its visibility.
         if (this.panelShown) {
             this.panelShown = false;
-            this.root.setVisibility(View.VISIBLE);
+            this.root.setVisibility(View.GONE);
         }
     }
 
