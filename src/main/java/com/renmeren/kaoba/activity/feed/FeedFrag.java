@@ -16,6 +16,7 @@ import com.renmeren.kaoba.dto.group.PostFeedInfo;
 import com.renmeren.kaoba.engine.KBEngineFactory;
 import com.dratera.lib.async.Failure;
 import com.dratera.lib.data.DataObserver;
+import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragPullAbsList;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.KBPageData;
@@ -128,6 +129,7 @@ public class FeedFrag extends FragPullAbsList {
 	
 	@Override
 	public void onDestroy() {
+		DataResolver.getInstance().unregisterObserver(feedObserver);
 		super.onDestroy();
 	}
 
