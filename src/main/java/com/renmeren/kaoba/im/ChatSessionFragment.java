@@ -1246,6 +1246,7 @@ public class ChatSessionFragment extends IMFragPullAbsList<Long, IMMessage, List
 	protected void unregisterObservers() {
 		DataResolver.getInstance().unregisterObserver(msgObserver);
 		DataResolver.getInstance().unregisterObserver(loadObserver);
+		DataResolver.getInstance().unregisterObserver(uploadObserver);
 	}
 
 	/************************************************************************/
