@@ -14,6 +14,7 @@ import com.dratera.lannono.proto.ZHMessageForwardNewsProto.ZHMessageForwardNews;
 import com.dratera.lannono.proto.ZHMessageProto.ZHMessageProperty;
 import com.dratera.lannono.proto.message.ZHSendMessageResponseProto.ZHSendMessageResponse;
 import com.dratera.lannono.services.IMService;
+import com.dratera.lannono.transaction.IMTransaction;
 import com.dratera.lannono.transaction.IMTransactionListener;
 import com.dratera.lib.util.MD5;
 import com.dratera.lib.util.StringUtil;
@@ -248,6 +249,13 @@ public class LannoNoUtils {
                         .sendBlogMessage(msg, filePath, arg, listener);
             }
         } catch (SQLException e) {
+            // Nothing was stored or sent, so the listener hears of it as a failed transaction.
+            if (listener != null) {
+                IMTransaction failed = new IMTransaction();
+                failed.setStatusCode(-1);
+                failed.setContext(arg);
+                listener.onFailure(failed);
+            }
         }
     }
 
