@@ -42,8 +42,11 @@ public class DateDeserializer implements JsonDeserializer<Date>
 			{
                 MLog.info(TAG, "date: " + dateString);
 				// Parses with the same shared format and Locale.US that DateSerializer writes
-				// with, so dates written by one can be read by the other.
-				date = GsonHelper.dateFormat.parse(dateString);
+				// with, so dates written by one can be read by the other. SimpleDateFormat is not
+				// thread-safe, so both hold its lock while using it.
+				synchronized (GsonHelper.dateFormat) {
+					date = GsonHelper.dateFormat.parse(dateString);
+				}
 			}
 			catch (final ParseException e)
 			{

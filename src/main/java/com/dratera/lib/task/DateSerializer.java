@@ -24,7 +24,10 @@ public class DateSerializer implements JsonSerializer<Date>
 	{
 		// Output must stay readable by DateDeserializer; both go through GsonHelper.dateFormat, so
 		// a pattern change affects both directions.
-		final String dateString = GsonHelper.dateFormat.format(pDate);
+		final String dateString;
+		synchronized (GsonHelper.dateFormat) {
+			dateString = GsonHelper.dateFormat.format(pDate);
+		}
 		return new JsonPrimitive(dateString);
 	}
 }
