@@ -65,8 +65,10 @@ import com.qcloud.player.ui.QCloudVideoView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -290,6 +292,22 @@ public class ExamMoreTest {
 		// the waiting dialog is gone and no other dialog opened
 		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 		assertFalse(detail.isFinishing());
+	}
+
+	@Test
+	public void activityDetailClosedBeforeItLoadsIsLeftAlone() throws InterruptedException {
+		login();
+		Intent open = detailIntent(activities(app.server.uid("jigou_a"), ShowActivity.TYPE_HUODONG));
+		// the server holds the detail until the page is gone
+		synchronized (app.server) {
+			ActivityController<ActivityDetailActivity> detail = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup();
+			Thread.sleep(300);
+			detail.pause().stop().destroy();
+		}
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			idle(100);
+		}
 	}
 
 	@Test
@@ -527,11 +545,15 @@ public class ExamMoreTest {
 		return n;
 	}
 
-	private static ActivityDetailActivity activityDetail(ListView list) {
+	private static Intent detailIntent(ListView list) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i) instanceof KBActivity)
 				list.performItemClick(null, i, i);
-		ActivityDetailActivity detail = start(ActivityDetailActivity.class, next(ActivityDetailActivity.class));
+		return next(ActivityDetailActivity.class);
+	}
+
+	private static ActivityDetailActivity activityDetail(ListView list) {
+		ActivityDetailActivity detail = start(ActivityDetailActivity.class, detailIntent(list));
 		waitFor("detail", () -> !text(detail, R.id.bao_ming_count).isEmpty());
 		return detail;
 	}

@@ -409,7 +409,10 @@ public class ActivityDetailFrag extends FragBase implements View.OnClickListener
 					}
 
 					public void onDetailLoaded(KBActivityDetail detail) {
-
+						// The page may have been closed while the detail loaded.
+						if (getActivity() == null) {
+							return;
+						}
 						activityDetailActivity.hideWaitingDialog();
 
 						activityDetail = detail;
