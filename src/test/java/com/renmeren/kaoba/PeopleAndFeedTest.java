@@ -311,6 +311,33 @@ public class PeopleAndFeedTest {
 		assertEquals(null, serverFeed("weibo_id", 2L));
 	}
 
+	@Test
+	public void feedDetailCountsEveryCommentNotJustTheFirstPage() {
+		synchronized (app.server) {
+			List<Object> all = field(field(field(app.server, "d"), "seed"), "comments");
+			for (long id = 100; id < 120; id++) {
+				Object c = ReflectionHelpers.callConstructor(all.get(0).getClass());
+				ReflectionHelpers.setField(c, "id", id);
+				ReflectionHelpers.setField(c, "weibo_id", 2L);
+				ReflectionHelpers.setField(c, "uid", app.server.uid("lisi"));
+				ReflectionHelpers.setField(c, "comment", "加油" + id);
+				all.add(c);
+			}
+		}
+		ListView list = find(tab(4).getWindow().getDecorView(), ListView.class);
+		waitFor("feeds", () -> list.getAdapter() != null && feedAt(list, 2) >= 0);
+		list.getAdapter().getView(feedAt(list, 2), null, list).performClick();
+		GroupFeedDetail detail = start(GroupFeedDetail.class, next(GroupFeedDetail.class));
+		BaseListAdapter<GroupComment> comments = field(detail, "commentAdapter");
+		waitFor("first page", () -> comments.getCount() == 20);
+		detail.findViewById(1).performClick();
+		((EditText) field(detail, "inputText")).setText("一起加油");
+		detail.findViewById(R.id.post_share_button).performClick();
+		// the first page is loaded again
+		waitFor("commented", () -> comments.getItem(0).comment.equals("一起加油"));
+		assertEquals("22", ((IconTextView) field(detail, "commentCountView")).textView.getText().toString());
+	}
+
 	/** Logged in as zhangsan, the discovery tab's contacts row opened and its list filled. */
 	private UserListFragActivity friends() {
 		Activity discovery = tab(5);

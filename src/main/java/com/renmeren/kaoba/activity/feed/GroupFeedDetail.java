@@ -606,13 +606,13 @@ public class GroupFeedDetail extends FeedDetailActivity {
                         }
 
                         commentMaxId = result.maxId;
-                        // The shown count is the size of this one result, 0 when it is empty, and
-                        // it also overwrites feed.commentCount. For example, 20 returned comments
-                        // show "20".
+                        // The shown count is the server's total, 0 when this result is empty, and
+                        // it also overwrites feed.commentCount. For example, a first page of 20
+                        // out of 21 comments shows "21".
                         if (result != null && result.data != null) {
                             int count = 0;
                             if (result.data.size() > 0) {
-                                count = result.data.size();
+                                count = (int) result.total;
                             }
                             if (feed != null) {
                                 feed.commentCount = count;
@@ -642,7 +642,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
                     if (result != null && result.data != null) {
                         int count = 0;
                         if (result.data.size() > 0) {
-                            count = result.data.size();
+                            count = (int) result.total;
                         }
                         if (feed != null) {
                             feed.praiseCount = count;
