@@ -1,6 +1,7 @@
 // Stand-in backend: the IM protocol (framing, AES, gzip, commands, TCP session), answered from the in-memory state.
 package stubserver;
 
+import com.dratera.lannono.proto.ZHMessageBlogCommonProto.ZHMessageBlogCommon;
 import com.dratera.lannono.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
 import com.dratera.lannono.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
 import com.dratera.lannono.proto.ZHMessageGroupAuthProto.ZHMessageGroupAuth;
@@ -814,6 +815,14 @@ final class Im {
 			b.addItems(ZHMessageMultiNewsItem.newBuilder().setTitle(st.title).setNewsUrl(s.baseUrl() + st.url)
 					.setPicurl(s.baseUrl() + "files/study" + st.studyid).setRecommender(account.name));
 		queue(to, 0xFF04, message(account.uid, to, 0x40003, b.build().toByteString()));
+	}
+
+	void recommendActivity(User account, long to, int id) {
+		for (Data.Activity a : d.seed.activities)
+			if (a.id == id && a.public_uid == account.uid)
+				queue(to, 0xFF04, message(account.uid, to, 0x50001, ZHMessageBlogCommon.newBuilder().setContent(StubServer.GSON.toJson(
+						Api.m("type", 524327, "messageData", Api.m("activity_recommend", Api.m("title", a.name, "time", a.start_time,
+								"resource_uri", s.baseUrl() + "web/activity/" + a.id, "rec_desc", a.des))))).build().toByteString()));
 	}
 
 	// ---- groups

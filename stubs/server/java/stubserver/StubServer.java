@@ -121,6 +121,11 @@ public final class StubServer {
 		im.sendNews(d.user(account), to);
 	}
 
+	/** The public account recommends one of its activities to the user (blog message 524327). */
+	public synchronized void recommendActivity(long account, long to, int activity) {
+		im.recommendActivity(d.user(account), to, activity);
+	}
+
 	/** Queues a text from a member to the other members of a group (cmd 0x0222) and pushes them. */
 	public synchronized void sendGroupText(long from, long group, String text) {
 		im.sendGroupText(from, group, text);

@@ -228,6 +228,23 @@ public class ChatMoreTest {
 	}
 
 	@Test
+	public void aPublicAccountsActivityRecommendationShowsAndOpensIt() {
+		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
+		long huatu = app.server.uid("jigou_a");
+		app.server.recommendActivity(huatu, app.server.uid("zhangsan"), 1);
+		waitFor("recommendation", () -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(huatu, false).size() == 1);
+		IMUIUtils.openUserChat(home, DatabaseHelper.getHelper().getUserDao().getUserById(huatu));
+		ChatSessionFragActivity c = start(ChatSessionFragActivity.class, next(ChatSessionFragActivity.class));
+		ImSessAdapter bubbles = ReflectionHelpers.getField(c.fragment, "adapter");
+		waitFor("row", () -> bubbles.getCount() == 1);
+		View row = bubbles.getView(0, null, find(c.getWindow().getDecorView(), ListView.class));
+		assertEquals("活动推荐", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
+		assertEquals("国考冲刺讲座", ((TextView) row.findViewById(R.id.user_feed_follow_person)).getText().toString());
+		row.findViewById(R.id.sub_clickable_view).performClick();
+		assertEquals(app.server.baseUrl() + "web/activity/1", next(WebViewActivity.class).getStringExtra("extra.url"));
+	}
+
+	@Test
 	public void groupAvatarAddressComesFromTheServerSettingAndIsAnswered() {
 		HomeTabActivity home = chat.homeWithMessageFromLisi("你好");
 		long me = app.server.uid("zhangsan"), gid = 30001;

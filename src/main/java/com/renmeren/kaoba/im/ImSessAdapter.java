@@ -243,6 +243,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 				switch (mes.type) {
 				case 524324:
 				case 524325:
+				case 524327:
 				case 524369:
 					return TYPE_USER_FEED;
 				case 524370:

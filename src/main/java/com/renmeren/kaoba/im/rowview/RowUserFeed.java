@@ -80,6 +80,9 @@ public class RowUserFeed extends BaseRowListenerImpl {
 		case 524369:
 			feed = blogCommonMes.messageData.followed;
 			break;
+		case 524327:
+			feed = blogCommonMes.messageData.activityRecommend;
+			break;
 		}
 
 		if (feed != null) {
