@@ -163,6 +163,8 @@ public class FileManager
                     do
                     {
                         String path = sdCursor.getString(photoPathIndex);
+                        if (null == path)
+                            continue;
 
                         if (null == paths)
                             paths = new ArrayList<String>();
@@ -175,7 +177,7 @@ public class FileManager
                         ArrayList<String> navFilters = new ArrayList<String>();
                         navFilters.add(shortcutdir);
 
-                        String fpath = path.substring(0, path.lastIndexOf(File.separator));
+                        String fpath = path.substring(0, Math.max(0, path.lastIndexOf(File.separator)));
                         if (!navFilters.contains(fpath))
                         {
                             paths.add(path);
